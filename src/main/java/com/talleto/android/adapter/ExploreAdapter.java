@@ -1,0 +1,88 @@
+package com.talleto.android.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talleto.android.R;
+import com.talleto.android.bean.IndexBannerItem;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter with a fixed head view at position 0, then alternating title rows at even
+ * positions and content rows at odd positions.
+ */
+public class ExploreAdapter extends RecyclerView.Adapter {
+    private final List<IndexBannerItem> mList;
+    private final LayoutInflater mLayoutInflater;
+    private final Context mContext;
+    private final View mHeadView;
+
+
+    public enum ITEM_TYPE {
+        ITEM_HEAD,ITEM_TITLE,ITEM_CONTENT
+    }
+
+    public ExploreAdapter(Context context, List<IndexBannerItem> list, View headView) {
+        this.mList = list;
+        this.mContext = context;
+        this.mLayoutInflater = LayoutInflater.from(context);
+        this.mHeadView = headView;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Position 0 is always the head; after it, even positions map to ITEM_TITLE and odd ones
+        // to ITEM_CONTENT, e.g. 1 content, 2 title, 3 content.
+        return position==0?ITEM_TYPE.ITEM_HEAD.ordinal():position % 2 == 0 ? ITEM_TYPE.ITEM_TITLE.ordinal() : ITEM_TYPE.ITEM_CONTENT.ordinal();
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count is the list size, so the head takes the place of the first list entry rather
+        // than being added to it.
+        return mList.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every head holder wraps the same mHeadView instance, so only one head row can be
+        // attached at a time.
+        return viewType == ITEM_TYPE.ITEM_TITLE.ordinal() ? new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_index_menu_title, parent, false))
+                : viewType == ITEM_TYPE.ITEM_CONTENT.ordinal() ? new Item2ViewHolder(mLayoutInflater.inflate(R.layout.item_index_menu_content, parent, false))
+                : viewType == ITEM_TYPE.ITEM_HEAD.ordinal() ? new Item3ViewHolder(mHeadView) : null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Title and content rows are not bound from mList; both branches leave the inflated layout
+        // as it is.
+        if (holder instanceof Item1ViewHolder) {
+
+        } else if (holder instanceof Item2ViewHolder) {
+
+        }
+    }
+
+
+    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
+        public Item1ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class Item2ViewHolder extends RecyclerView.ViewHolder {
+        public Item2ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class Item3ViewHolder extends RecyclerView.ViewHolder {
+        public Item3ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

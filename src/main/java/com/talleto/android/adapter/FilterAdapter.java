@@ -1,0 +1,7 @@
+package com.talleto.android.adapter;
+
+/**
+ * Has no members.
+ */
+public class FilterAdapter {
+}

@@ -1,0 +1,8 @@
+package com.talleto.android.data;
+
+/**
+ * Holds no state or methods; nothing here is created or read.
+ */
+public class ArtistFragmentData {
+
+}

@@ -1,0 +1,7 @@
+package com.talleto.android.interf.message;
+
+/**
+ * Marker event with no fields.
+ */
+public class SelectOkEvent {
+}

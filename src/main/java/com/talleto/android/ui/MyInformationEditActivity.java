@@ -1,0 +1,633 @@
+package com.talleto.android.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jakewharton.rxbinding.view.RxView;
+import com.talleto.android.R;
+import com.talleto.android.adapter.TagAdapter;
+import com.talleto.android.base.BaseActivity;
+import com.talleto.android.bean.ArtistType;
+import com.talleto.android.bean.Photo;
+import com.talleto.android.bean.ResponseEnum;
+import com.talleto.android.bean.TagsBean;
+import com.talleto.android.bean.UserBaseInfo;
+import com.talleto.android.bean.WorkImgVideoJson;
+import com.talleto.android.bean.request.RequestUpdateTags;
+import com.talleto.android.bean.response.ResposeUpdateTags;
+import com.talleto.android.bean.response.ResposeUserDetail;
+import com.talleto.android.data.SelectData;
+import com.talleto.android.fragment.PhotoFragment;
+import com.talleto.android.fragment.WorkFragment;
+import com.talleto.android.interf.message.UploadUrlEvent;
+import com.talleto.android.network.Network;
+import com.talleto.android.util.StringUtils;
+import com.talleto.android.util.TLog;
+import com.talleto.android.util.TransformUtils;
+import com.talleto.android.util.json.GsonUtils;
+import com.talleto.android.widget.AvatarView;
+import com.talleto.android.widget.FlowTagLayout;
+
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * 我的信息-信息编辑页面
+ */
+
+public class MyInformationEditActivity extends BaseActivity {
+    TextView tv_name;
+    private AvatarView iv_avatar;
+    FlowTagLayout mFTLProfessionTags;
+    private PhotoFragment photoFragment;
+
+    UserBaseInfo userBaseInfo;
+    Realm realm;
+
+    TextView tv_content;
+    TextView tip1;
+    TextView tip2;
+    TextView tip3;
+    TextView tip4;
+    TextView tip5;
+    TextView tip6;
+    TextView tip7;
+    TextView tip8;
+    TextView tip9;
+
+    ImageView iv_tip1;
+    ImageView iv_tip2;
+    ImageView iv_tip3;
+    ImageView iv_tip4;
+    ImageView iv_tip5;
+    ImageView iv_tip6;
+    private WorkFragment workFragment;
+    private PhotoFragment photoHonorFragment;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_myinfo_edit_preview;
+    }
+
+    @Override
+    protected void findViews(Bundle savedInstanceState) {
+        super.findViews(savedInstanceState);
+        mTopView.setAppTitle(R.string.topview_title_myinfo_edit);
+        // The tag layout and its adapter must exist before initTagsData runs further down, because
+        // that method casts and fills the adapter.
+        initTag();
+        realm = Realm.getDefaultInstance();
+
+        // Only the first stored UserBaseInfo is used. With none stored, the screen shows a
+        // load-failure message and no section is wired.
+        RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
+        if (realmResults != null && !realmResults.isEmpty()) {
+            userBaseInfo = realmResults.first();
+
+            // The listener redraws every section whenever the stored user record changes, for
+            // example after returning from an edit screen or after a tag update. It reads the view
+            // fields assigned below, which are set before any change can be delivered.
+            userBaseInfo.addChangeListener(new RealmChangeListener<RealmModel>() {
+                @Override
+                public void onChange(RealmModel element) {
+                    initUserHeader();
+                    tv_content.setText(userBaseInfo.getSelfIntroduction());
+                    initUserDataEdit3();
+                    showUserPhoto();
+                    List<TagsBean> ps = null;
+                    try {
+                        // Tag JSON that fails to parse is ignored, and the tag row then shows only
+                        // the add button.
+                        ps = new Gson().fromJson(userBaseInfo.getJsonUserTagsData(),
+                                new TypeToken<List<TagsBean>>() {
+                                }.getType());
+
+                    } catch (Exception e) {
+
+                    }
+
+                    initTagsData(ps);
+                    showHonorPhoto();
+                    showWork();
+                    showStudy();
+                }
+            });
+            iv_avatar = (AvatarView) $(R.id.iv_edit_avatar);
+            tv_name = (TextView) $(R.id.tv_edit_name);
+
+            //头像点击
+            RxView.clicks($(R.id.ll_head))
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            startNextActivity(BaseInfoActivity.class);
+                        }
+                    });
+            initUserHeader();
+            View view = $(R.id.include_edit_1);
+            //提示信息
+            iv_tip1 = (ImageView) $(view, R.id.iv_tip);
+            //个人相册Fragment
+            photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_album_banner);
+            //相册点击
+            RxView.clicks(view)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            // The event is posted sticky before the album screen starts, so that
+                            // screen can still read it after it subscribes. GRXC and RYZZ select
+                            // which album the same screen manages.
+                            EventBus.getDefault().postSticky(new UploadUrlEvent(UploadUrlEnum.GRXC));
+                            startNextActivity(AlbumManageActivity.class);
+
+                        }
+                    });
+            showUserPhoto();
+            //个人说明
+            view = $(R.id.include_edit_2);
+            tv_content = (TextView) $(view, R.id.tv_content);
+            tv_content.setText(userBaseInfo.getSelfIntroduction());
+            iv_tip2 = (ImageView) $(view, R.id.iv_tip);
+            RxView.clicks(view)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            startNextActivity(BaseInfoActivity.class);
+                        }
+                    });
+
+            //一般资料
+            View info = $(R.id.include_edit_3);
+            RxView.clicks(info)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            startNextActivity(BaseInfoActivity.class);
+                        }
+                    });
+            View info_c_1 = $(info, R.id.incle_baseinfo_1);
+            TextView title1 = (TextView) $(info_c_1, R.id.tv_title_tag);
+            title1.setText("身高");
+
+            View info_c_2 = $(info, R.id.incle_baseinfo_2);
+            TextView title2 = (TextView) $(info_c_2, R.id.tv_title_tag);
+            title2.setText("年龄");
+
+            View info_c_3 = $(info, R.id.incle_baseinfo_3);
+            TextView title3 = (TextView) $(info_c_3, R.id.tv_title_tag);
+            title3.setText("体重");
+
+            View info_c_4 = $(info, R.id.incle_baseinfo_4);
+            TextView title4 = (TextView) $(info_c_4, R.id.tv_title_tag);
+            title4.setText("婚姻状况");
+
+            // The fifth row stays hidden in the shared layout unless made visible here.
+            View info_c_5 = $(info, R.id.incle_baseinfo_x);
+            info_c_5.setVisibility(View.VISIBLE);
+            TextView title5 = (TextView) $(info_c_5, R.id.tv_title_tag);
+            title5.setText("工作状态");
+
+            tip5 = (TextView) $(info_c_5, R.id.tv_content_tag);
+            tip4 = (TextView) $(info_c_4, R.id.tv_content_tag);
+            tip3 = (TextView) $(info_c_3, R.id.tv_content_tag);
+            tip2 = (TextView) $(info_c_2, R.id.tv_content_tag);
+            tip1 = (TextView) $(info_c_1, R.id.tv_content_tag);
+            // This looks up iv_tip inside this section's include, so each section keeps its own
+            // tip icon.
+            iv_tip3 = (ImageView) $(info, R.id.iv_tip);
+            initUserDataEdit3();
+
+            //学习资料
+            info = $(R.id.include_edit_4);
+            RxView.clicks(info)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            startNextActivity(LearningMaterialsActivity.class);
+                        }
+                    });
+            info_c_1 = $(info, R.id.incle_baseinfo_5);
+            TextView title11 = (TextView) $(info_c_1, R.id.tv_title_tag);
+            title11.setText("英语等级");
+            tip6 = (TextView) $(info_c_1, R.id.tv_content_tag);
+
+            info_c_2 = $(info, R.id.incle_baseinfo_6);
+            TextView title21 = (TextView) $(info_c_2, R.id.tv_title_tag);
+            title21.setText("国语等级");
+            tip7 = (TextView) $(info_c_2, R.id.tv_content_tag);
+
+            info_c_3 = $(info, R.id.incle_baseinfo_7);
+            TextView title31 = (TextView) $(info_c_3, R.id.tv_title_tag);
+            title31.setText("毕业院校");
+            tip8 = (TextView) $(info_c_3, R.id.tv_content_tag);
+
+
+            info_c_4 = $(info, R.id.incle_baseinfo_8);
+            TextView title41 = (TextView) $(info_c_4, R.id.tv_title_tag);
+            title41.setText("学历");
+            tip9 = (TextView) $(info_c_4, R.id.tv_content_tag);
+
+            iv_tip4 = (ImageView) $(info, R.id.iv_tip);
+            showStudy();
+            List<TagsBean> ps = null;
+            try {
+                ps = new Gson().fromJson(userBaseInfo.getJsonUserTagsData(),
+                        new TypeToken<List<TagsBean>>() {
+                        }.getType());
+
+            } catch (Exception e) {
+
+            }
+
+            initTagsData(ps);
+
+            //荣誉资料
+            info = $(R.id.include_edit_5);
+            photoHonorFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_honor_album_banner);
+            iv_tip5 = (ImageView) $(info, R.id.iv_tip);
+            RxView.clicks(info)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            EventBus.getDefault().postSticky(new UploadUrlEvent(UploadUrlEnum.RYZZ));
+                            startNextActivity(AlbumManageActivity.class);
+                        }
+                    });
+            showHonorPhoto();
+
+            //工作经验
+            info = $(R.id.include_edit_6);
+            iv_tip6 = (ImageView) $(info, R.id.iv_tip);
+            showWork();
+            RxView.clicks(info)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Void>() {
+                        @Override
+                        public void call(Void aVoid) {
+                            EventBus.getDefault().postSticky(new UploadUrlEvent(UploadUrlEnum.GZJY));
+                            startNextActivity(WorkManageActivity.class);
+                        }
+                    });
+        } else {
+            showBasicNoTitle(R.string.load_failed);
+        }
+
+    }
+
+    private void showStudy() {
+        ResposeUserDetail.DetailEntity.BasicDataEntity.StudyEntity studyEntity = new ResposeUserDetail.DetailEntity.BasicDataEntity.StudyEntity();
+
+        // The empty StudyEntity built above is replaced by the parse result, which may be null. In
+        // that case the study rows are left unchanged.
+        studyEntity = GsonUtils.GsonToBean(userBaseInfo.getJsonStudyData(), ResposeUserDetail.DetailEntity.BasicDataEntity.StudyEntity.class);
+        if (studyEntity != null) {
+            tip8.setText(studyEntity.getSchool());
+            tip7.setText(studyEntity.getMandarinLevel());
+            tip6.setText(studyEntity.getEnglishLevel());
+            // Education is optional in the stored data, so the degree row is filled only when it
+            // is present.
+            if (studyEntity.getEducation()!=null){
+                tip9.setText(studyEntity.getEducation().getTeName());
+            }
+            TLog.e(TAG, "showStudy:  = " + studyEntity.toString());
+        }
+    }
+
+    private void showWork() {
+        workFragment = (WorkFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_work_photo);
+        // The work list is parsed straight from the stored JSON and handed to the fragment each
+        // time, including on every database change.
+        List<WorkImgVideoJson> ps = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(),
+                new TypeToken<List<WorkImgVideoJson>>() {
+                }.getType());
+        workFragment.refrechPhoto(ps, true);
+    }
+
+    //相册图片显示
+    private void showUserPhoto() {
+        List<Photo> pss = new Gson().fromJson(userBaseInfo.getJsonPhotoData(),
+                new TypeToken<List<Photo>>() {
+                }.getType());
+        photoFragment.refrechPhoto(pss, true);
+
+    }
+
+    private void showHonorPhoto() {
+        // Honor data is stored under different JSON keys. It is converted to the Photo layout
+        // first so the same PhotoFragment can display it.
+        List<Photo> ps = new Gson().fromJson(StringUtils.convertJsonKeyHonorToPhoto(userBaseInfo.getJsonHonorData()),
+                new TypeToken<List<Photo>>() {
+                }.getType());
+        photoHonorFragment.refrechPhoto(ps, true);
+    }
+
+    //用户简单返回数据加载
+    private void initUserHeader() {
+        iv_avatar.setAvatarUrl("http://media-bucket.example/" + userBaseInfo.getHeadUrl());
+        tv_name.setText(userBaseInfo.getNickname());
+    }
+
+    //用户一般信息返回数据加载
+    private void initUserDataEdit3() {
+        tip5.setText(userBaseInfo.getWorkStatus());
+        // Only the YES code shows the married title. Any other value, including unset, shows the
+        // NO title.
+        tip4.setText(userBaseInfo.getMaritalStatus() == ResponseEnum.MARITALSTATUS_YES.getCode() ? ResponseEnum.MARITALSTATUS_YES.getTitle() : ResponseEnum.MARITALSTATUS_NO.getTitle());
+        // Numbers are shown with their unit appended, for example a weight of 55 shows as 55kg.
+        tip3.setText(userBaseInfo.getWeight() + "kg");
+        tip2.setText(userBaseInfo.getAge() + "岁");
+        tip1.setText(userBaseInfo.getHeigh() + "cm");
+    }
+
+    /*
+* list按tutId去除重复数据
+* 保留原有顺序
+* */
+    public static void removeDuplicateWithOrder(List<RequestUpdateTags.UserTagsJson> arlList) {
+        // The set records tutIds already seen. Only the first element with a given tutId is kept,
+        // and the original order is preserved.
+        Set set = new HashSet();
+        List newList = new ArrayList();
+        for (Iterator iter = arlList.iterator(); iter.hasNext(); ) {
+            RequestUpdateTags.UserTagsJson element = (RequestUpdateTags.UserTagsJson) iter.next();
+            if (set.add(element.getTutId()))
+                newList.add(element);
+        }
+        // The list is updated in place, so callers holding a reference see the deduplicated
+        // contents.
+        arlList.clear();
+        arlList.addAll(newList);
+    }
+
+
+    //用户从查询数据库获取的数据加载
+    private void initTagsData(List<TagsBean> list) {
+        // A missing or unparsable tag list is treated as empty, so the add button below is still
+        // shown.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        // A placeholder tag with tutId -1 is always appended last and acts as the add button.
+        // Click handling treats the last position as add and every other position as delete, so
+        // this entry must stay at the end.
+        list.add(new TagsBean(-1, "　　＋　　", "", ""));
+        ((TagAdapter) mFTLProfessionTags.getAdapter()).clearAndAddAll(list);
+        List<TagsBean> finalList = list;
+        List<TagsBean> finalList1 = list;
+        List<TagsBean> finalList2 = list;
+        mFTLProfessionTags.setOnTagClickListener(new FlowTagLayout.OnTagClickListener() {
+            @Override
+            public void onItemClick(FlowTagLayout parent, View view, final int position) {
+                // Any position other than the trailing placeholder is an existing tag, so tapping
+                // it asks to delete that tag.
+                if (position != finalList.size() - 1) {
+                    materialDialog = new MaterialDialog.Builder(MyInformationEditActivity.this)
+                            .content("确认是否删除标签")
+                            .theme(Theme.LIGHT)
+                            .title(R.string.dialog_title)
+                            .positiveText(R.string.ok)
+                            .negativeText(R.string.cancle)
+                            .positiveColorRes(R.color.main_gray)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
+                                @Override
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    // The request carries the full tag list the user should keep,
+                                    // not just the removed tag. Every current tag except the
+                                    // tapped one and the placeholder is copied in.
+                                    RequestUpdateTags requestUpdateTags = new RequestUpdateTags();
+                                    ArrayList<RequestUpdateTags.UserTagsJson> userTagsJsonArrayList = new ArrayList<>();
+                                    requestUpdateTags.setTuId(userBaseInfo.getTutId() + "");
+                                    requestUpdateTags.setUserTags(userTagsJsonArrayList);
+                                    for (TagsBean bean : finalList) {
+                                        // Entries are matched with equals, so a bean that equals
+                                        // the tapped one is also left out of the list sent.
+                                        if (bean.equals(finalList1.get(position)) || bean.getTutId() == -1) {
+
+                                        } else {
+                                            RequestUpdateTags.UserTagsJson userTagsJson = new RequestUpdateTags.UserTagsJson();
+                                            userTagsJson.setTutId(bean.getTutId());
+                                            userTagsJsonArrayList.add(userTagsJson);
+                                        }
+                                    }
+                                    // false marks this as a delete. The saved tags are refreshed
+                                    // from the server response either way.
+                                    updateTags(requestUpdateTags, false);
+
+                                }
+                            })
+                            .show();
+                } else {
+                    // The subscription is kept in mSubscriptions so it ends with the activity's
+                    // subscriptions.
+                    Subscription subscription = SelectData.getInstance()
+                            .subscribeArtistSelectData(new Observer<RealmList<ArtistType>>() {
+                                @Override
+                                public void onCompleted() {
+
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    showBasicNoTitle("数据加载,失败请重试");
+                                }
+
+                                @Override
+                                public void onNext(final RealmList<ArtistType> artistTypes) {
+                                    // With no artist types there is nothing to choose from, so no
+                                    // dialog is shown.
+                                    if (artistTypes == null || artistTypes.isEmpty()) {
+                                        return;
+                                    }
+
+                                    // items and id share indices, so a dialog selection index i
+                                    // maps back to tutId id[i].
+                                    String[] items = new String[artistTypes.size()];
+                                    final int[] id = new int[artistTypes.size()];
+                                    for (int i = 0; i < artistTypes.size(); i++) {
+                                        items[i] = artistTypes.get(i).getTagName();
+                                        id[i] = artistTypes.get(i).getTutId();
+                                    }
+
+                                    // This collects the dialog indices of types the user already
+                                    // has, so they start out checked.
+                                    ArrayList<Integer> arrayList = new ArrayList<>();
+                                    for (int i = 0; i < artistTypes.size(); i++) {
+                                        // The bound size() - 1 skips the trailing placeholder,
+                                        // whose tutId of -1 would never match a real type.
+                                        for (int j = 0; j < finalList2.size() - 1; j++)
+                                            if (finalList2.get(j).getTutId() == artistTypes.get(i).getTutId()) {
+                                                arrayList.add(i);
+                                            }
+                                    }
+                                    Integer[] x;
+                                    if (arrayList.isEmpty()) {
+                                        x = new Integer[]{};
+                                    } else {
+                                        // toArray returns a new array sized to the list when the
+                                        // given array is too small. For example, two matches give
+                                        // an Integer[2].
+                                        x = (arrayList.toArray(new Integer[1]));
+                                    }
+                                    new MaterialDialog.Builder(MyInformationEditActivity.this)
+                                            .title("艺人类型")
+                                            .items(items)
+                                            .itemsCallbackMultiChoice(x, new MaterialDialog.ListCallbackMultiChoice() {
+                                                @Override
+                                                public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+                                                    // An empty selection sends nothing and just closes
+                                                    // the dialog. Existing tags are kept, so tags cannot
+                                                    // be cleared from here.
+                                                    if (null == text || text.length == 0) {
+                                                        return true;
+                                                    }
+
+                                                    // The checked set, including preselected tags, is
+                                                    // sent as the full replacement list. Unchecking a
+                                                    // preselected type therefore removes it.
+                                                    RequestUpdateTags requestUpdateTags = new RequestUpdateTags();
+                                                    ArrayList<RequestUpdateTags.UserTagsJson> userTagsJsonArrayList = new ArrayList<>();
+                                                    requestUpdateTags.setTuId(userBaseInfo.getTutId() + "");
+                                                    requestUpdateTags.setUserTags(userTagsJsonArrayList);
+                                                    for (Integer i : which) {
+                                                        RequestUpdateTags.UserTagsJson userTagsJson = new RequestUpdateTags.UserTagsJson();
+                                                        userTagsJson.setTutId(id[i]);
+                                                        userTagsJsonArrayList.add(userTagsJson);
+                                                    }
+                                                    Log.e(TAG, "onSelection: " + requestUpdateTags);
+                                                    updateTags(requestUpdateTags, true);
+
+                                                    return true;
+                                                }
+                                            }).onPositive(new MaterialDialog.SingleButtonCallback() {
+                                        @Override
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+
+
+                                        }
+                                    }).positiveText(R.string.md_choose_label)
+                                            .negativeText(R.string.cancle)
+                                            .positiveColorRes(R.color.main_gray)
+                                            .theme(Theme.LIGHT)
+                                            .show();
+                                }
+                            });
+                    mSubscriptions.add(subscription);
+                }
+
+            }
+        });
+    }
+
+    private void updateTags(RequestUpdateTags requestUpdateTags, boolean isAdd) {
+        // Any earlier tag update still in flight is cancelled first, so only the latest request's
+        // response is written back.
+        unsubscribe();
+        subscription = Network.getUpdateTagsApi()
+                .uploadTags(requestUpdateTags)
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(new Observer<ResposeUpdateTags>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        TLog.e(TAG, "onError:  = " + e.getLocalizedMessage());
+                    }
+
+                    @Override
+                    public void onNext(final ResposeUpdateTags resposeUpdateTags) {
+                        // Writing the returned tags into the stored UserBaseInfo fires the change
+                        // listener registered in findViews. That listener redraws the tag row and
+                        // every other section.
+                        realm.executeTransaction(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                // The stored tag JSON is taken from the server response, not from
+                                // the request, so the screen shows what the server accepted.
+                                userBaseInfo.setJsonUserTagsData(GsonUtils.GsonString(resposeUpdateTags.getDetail().getUserTags()));
+                                realm.copyToRealmOrUpdate(userBaseInfo);
+                            }
+                        });
+                    }
+                });
+    }
+
+    private void initTag() {
+        mFTLProfessionTags = (FlowTagLayout) $(R.id.ftl_profession_tag);
+        TagAdapter<TagsBean> tagadapter = new TagAdapter<>(this);
+        mFTLProfessionTags.setAdapter(tagadapter);
+    }
+
+    /**
+     * *************************************************回调**********************************************************************
+     */
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Listeners are removed before the Realm is closed, so no callback runs against a closed
+        // instance.
+        if (userBaseInfo != null) {
+            userBaseInfo.removeChangeListeners();
+        }
+        realm.close();
+    }
+
+    private CommonMenuClickListener mCommonMenuClickListener = new CommonMenuClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The view tag must hold an integer layout id as text, otherwise parseInt throws.
+            int id = Integer.parseInt(String.valueOf(v.getTag()));
+            if (id == R.id.include_edit_1) {
+                startNextActivity(AlbumManageActivity.class);
+            } else if (id == R.id.include_edit_2) {
+            } else if (id == R.id.include_edit_3) {
+            } else if (id == R.id.include_edit_4) {
+            } else if (id == R.id.include_edit_5) {
+                startNextActivity(LearningMaterialsActivity.class);
+            } else if (id == R.id.include_edit_6) {
+                startNextActivity(AddWorkActivity.class);
+            }
+
+        }
+    };
+
+}
