@@ -56,7 +56,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Network {
     public static final String BASE_UPLOAD_URL = "http://uploads.example/";
-    public static final String BASE_URL = "http://203.0.113.10:8080/management/";
+    public static final String BASE_URL = System.getProperty("talleto.api.url", "http://203.0.113.10:8080/management/");
 
     public static String makeUpLoadFileName(int tuid, UploadUrlEnum uploadUrlEnum){
         UploadFileNameEnum fileNameEnum = UploadFileNameEnum.Photo;

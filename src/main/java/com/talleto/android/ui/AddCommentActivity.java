@@ -130,7 +130,7 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
                                             });
                                 }
                             }
-                        }, false)
+                        })
                         .show();
             }
         });

@@ -399,7 +399,7 @@ public class BaseInfoActivity extends BaseActivity{
                                     introView.setText(input);                
                                     requetUserInfo.getBasicInfo().setSelfIntroduction(input.toString());
                                 }
-                            }, false).show();
+                            }).show();
                 }
             });
 

@@ -1,0 +1,7 @@
+/** Stand-in for React Native's DefaultHardwareBackBtnHandler (com.facebook.react.modules.core), not served here. */
+package com.facebook.react.modules.core;
+
+public interface DefaultHardwareBackBtnHandler {
+
+    void invokeDefaultOnBackPressed();
+}
