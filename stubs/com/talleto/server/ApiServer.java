@@ -54,6 +54,7 @@ public class ApiServer {
         NoticeActions.register(this);
         Artists.register(this);
         Profiles.register(this);
+        Media.register(this);
         Certs.register(this);
         Schedules.register(this);
     }

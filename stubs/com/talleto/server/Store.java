@@ -24,6 +24,7 @@ public class Store {
     final Map<Integer, JsonObject> profiles = new HashMap<>();
     final List<JsonObject> notices = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1000;
 
@@ -43,6 +44,11 @@ public class Store {
 
     int newId() {
         return nextId++;
+    }
+
+    /** A table of records kept under the name (schedules, certifications, ...), empty at first. */
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     JsonArray list(String name) {
