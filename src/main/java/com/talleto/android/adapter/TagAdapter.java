@@ -19,7 +19,7 @@ import java.util.List;
 public class TagAdapter<T extends TagsBean> extends BaseAdapter {
 
     private final Context mContext;
-    private final List<T> mDataList = new ArrayList<>();
+    protected final List<T> mDataList = new ArrayList<>();
 
     public TagAdapter(Context context) {
         mContext = context;
