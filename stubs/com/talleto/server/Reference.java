@@ -1,11 +1,11 @@
 package com.talleto.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
@@ -26,27 +26,36 @@ class Reference {
         server.route("type/selectList", r -> ok(obj("tuId", 0, "userTags", server.store.list("artistTypes"))));
         server.route("cost/selectList", r -> ok(obj("tuId", 0, "cost", server.store.list("costs"))));
         server.route("banner/figure", r -> ok(obj("tuId", 0, "banner", server.store.list("banners"))));
-        // The newest three notices that are open to artists.
+        // The newest three notices of those the notice tab lists: approved, in progress, open to
+        // every artist (the fields Notices stores; seed notices leave out status).
         server.route("account/sort", r -> {
-            JsonArray hot = new JsonArray();
-            for (int i = server.store.notices.size() - 1; i >= 0 && hot.size() < 3; i--) {
-                JsonObject notice = server.store.notices.get(i);
-                if ("0".equals(notice.get("tcStatus").getAsString()) && "0".equals(notice.get("noticeType").getAsString())) {
-                    hot.add(notice);
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject notice : server.store.notices) {
+                if ("2".equals(text(notice, "status", "2")) && "0".equals(text(notice, "tcStatus", "0"))
+                        && "0".equals(text(notice, "noticeType", "0"))) {
+                    open.add(notice);
                 }
+            }
+            open.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+            JsonArray hot = new JsonArray();
+            for (JsonObject notice : open.subList(0, Math.min(3, open.size()))) {
+                hot.add(obj("tcId", notice.get("tcId"), "noticeTitle", notice.get("noticeTitle")));
             }
             return ok(obj("tuId", 0, "notice", hot));
         });
-        // The first two artist profiles.
+        // The first two artist profiles, in the artist list's order (by user id).
         server.route("artists/sort", r -> {
             List<JsonObject> hot = new ArrayList<>();
-            for (JsonElement profile : server.store.profiles.values()) {
-                JsonObject basicData = profile.getAsJsonObject();
-                if (hot.size() < 2) {
+            for (JsonObject basicData : new TreeMap<>(server.store.profiles).values()) {
+                if (hot.size() < 2 && basicData.get("basicInfo") instanceof JsonObject) {
                     hot.add(obj("basicInfo", basicData.get("basicInfo"), "userTags", basicData.get("userTags")));
                 }
             }
             return ok(obj("basicInfo", hot));
         });
+    }
+
+    private static String text(JsonObject o, String name, String missing) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : missing;
     }
 }

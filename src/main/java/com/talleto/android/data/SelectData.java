@@ -140,8 +140,6 @@ public class SelectData {
             }
         }).unsubscribe();
 
-        // Education is the only list here whose subscribe method never falls back to the network.
-        // An empty table therefore reaches the subject as a null value, not as a fetch.
         getInstance().subscribeEduData(new Observer<RealmList<EduLeveBeanItem>>() {
             @Override
             public void onCompleted() {
@@ -203,8 +201,8 @@ public class SelectData {
     }
 
     /**
-     * Reads education levels from Realm only. When the table is empty, loadEduFromDB returns null
-     * and that null is emitted as the value.
+     * Same contract as the city loader: the stored education levels, or a network fetch when the
+     * table is empty.
      */
     public Subscription subscribeEduData(@NonNull Observer<RealmList<EduLeveBeanItem>> observer) {
         cacheEdu = BehaviorSubject.create();
@@ -212,7 +210,11 @@ public class SelectData {
             @Override
             public void call(Subscriber<? super RealmList<EduLeveBeanItem>> subscriber) {
                 RealmList<EduLeveBeanItem> items = loadEduFromDB();
-                subscriber.onNext(items);
+                if (items == null) {
+                    loadEduNetwork();
+                } else {
+                    subscriber.onNext(items);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(cacheEdu);
@@ -222,8 +224,7 @@ public class SelectData {
     }
 
     /**
-     * Fetches education levels, upserts them into Realm, and returns plain unmanaged copies. The
-     * subscribe methods shown here never call this method.
+     * Fetches education levels, upserts them into Realm, and returns plain unmanaged copies.
      */
     private void loadEduNetwork() {
         Network.getEduLevelApi().edu()

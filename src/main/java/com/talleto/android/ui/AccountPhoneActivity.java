@@ -28,6 +28,7 @@ import io.realm.Realm;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -120,7 +121,7 @@ public class AccountPhoneActivity extends BaseActivity {
 
     private void initButton() {
         //先判空，在访问
-        RxView.clicks(btn_right).throttleLast(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(btn_right).throttleLast(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (currentStatus == status_0) {
@@ -162,7 +163,7 @@ public class AccountPhoneActivity extends BaseActivity {
                         BaseApplication.showToast("请输入验证码");
                     else {
                         Subscription subscription = Network.getFindPhoneSetApi()
-                                .apply(new SetPhoneRequest(tuid, phoneNumber, xl_newphone_code.getText().toString()))
+                                .apply(new SetPhoneRequest(tuid, xe_phone.getText().toString(), xl_newphone_code.getText().toString()))
                                 .compose(TransformUtils.<BaseBean>allIoSchedulers())
                                 .subscribe(new Action1<BaseBean>() {
                                     @Override

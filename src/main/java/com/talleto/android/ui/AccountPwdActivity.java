@@ -28,6 +28,7 @@ import io.realm.Realm;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -106,7 +107,7 @@ public class AccountPwdActivity extends BaseActivity {
     private void initButton() {
         // throttleLast(1, SECONDS) passes on only the last tap in each one-second window. A burst
         // of taps sends one request, which may fire up to a second late.
-        RxView.clicks(btn_right).throttleLast(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(btn_right).throttleLast(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (currentStatus == status_0) {

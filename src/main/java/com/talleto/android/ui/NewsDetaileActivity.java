@@ -1,5 +1,6 @@
 package com.talleto.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -47,7 +48,7 @@ public class NewsDetaileActivity extends BaseActivity {
             btnLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startNextActivity(AcceptIssueActivity.class);
+                    startNextActivity(AcceptIssueActivity.class, new Intent().putExtra("tcId", event.notice_id + ""));
                 }
             });
             break;

@@ -1,0 +1,173 @@
+package com.talleto.android.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.talleto.android.Harness;
+import com.talleto.android.R;
+import com.talleto.android.bean.UserBean;
+import com.talleto.android.bean.response.ResopseEnterCertInfo;
+import com.talleto.android.bean.response.ResopseUserIDCard;
+import com.talleto.android.bean.response.ResposeUserLogin;
+import com.talleto.android.network.Network;
+import com.talleto.android.ui.EnterCertiftActivity;
+import com.talleto.android.ui.MainActivity;
+import com.talleto.android.ui.MainTab;
+import com.talleto.android.ui.PersonCertiftActivity;
+import com.talleto.android.util.json.GsonUtils;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: personal and company certification, reached from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CertsTest extends Harness {
+    private static final int TU_ID = 101;
+
+    @Before
+    public void logIn() {
+        ResposeUserLogin reply = Network.getLoginApi().login("13800000001", "123456").toBlocking().first();
+        String json = GsonUtils.GsonString(reply.getDetail().getUser());
+        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class, json));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** MainActivity, Me tab, then the row with the given id; the screen it opens. */
+    private static Activity fromMeTab(int row) {
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.getWindow().getDecorView().findViewWithTag(MainTab.ME).performClick();
+        idleUntil(() -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return openNext();
+    }
+
+    private static String dialogText() {
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getContentView().getText().toString();
+    }
+
+    private static void waitForDialog(String text) {
+        idleUntil(() -> text.equals(dialogText()));
+    }
+
+    private static EditText field(Activity a, int row) {
+        return (EditText) a.findViewById(row).findViewById(R.id.et_content);
+    }
+
+    /** Taps the picture, picks an image file in the chooser and lets the cropper hand it back. */
+    private static void pick(Activity a, int row) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = File.createTempFile("card", ".png", app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.findViewById(row).findViewById(R.id.iv_content).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    @Test
+    public void personalCertificationIsSentThenShownLocked() throws Exception {
+        Activity person = fromMeTab(R.id.rl_person);
+        assertTrue(person instanceof PersonCertiftActivity);
+        waitForDialog("未获取到认证信息");
+
+        field(person, R.id.include_person_cert_0).setText("林小雨");
+        field(person, R.id.include_person_cert_1).setText("110105200001011234");
+        pick(person, R.id.include_person_cert_2);
+        waitForDialog("上传成功!");
+        pick(person, R.id.include_person_cert_3);
+        waitForDialog("上传成功!");
+        person.findViewById(R.id.btn_issued).performClick();
+        waitForDialog("个人认证资料提交成功");
+
+        ResopseUserIDCard.DetailJson.PersonalAuthenticationJson cert =
+                Network.getCheckUserCertApi().getCerInfo(TU_ID).toBlocking().first().getDetail().getPersonalAuthentication();
+        assertEquals("110105200001011234", cert.getUCardNo());
+        assertTrue(cert.getUCardFrontUrl().startsWith("IDCard/101GRRZZ"));
+        assertTrue(cert.getUCardOppositeUrl().startsWith("IDCard/101GRRZF"));
+
+        Activity again = fromMeTab(R.id.rl_person);
+        TextView submit = again.findViewById(R.id.btn_issued);
+        idleUntil(() -> "已认证".equals(submit.getText().toString()));
+        assertFalse(submit.isEnabled());
+        assertEquals("林小雨", field(again, R.id.include_person_cert_0).getText().toString());
+        assertFalse(again.findViewById(R.id.include_person_cert_2).findViewById(R.id.iv_content).isEnabled());
+    }
+
+    @Test
+    public void companyCertificationIsSentThenShownLocked() throws Exception {
+        Activity enter = fromMeTab(R.id.rl_entercert);
+        assertTrue(enter instanceof EnterCertiftActivity);
+        waitForDialog("未获取到认证信息");
+
+        field(enter, R.id.include_enter_info_0).setText("星光传媒有限公司");
+        field(enter, R.id.include_enter_info_1).setText("91110105MA01234567");
+        pick(enter, R.id.include_enter_info_2);
+        enter.findViewById(R.id.btn_issued).performClick();
+        waitForDialog("企业认证资料提交成功");
+
+        ResopseEnterCertInfo.DetailJson.CompanyAutheticationJson cert =
+                Network.getCheckEnterCertApi().getCerInfo(TU_ID).toBlocking().first().getDetail().getCompanyAuthetication();
+        assertEquals("91110105MA01234567", cert.getBusinessLicenseNo());
+        assertTrue(cert.getBusinessLicenseUrl().startsWith("Licese/101QYRZ"));
+
+        Activity again = fromMeTab(R.id.rl_entercert);
+        TextView submit = again.findViewById(R.id.btn_issued);
+        idleUntil(() -> "已认证".equals(submit.getText().toString()));
+        assertFalse(submit.isEnabled());
+        assertTrue(texts(again).contains("星光传媒有限公司"));
+    }
+
+    @Test
+    public void incompleteFormsAreStoppedBeforeSending() {
+        Activity person = fromMeTab(R.id.rl_person);
+        waitForDialog("未获取到认证信息");
+        person.findViewById(R.id.btn_issued).performClick();
+        assertEquals("请输入完整的信息", dialogText());
+        field(person, R.id.include_person_cert_0).setText("林小雨");
+        field(person, R.id.include_person_cert_1).setText("110105200001011234");
+        person.findViewById(R.id.btn_issued).performClick();
+        assertEquals("请上传正面图像", dialogText());
+
+        Activity enter = fromMeTab(R.id.rl_entercert);
+        waitForDialog("未获取到认证信息");
+        enter.findViewById(R.id.include_enter_info_2).findViewById(R.id.iv_content).performClick();
+        assertEquals("请输入完整的信息", dialogText());
+        field(enter, R.id.include_enter_info_0).setText("星光传媒有限公司");
+        field(enter, R.id.include_enter_info_1).setText("91110105MA01234567");
+        enter.findViewById(R.id.btn_issued).performClick();
+        assertEquals("请上传营业执照照片", dialogText());
+    }
+}

@@ -1,0 +1,201 @@
+package com.talleto.android.artist;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talleto.android.Harness;
+import com.talleto.android.R;
+import com.talleto.android.bean.UserBean;
+import com.talleto.android.bean.response.ResposeArtistList.DetailJson.TableresultJson.AaDataJson;
+import com.talleto.android.fragment.tab.ArtistFragment;
+import com.talleto.android.ui.ArtistDetailActivity;
+import com.talleto.android.ui.ArtistFilterActivity;
+import com.talleto.android.ui.MainActivity;
+import com.talleto.android.ui.SearchActivity;
+import com.talleto.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12 artist list tab with paging, filter and search; J13 artist detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArtistTest extends Harness {
+
+    @Before
+    public void logIn() {
+        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
+                "{\"tuId\":100,\"userName\":\"p\",\"mobile\":\"13800000000\",\"lastLoginTime\":1,\"expireDate\":0}"));
+    }
+
+    /** The stand-in's stored profiles (tuId -> basicData), which no endpoint of this area writes. */
+    @SuppressWarnings("unchecked")
+    private Map<Integer, JsonObject> profiles() throws Exception {
+        Field f = Store.class.getDeclaredField("profiles");
+        f.setAccessible(true);
+        return (Map<Integer, JsonObject>) f.get(server.store());
+    }
+
+    private static ArtistFragment artistTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ArtistFragment) main.getSupportFragmentManager().findFragmentByTag("ARTIST");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> names(ArtistFragment f) {
+        List<String> names = new ArrayList<>();
+        for (AaDataJson row : ((BaseQuickAdapter<AaDataJson>) list(f).getAdapter()).getData()) {
+            names.add(row.getBasicInfo().getNickname());
+        }
+        return names;
+    }
+
+    private static RecyclerView list(ArtistFragment f) {
+        return (RecyclerView) f.getView().findViewById(R.id.rv_list);
+    }
+
+    /** Picks an item of the single-choice dialog shown last and confirms it. */
+    private static void choose(int which) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(which);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row of the list, as a finger would. */
+    private static void tap(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void artistTabPagesFiltersAndSearches() throws Exception {
+        JsonObject actor = profiles().get(102);
+        for (int i = 1; i <= 4; i++) {
+            JsonObject copy = actor.deepCopy();
+            copy.getAsJsonObject("basicInfo").addProperty("tbiId", 110 + i);
+            copy.getAsJsonObject("basicInfo").addProperty("nickname", "演员" + i);
+            profiles().put(110 + i, copy);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArtistFragment tab = artistTab(main);
+        idleUntil(() -> names(tab).size() == 8);
+        list(tab).scrollToPosition(8);
+        // the list asks for the next page 50 ms after its last row is shown
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return names(tab).size() == 10;
+        });
+        assertEquals("演员4", names(tab).get(9));
+
+        tab.getView().findViewById(R.id.topRightImg).performClick();
+        Activity filter = openNext();
+        assertTrue(filter instanceof ArtistFilterActivity);
+        filter.findViewById(R.id.include_0).performClick();
+        choose(1);
+        filter.findViewById(R.id.include_3).performClick();
+        choose(1);
+        idleUntil(() -> {
+            filter.findViewById(R.id.include_1).performClick();
+            return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        choose(0);
+        filter.findViewById(R.id.include_2).performClick();
+        idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<ListView> columns = find(picker.getWindow().getDecorView(), ListView.class, new ArrayList<>());
+        columns.get(0).performItemClick(null, 1, 1);
+        columns.get(2).performItemClick(null, 2, 2);
+        for (TextView t : find(picker.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if ("确定".equals(t.getText().toString())) {
+                t.performClick();
+            }
+        }
+        assertTrue(texts(filter).containsAll(List.of("女", "模特", "浦东新区", "18-25岁")));
+        filter.findViewById(R.id.btn_enter).performClick();
+        idleUntil(() -> names(tab).equals(List.of("Anna Petrova")));
+
+        tab.getView().findViewById(R.id.fl_click_layout).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SearchActivity search = (SearchActivity) openNext();
+        ArtistFragment found = (ArtistFragment) search.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        idleUntil(() -> names(found).size() == 8);
+        assertTrue(search.findViewById(R.id.ios_style_edit_text).isShown());
+        ((TextView) search.findViewById(R.id.ios_style_edit_text)).setText("陈");
+        search.findViewById(R.id.topRightText).performClick();
+        idleUntil(() -> names(found).equals(List.of("陈思琪")));
+        ((TextView) search.findViewById(R.id.ios_style_edit_text)).setText("无此人");
+        search.findViewById(R.id.topRightText).performClick();
+        idleUntil(() -> names(found).isEmpty());
+        assertEquals("没有找到您需要的内容~", ShadowToast.getTextOfLatestToast());
+        screenshot(search.getWindow().getDecorView(), "artist-search");
+    }
+
+    @Test
+    public void tappingAnArtistShowsTheProfile() throws Exception {
+        JsonObject anna = profiles().get(105);
+        anna.add("photo", new JsonParser().parse("[{\"tpId\":1,\"photoUrl\":\"a.jpg\",\"photoUrlThumbnail\":\"a_s.jpg\"}]"));
+        anna.add("workImgVideo", new JsonParser().parse("[{\"work\":{\"twId\":1,\"description\":\"广告拍摄\"},\"workImgPhoto\":[],\"workVideo\":[]}]"));
+        anna.add("userTags", new JsonParser().parse("[{\"tutId\":1,\"tagName\":\"模特\"},{\"tutId\":6,\"tagName\":\"礼仪\"}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArtistFragment tab = artistTab(main);
+        idleUntil(() -> names(tab).size() == 6);
+        list(tab).scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View annaRow = list(tab).getLayoutManager().findViewByPosition(5);
+        tap(list(tab), annaRow);
+        FragmentActivity detail = (FragmentActivity) openNext();
+        assertTrue(detail instanceof ArtistDetailActivity);
+        idleUntil(() -> texts(detail).contains("Anna Petrova"));
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(List.of("25岁", "女", "浦东新区", "175cm", "55kg", "模特", "礼仪", "北京电影学院", "本科", "    广告拍摄")));
+        screenshot(detail.getWindow().getDecorView(), "artist-detail");
+    }
+}
