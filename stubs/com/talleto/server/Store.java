@@ -101,4 +101,17 @@ public class Store {
         }
         return false;
     }
+
+    /**
+     * The stored notice record with this tcId, or null. Tests use it to put a notice into a state
+     * that only a step outside the app reaches (a review, a payment).
+     */
+    public JsonObject notice(int tcId) {
+        for (JsonObject n : notices) {
+            if (n.get("tcId").getAsInt() == tcId) {
+                return n;
+            }
+        }
+        return null;
+    }
 }

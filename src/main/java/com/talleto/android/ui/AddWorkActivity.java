@@ -438,7 +438,7 @@ public class AddWorkActivity extends BaseActivity {
                         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
                         Subscription subscription
                                 = UploadUtil.getInstance()
-                                .asyncPutObjectFromLocalFile(uploadFileName, upLoadLocalPath)
+                                .asyncPutObjectFromLocalFile(uploadFileName, upLoadLocalPath).compose(TransformUtils.<Object>defaultSchedulers())
                                 .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onCompleted() {

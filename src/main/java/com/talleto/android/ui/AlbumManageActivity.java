@@ -182,7 +182,7 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
                         }
                     }
                 } else {
-                    new RuntimeException(resopseUserPhoto.getMessage());
+                    throw new RuntimeException(resopseUserPhoto.getMessage());
                 }
             }
 
@@ -328,7 +328,7 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
                                 }
                             }
                         } else {
-                            new RuntimeException(resopseUserPhoto.getMessage());
+                            throw new RuntimeException(resopseUserPhoto.getMessage());
                         }
                     }
 

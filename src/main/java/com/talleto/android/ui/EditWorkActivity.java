@@ -427,7 +427,7 @@ public class EditWorkActivity extends BaseActivity {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
                         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
-                        final Subscription subscription = UploadUtil.getInstance().asyncPutObjectFromLocalFile(uploadFileName, upLoadLocalPath).subscribe(new Observer<Object>() {
+                        final Subscription subscription = UploadUtil.getInstance().asyncPutObjectFromLocalFile(uploadFileName, upLoadLocalPath).compose(TransformUtils.<Object>defaultSchedulers()).subscribe(new Observer<Object>() {
                             @Override
                             public void onCompleted() {
                             }

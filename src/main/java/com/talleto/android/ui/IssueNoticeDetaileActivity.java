@@ -531,9 +531,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
                                         .doOnSubscribe(new Action0() {
                                             @Override
                                             public void call() {
-                                                // The argument passed here is a view id, not a
-                                                // string resource id.
-                                                showBasicNoTitle(R.id.loading_progress);
+                                                showBasicNoTitle(R.string.loading);
                                             }
                                         }).subscribe(new Action1<ResopseCancelNotice>() {
                                     @Override
