@@ -187,8 +187,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         // -1 means no preselected item; a tcId that fails to parse also falls back to -1.
         int defaultId = -1;
         try {
-            // The stored tcId is used as the dialog's preselected index, so it is only right when
-            // ids match list positions, e.g. id 2 selects the third entry.
+            // The stored tcId; the dialog preselects the entry with this id.
             defaultId = Integer.parseInt(String.valueOf(mList.get(position).getTcId()));
         } catch (Exception e) {
 
@@ -207,8 +206,11 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
             @Override
             public void onNext(final RealmList<CostTypeBean> costTypeBeen) {
                 String[] names = new String[costTypeBeen.size()];
+                int selected = -1;
                 for (int i = 0; i < costTypeBeen.size(); i++) {
                     names[i] = costTypeBeen.get(i).getTcName();
+                    if (costTypeBeen.get(i).getTcId() == finalDefaultId)
+                        selected = i;
                 }
                 new MaterialDialog.Builder(mContext)
                         .title("费用区间")
@@ -217,7 +219,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                         .positiveColorRes(R.color.main_gray)
                         .theme(Theme.LIGHT)
                         .alwaysCallSingleChoiceCallback()
-                        .itemsCallbackSingleChoice(finalDefaultId, new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // Stored as a String, so the numeric id is turned into text by
@@ -283,9 +285,8 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
     private void showArtistType(final TextView textView,final int  position) {
         int defaultId = -1;
         try {
-            // Preselection is read from the cost id (tcId), not from tutId, the id this picker
-            // writes.
-            defaultId = Integer.parseInt(String.valueOf(mList.get(position).getTcId()));
+            // The stored tutId; the dialog preselects the entry with this id.
+            defaultId = Integer.parseInt(String.valueOf(mList.get(position).getTutId()));
         } catch (Exception e) {
         }
         final int finalDefaultId = defaultId;
@@ -302,8 +303,11 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
             @Override
             public void onNext(final RealmList<ArtistType> artistTypes) {
                 String[] names = new String[artistTypes.size()];
+                int selected = -1;
                 for (int i = 0; i < artistTypes.size(); i++) {
                     names[i] = artistTypes.get(i).getTagName();
+                    if (artistTypes.get(i).getTutId() == finalDefaultId)
+                        selected = i;
                 }
                 new MaterialDialog.Builder(mContext)
                         .title(menuTitle[1])
@@ -312,7 +316,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                         .positiveColorRes(R.color.main_gray)
                         .theme(Theme.LIGHT)
                         .alwaysCallSingleChoiceCallback()
-                        .itemsCallbackSingleChoice(finalDefaultId, new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 mList.get(position).setTutId(""+artistTypes.get(which).getTutId());

@@ -1,0 +1,85 @@
+package com.talleto.android.mine;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.talleto.android.Harness;
+import com.talleto.android.R;
+import com.talleto.android.ui.IssueNoticeDetaileActivity;
+import com.talleto.android.ui.MyIssueActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J20: my published notices in four status tabs, reached from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyIssueTest extends Harness {
+
+    /** The list of the tab whose MyExploreFragment asks for this tcStatus. */
+    static RecyclerView tab(Activity issue, String tcStatus) {
+        Fragment pager = ((FragmentActivity) issue).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (tcStatus.equals(page.getArguments().getString("tcStatus"))) {
+                return page.getView().findViewById(R.id.rv_list);
+            }
+        }
+        throw new AssertionError("no tab " + tcStatus);
+    }
+
+    /** The notice titles the tab shows (without the list's end footer). */
+    static List<String> shown(Activity issue, String tcStatus) {
+        List<String> titles = texts(tab(issue, tcStatus));
+        titles.remove("没有更多了");
+        return titles;
+    }
+
+    /** A finger tap on the row, as the list's item touch listener reads it. */
+    static void tap(RecyclerView list, int row) {
+        View v = list.getChildAt(row);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void myNoticesByStatusAndCancellingOneMovesItToEnded() {
+        AccountSecurityTest.logIn();
+        Activity issue = AccountSecurityTest.fromMeTab(R.id.rl_myissue);
+        assertTrue(issue instanceof MyIssueActivity);
+        idleUntil(() -> shown(issue, "0").size() == 4 && shown(issue, "-1").size() == 4);
+        List<String> screen = texts(issue);
+        assertTrue(screen.toString(), screen.containsAll(List.of("我的通告", "全部", "已完成", "进行中", "已结束")));
+        assertEquals(List.of("商场开业舞蹈表演", "年会主持人", "微电影女主角", "车展模特招募"), shown(issue, "0"));
+        assertEquals(List.of(), shown(issue, "1"));
+        assertEquals(List.of(), shown(issue, "3"));
+
+        tap(tab(issue, "0"), 1);
+        Activity detail = openNext();
+        assertTrue(detail instanceof IssueNoticeDetaileActivity);
+        idleUntil(() -> texts(detail).contains("取消通告"));
+        assertTrue(texts(detail).contains("年会主持人"));
+        detail.findViewById(R.id.btn_right).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil(detail::isFinishing);
+
+        idleUntil(() -> shown(issue, "3").equals(List.of("年会主持人")));
+        idleUntil(() -> shown(issue, "0").size() == 3);
+        assertEquals(4, shown(issue, "-1").size());
+        assertEquals(List.of(), shown(issue, "1"));
+    }
+}

@@ -1,0 +1,322 @@
+package com.talleto.android.notice;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.talleto.android.Harness;
+import com.talleto.android.R;
+import com.talleto.android.bean.BaseBean;
+import com.talleto.android.bean.UserBean;
+import com.talleto.android.bean.request.RequestExplorerList;
+import com.talleto.android.bean.request.RequestIssueNoticeBean;
+import com.talleto.android.bean.request.RequestNoticeList;
+import com.talleto.android.bean.request.RequestSelectArtist;
+import com.talleto.android.bean.response.ResopseWithrawBean;
+import com.talleto.android.bean.response.ResposeNoticeList;
+import com.talleto.android.fragment.tab.NoticeFragment;
+import com.talleto.android.interf.message.MEIssueDetail;
+import com.talleto.android.network.Network;
+import com.talleto.android.ui.IssueNoticeActivity;
+import com.talleto.android.ui.IssueNoticeDetaileActivity;
+import com.talleto.android.ui.IssueNoticePreViewActivity;
+import com.talleto.android.ui.MainActivity;
+import com.talleto.android.ui.SearchNoticeActivity;
+import com.talleto.android.ui.SelectArtistActivity;
+import com.talleto.android.widget.TopView;
+import com.talleto.server.Store;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 notice tab (paging, refresh, search, open) and J9 publishing a notice, its preview and picking artists. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest extends Harness {
+
+    @Before
+    public void logIn() {
+        // 101 is a seed artist with a profile, which SelectArtistActivity asks for before it commits.
+        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
+                "{\"tuId\":101,\"userName\":\"p\",\"mobile\":\"13800000001\",\"lastLoginTime\":1,\"expireDate\":0}"));
+    }
+
+    /** Publishes a notice through the app's API, as IssueNoticeActivity does; returns its tcId. */
+    private static int publish(String title, String type) {
+        RequestIssueNoticeBean bean = new RequestIssueNoticeBean();
+        RequestIssueNoticeBean.NoticeJson notice = new RequestIssueNoticeBean.NoticeJson();
+        notice.setTuId("101");
+        notice.setNoticeTitle(title);
+        notice.setNoticeType(type);
+        bean.setNotice(notice);
+        bean.setArtist(new ArrayList<>());
+        return Network.getIssueNoticeApi().issueNotice(bean).toBlocking().first().getDetail().getNotice().getTcId();
+    }
+
+    private static List<String> titles(List<ResposeNoticeList.DetailJson.NoticeJson.AaDataJson> rows) {
+        List<String> out = new ArrayList<>();
+        for (ResposeNoticeList.DetailJson.NoticeJson.AaDataJson row : rows) {
+            out.add(row.getNoticeTitle());
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(RecyclerView list) {
+        return titles(((BaseQuickAdapter<ResposeNoticeList.DetailJson.NoticeJson.AaDataJson>) list.getAdapter()).getData());
+    }
+
+    private static List<String> noticeList(String... nameValues) {
+        List<RequestNoticeList> request = new ArrayList<>();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            request.add(new RequestNoticeList(nameValues[i], nameValues[i + 1]));
+        }
+        return titles(Network.getNoticeListApi().getNoticeListApi(request).toBlocking().first().getDetail().getNotice().getAaData());
+    }
+
+    private static Intent next(Class<?> screen) {
+        idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the list row at the adapter position, as a finger would. */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Waits for the single-choice dialog with this title, checks its preselection, and picks an item. */
+    private static void choose(String title, int preselected, int which) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, preselected, dialog.getSelectedIndex());
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(which).itemView.performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText() {
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /** Picks a date and then a time in the pickers the date field opens. */
+    private static void pickDate(Activity form, View field, int day) {
+        field.performClick();
+        FragmentManager fm = form.getFragmentManager();
+        idleUntil(() -> fm.findFragmentByTag("请选择日期") != null);
+        fm.executePendingTransactions();
+        DatePickerDialog date = (DatePickerDialog) fm.findFragmentByTag("请选择日期");
+        date.onDayOfMonthSelected(2027, 2, day);
+        date.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        fm.executePendingTransactions();
+        ((TimePickerDialog) fm.findFragmentByTag("选择时间")).getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        fm.executePendingTransactions();
+    }
+
+    private static EditText field(Activity a, int row) {
+        return (EditText) a.findViewById(row).findViewById(R.id.et_content);
+    }
+
+    @Test
+    public void noticeTabPagesRefreshesSearchesAndOpensANotice() {
+        int newest = 0;
+        for (int i = 1; i <= 14; i++) {
+            newest = publish("通告" + i, "0");
+        }
+        publish("挑选艺人的通告", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticeFragment tab = (NoticeFragment) main.getSupportFragmentManager().findFragmentByTag("NOTICE");
+        RecyclerView list = tab.getView().findViewById(R.id.rv_list);
+        idleUntil(() -> titles(list).size() == 16);
+        assertEquals("通告14", titles(list).get(0));
+
+        tapRow(list, 1);
+        next(IssueNoticeDetaileActivity.class);
+        MEIssueDetail opened = EventBus.getDefault().getStickyEvent(MEIssueDetail.class);
+        assertEquals(100, opened.getIssueFormId());
+        assertEquals(newest, opened.getNotice_id());
+
+        list.scrollToPosition(16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil(() -> titles(list).size() == 18);
+        assertEquals("车展模特招募", titles(list).get(17));
+
+        publish("最新通告", "0");
+        tab.onRefresh();
+        idleUntil(() -> titles(list).size() == 16 && titles(list).get(0).equals("最新通告"));
+
+        tab.getView().findViewById(R.id.fab).performClick();
+        assertEquals("0", next(IssueNoticeActivity.class).getStringExtra("noticeType"));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_click_layout).performClick();
+        SearchNoticeActivity search = (SearchNoticeActivity) open(next(SearchNoticeActivity.class));
+        RecyclerView found = search.findViewById(R.id.rv_list);
+        idleUntil(() -> titles(found).size() == 16);
+        TopView bar = search.findViewById(R.id.top_view);
+        assertTrue(bar.isShown());
+        bar.getSearchEdit().setText("模特");
+        bar.getRightTextView().performClick();
+        idleUntil(() -> titles(found).equals(Arrays.asList("车展模特招募")));
+        assertTrue(texts(search).contains("车展模特招募"));
+        bar.getSearchEdit().setText("没有这个");
+        bar.getRightTextView().performClick();
+        idleUntil(() -> titles(found).isEmpty());
+        assertEquals("没有找到您需要的内容~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    private JsonObject stored(int tcId) throws Exception {
+        Field f = Store.class.getDeclaredField("notices");
+        f.setAccessible(true);
+        for (JsonObject notice : (List<JsonObject>) f.get(server.store())) {
+            if (notice.get("tcId").getAsInt() == tcId) {
+                return notice;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishANoticeOfTypeOnePreviewItAndPickItsArtists() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_issued).performClick();
+        Intent issue = next(IssueNoticeActivity.class);
+        assertEquals("1", issue.getStringExtra("noticeType"));
+        IssueNoticeActivity form = (IssueNoticeActivity) open(issue);
+        form.findViewById(R.id.btn_preview).performClick();
+        assertEquals("请输入完整的信息", dialogText());
+
+        field(form, R.id.issure_rl_title).setText("新品发布会演员");
+        pickDate(form, form.findViewById(R.id.issure_rl_date).findViewById(R.id.tv_start_date), 10);
+        pickDate(form, form.findViewById(R.id.issure_rl_date).findViewById(R.id.tv_end_date), 11);
+        form.findViewById(R.id.issure_item_time_type).findViewById(R.id.tv_content).performClick();
+        choose("活动时长", 0, 2);
+        ((EditText) form.findViewById(R.id.issure_rl_detail).findViewById(R.id.et_details)).setText("发布会需要演员一名。");
+        field(form, R.id.issure_rl_contact).setText("李经理");
+        field(form, R.id.issure_rl_phone).setText("13900000000");
+        View row = ((RecyclerView) form.findViewById(R.id.artist_list)).getChildAt(0);
+        View type = row.findViewById(R.id.issure_item_rl_type).findViewById(R.id.tv_content);
+        View cost = row.findViewById(R.id.issure_item_rl_money).findViewById(R.id.tv_content);
+        type.performClick();
+        choose("艺人类型", -1, 1);
+        cost.performClick();
+        choose("费用区间", -1, 2);
+        row.findViewById(R.id.issure_item_rl_local).findViewById(R.id.tv_content).performClick();
+        choose("国籍", -1, 1);
+        ((EditText) row.findViewById(R.id.issure_item_rl_number).findViewById(R.id.et_content)).setText("1");
+        // Opened again, each picker shows the entry chosen before (by its id, not the id as a position).
+        type.performClick();
+        choose("艺人类型", 1, 1);
+        cost.performClick();
+        choose("费用区间", 2, 2);
+
+        form.findViewById(R.id.btn_preview).performClick();
+        Activity preview = open(next(IssueNoticePreViewActivity.class));
+        List<String> shown = texts(preview);
+        for (String text : new String[]{"新品发布会演员", "2-3天", "李经理", "13900000000", "发布会需要演员一名。", "演员", "1", "1000-3000元", "中国"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+
+        form.findViewById(R.id.btn_issue).performClick();
+        Intent pickIntent = next(SelectArtistActivity.class);
+        int tcId = Integer.parseInt(pickIntent.getStringExtra("tcId"));
+        JsonObject notice = stored(tcId);
+        assertEquals("1", notice.get("noticeType").getAsString());
+        assertEquals(3, notice.get("timeLengthId").getAsInt());
+        JsonObject artist = notice.getAsJsonArray("artist").get(0).getAsJsonObject();
+        assertEquals("演员", artist.getAsJsonObject("userTags").get("tagName").getAsString());
+        assertEquals(3, artist.getAsJsonObject("cost").get("tcId").getAsInt());
+        assertEquals("CN", artist.getAsJsonObject("nationality").get("tnShort").getAsString());
+
+        SelectArtistActivity pick = (SelectArtistActivity) open(pickIntent);
+        RecyclerView artists = pick.findViewById(R.id.rv_list);
+        idleUntil(() -> ((BaseQuickAdapter<?>) artists.getAdapter()).getData().size() == 1);
+        assertTrue(texts(pick).contains("王浩然"));
+        artists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.control).performClick();
+        choose("选择入选艺人的类型", -1, 0);
+        ((TopView) pick.findViewById(R.id.top_view)).getRightTextView().performClick();
+        next(IssueNoticeDetaileActivity.class);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        MEIssueDetail detail = EventBus.getDefault().getStickyEvent(MEIssueDetail.class);
+        assertEquals(tcId, detail.getNotice_id());
+        assertEquals("1", detail.getNoticeType());
+        assertTrue(form.isFinishing() && pick.isFinishing());
+        assertEquals("1", notice.get("tcStatus").getAsString());
+        JsonObject chosen = notice.getAsJsonArray("chosen").get(0).getAsJsonObject();
+        assertEquals(102, chosen.get("tbiId").getAsInt());
+        assertEquals(2, chosen.get("tutId").getAsInt());
+    }
+
+    /** The filters MyExploreFragment's tabs send too ("-1" or "" = any), the paging, and the artists a notice can pick. */
+    @Test
+    public void listFiltersPagingAndPickableArtists() {
+        publish("我的通告", "0");
+        publish("我的挑选通告", "1");
+        assertEquals(Arrays.asList("我的通告"), noticeList("tuId", "101", "status", "-1", "tcStatus", "-1", "noticeType", "0", "noticeTitle", ""));
+        assertEquals(Arrays.asList("我的挑选通告"), noticeList("tuId", "101", "status", "-1", "tcStatus", "0", "noticeType", "1"));
+        assertEquals(4, noticeList("tuId", "100", "status", "2", "tcStatus", "-1", "noticeType", "0").size());
+        assertTrue(noticeList("tuId", "100", "status", "-1", "tcStatus", "3", "noticeType", "0").isEmpty());
+        assertEquals(Arrays.asList("年会主持人", "微电影女主角"), noticeList("iDisplayStart", "2", "iDisplayLength", "2",
+                "tuId", "", "status", "2", "tcStatus", "0", "noticeType", "0", "noticeTitle", ""));
+
+        List<RequestExplorerList> request = Arrays.asList(new RequestExplorerList("sEcho", ""), new RequestExplorerList("iDisplayStart", "2"),
+                new RequestExplorerList("iDisplayLength", "1"), new RequestExplorerList("tcId", "201"));
+        ResopseWithrawBean artists = Network.getExplorerArtistApi().updateSchedule(request).toBlocking().first();
+        assertEquals(1, artists.getDetail().getTableresult().getAaData().size());
+        ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson second = artists.getDetail().getTableresult().getAaData().get(0);
+        assertEquals("Anna Petrova", second.getBasicInfo().getNickname());
+        assertEquals("模特", second.getUserTags().get(0).getTagName());
+
+        RequestSelectArtist pick = new RequestSelectArtist();
+        RequestSelectArtist.NoticeArtistJson row = new RequestSelectArtist.NoticeArtistJson();
+        row.setTaId("999");
+        row.setTbiId("105");
+        pick.setNoticeArtist(Arrays.asList(row));
+        BaseBean refused = Network.getSelectArtistApi().updateSchedule(pick).toBlocking().first();
+        assertEquals("通告不存在", refused.getMessage());
+    }
+}
