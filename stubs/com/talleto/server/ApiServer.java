@@ -141,6 +141,53 @@ public class ApiServer {
         return o;
     }
 
+    /** The field as text; missing when it is absent or null. */
+    static String text(JsonObject o, String name, String missing) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : missing;
+    }
+
+    /** The field as text; "" when it is absent or null. */
+    static String text(JsonObject o, String name) {
+        return text(o, name, "");
+    }
+
+    /** A number sent as a number or as text, spaces around it ignored; missing when null, empty or not a number. */
+    static int number(String value, int missing) {
+        try {
+            return value == null ? missing : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return missing;
+        }
+    }
+
+    /** The field as a number (see number(String, int)); 0 when absent, empty or not a number. */
+    static int number(JsonObject o, String name) {
+        return number(text(o, name), 0);
+    }
+
+    /** The list kept under the name; an empty one when there is none. */
+    static JsonArray list(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The list kept under the name, added to the record when missing, for adding to. */
+    static JsonArray kept(JsonObject o, String name) {
+        if (!o.has(name) || !o.get(name).isJsonArray()) {
+            o.add(name, new JsonArray());
+        }
+        return o.getAsJsonArray(name);
+    }
+
+    /** The first record of the list whose number field key is id, or null. */
+    static JsonObject find(Iterable<? extends JsonElement> records, String key, int id) {
+        for (JsonElement e : records) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** One request: its query and form parameters and its JSON body. */
     static class Request {
         final Map<String, String> params = new HashMap<>();
@@ -182,6 +229,18 @@ public class ApiServer {
         int intParam(String name) {
             String value = params.get(name);
             return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+        }
+
+        /** The name/value list of a paged list request as a map; a missing value reads as "". */
+        Map<String, String> nameValues() {
+            Map<String, String> q = new HashMap<>();
+            if (body != null && body.isJsonArray()) {
+                for (JsonElement e : body.getAsJsonArray()) {
+                    JsonObject pair = e.getAsJsonObject();
+                    q.put(pair.get("name").getAsString(), text(pair, "value"));
+                }
+            }
+            return q;
         }
 
         /** The body as an object; a body sent as a one-element list gives its element. */

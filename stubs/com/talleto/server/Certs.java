@@ -1,13 +1,15 @@
 package com.talleto.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static com.talleto.server.ApiServer.find;
+import static com.talleto.server.ApiServer.number;
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
 import static com.talleto.server.ApiServer.refuse;
+import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): personal and company certification. One record per
@@ -32,51 +34,30 @@ class Certs {
     }
 
     private static JsonObject select(List<JsonObject> table, int tuId, String name) {
-        JsonObject record = find(table, tuId);
+        JsonObject record = find(table, "tuId", tuId);
         return ok(record == null ? new JsonObject() : obj(name, record));
     }
 
     /** Keeps the fields of the body under the user's record; each required field must be given. */
     private static JsonObject certify(Store store, String table, String idName, JsonObject body,
                                       String[] fields, String[] required, String name) {
-        int tuId = number(body.get("tuId"));
+        int tuId = number(body, "tuId");
         if (store.user(tuId) == null) {
             return refuse("用户不存在");
         }
         for (String field : required) {
-            if (text(body.get(field)).isEmpty()) {
+            if (text(body, field).trim().isEmpty()) {
                 return refuse("请输入完整的信息");
             }
         }
-        JsonObject record = find(store.table(table), tuId);
+        JsonObject record = find(store.table(table), "tuId", tuId);
         if (record == null) {
             record = obj(idName, store.newId(), "tuId", tuId);
             store.table(table).add(record);
         }
         for (String field : fields) {
-            record.addProperty(field, text(body.get(field)));
+            record.addProperty(field, text(body, field).trim());
         }
         return ok(obj(name, record));
-    }
-
-    private static JsonObject find(List<JsonObject> table, int tuId) {
-        for (JsonObject record : table) {
-            if (record.get("tuId").getAsInt() == tuId) {
-                return record;
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonElement value) {
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    private static int number(JsonElement value) {
-        try {
-            return Integer.parseInt(text(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -8,9 +8,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.talleto.server.ApiServer.list;
+import static com.talleto.server.ApiServer.number;
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
 import static com.talleto.server.ApiServer.refuse;
+import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): the user's album photos, honour photos and works. Each
@@ -21,41 +24,13 @@ import static com.talleto.server.ApiServer.refuse;
  */
 class Media {
     static void register(ApiServer server) {
-        // photo/updata {tuId, photo: [{photoUrl, photoUrlThumbnail, createTimestr}]}
-        server.route("photo/updata", r -> {
-            JsonObject body = r.object();
-            JsonObject profile = Profiles.profile(server.store, intOf(body, "tuId"));
-            if (profile == null) {
-                return refuse("用户不存在");
-            }
-            JsonArray photos = replace(server.store, profile.getAsJsonArray("photo"), list(body, "photo"),
-                    "tpId", "photoUrl", "photoUrlThumbnail");
-            if (photos == null) {
-                return refuse("参数错误");
-            }
-            profile.add("photo", photos);
-            return ok(obj("photo", photos));
-        });
-        // honor/updata {tuId, honor: [{honorUrl, honorUrlThumbnail, createTimestr}]}
-        server.route("honor/updata", r -> {
-            JsonObject body = r.object();
-            JsonObject profile = Profiles.profile(server.store, intOf(body, "tuId"));
-            if (profile == null) {
-                return refuse("用户不存在");
-            }
-            JsonArray honors = replace(server.store, profile.getAsJsonArray("honor"), list(body, "honor"),
-                    "thId", "honorUrl", "honorUrlThumbnail");
-            if (honors == null) {
-                return refuse("参数错误");
-            }
-            profile.add("honor", honors);
-            return ok(obj("honor", honors));
-        });
+        photos(server, "photo/updata", "photo", "tpId", "photoUrl");
+        photos(server, "honor/updata", "honor", "thId", "honorUrl");
         // work/workImgVideo {tuId, workImgVideo: [{work: {description}, workImgPhoto: [{workImgUrl,
         // workImgUrlThumbnail}], workVideo: [{workVideoUrl, workVideoUrlThumbnail}]}]}
         server.route("work/workImgVideo", r -> {
             JsonObject body = r.object();
-            JsonObject profile = Profiles.profile(server.store, intOf(body, "tuId"));
+            JsonObject profile = Profiles.profile(server.store, number(body, "tuId"));
             if (profile == null) {
                 return refuse("用户不存在");
             }
@@ -63,7 +38,7 @@ class Media {
             for (JsonElement e : list(body, "workImgVideo")) {
                 JsonObject sent = e.getAsJsonObject();
                 JsonObject work = sent.has("work") && sent.get("work").isJsonObject() ? sent.getAsJsonObject("work") : null;
-                String description = work == null ? null : text(work, "description");
+                String description = work == null ? null : text(work, "description", null);
                 if (description == null || description.isEmpty()) {
                     return refuse("参数错误");
                 }
@@ -72,13 +47,31 @@ class Media {
                 if (photos == null || videos == null) {
                     return refuse("参数错误");
                 }
-                int twId = intOf(work, "twId");
+                int twId = number(work, "twId");
                 works.add(obj("work", obj("twId", twId != 0 ? twId : server.store.newId(), "description", description,
                         "twipId", ids(photos, "twipId"), "twvId", ids(videos, "twvId")),
                         "workImgPhoto", photos, "workVideo", videos));
             }
             profile.add("workImgVideo", works);
             return ok(obj("workImgVideo", works));
+        });
+    }
+
+    /** photo/updata and honor/updata: {tuId, <name>: [{<url>, <url>Thumbnail, createTimestr}]}. */
+    private static void photos(ApiServer server, String path, String name, String idKey, String urlKey) {
+        server.route(path, r -> {
+            JsonObject body = r.object();
+            JsonObject profile = Profiles.profile(server.store, number(body, "tuId"));
+            if (profile == null) {
+                return refuse("用户不存在");
+            }
+            JsonArray stored = replace(server.store, profile.getAsJsonArray(name), list(body, name),
+                    idKey, urlKey, urlKey + "Thumbnail");
+            if (stored == null) {
+                return refuse("参数错误");
+            }
+            profile.add(name, stored);
+            return ok(obj(name, stored));
         });
     }
 
@@ -90,24 +83,24 @@ class Media {
         JsonArray out = new JsonArray();
         for (JsonElement e : sent) {
             JsonObject p = e.getAsJsonObject();
-            String url = text(p, urlName);
+            String url = text(p, urlName, null);
             if (url == null || url.isEmpty()) {
                 return null;
             }
             JsonObject old = null;
             for (JsonElement s : stored == null ? new JsonArray() : stored) {
-                if (url.equals(text(s.getAsJsonObject(), urlName))) {
+                if (url.equals(text(s.getAsJsonObject(), urlName, null))) {
                     old = s.getAsJsonObject();
                 }
             }
-            String time = old != null && text(old, "createTimestr") != null ? text(old, "createTimestr") : text(p, "createTimestr");
+            String time = old != null && text(old, "createTimestr", null) != null ? text(old, "createTimestr", null) : text(p, "createTimestr", null);
             if (time == null || time.isEmpty()) {
                 time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             }
-            String thumb = text(p, thumbName);
+            String thumb = text(p, thumbName, null);
             out.add(obj(idName, old != null ? old.get(idName).getAsInt() : store.newId(), urlName, url,
                     thumbName, thumb != null ? thumb : url,
-                    "createTime", old != null && text(old, "createTime") != null ? text(old, "createTime") : String.valueOf(System.currentTimeMillis()),
+                    "createTime", old != null && text(old, "createTime", null) != null ? text(old, "createTime", null) : String.valueOf(System.currentTimeMillis()),
                     "createTimestr", time));
         }
         return out;
@@ -118,12 +111,12 @@ class Media {
         JsonArray out = new JsonArray();
         for (JsonElement e : sent) {
             JsonObject p = e.getAsJsonObject();
-            String url = text(p, urlName);
+            String url = text(p, urlName, null);
             if (url == null || url.isEmpty()) {
                 return null;
             }
-            int id = intOf(p, idName);
-            String thumb = text(p, thumbName);
+            int id = number(p, idName);
+            String thumb = text(p, thumbName, null);
             out.add(obj(idName, id != 0 ? id : store.newId(), urlName, url, thumbName, thumb != null ? thumb : url));
         }
         return out;
@@ -136,23 +129,5 @@ class Media {
             sb.append(sb.length() == 0 ? "" : ",").append(e.getAsJsonObject().get(idName).getAsInt());
         }
         return sb.toString();
-    }
-
-    private static JsonArray list(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    /** A number sent as a number or as text; absent, empty or not a number is 0. */
-    private static int intOf(JsonObject o, String name) {
-        try {
-            String value = text(o, name);
-            return value == null ? 0 : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

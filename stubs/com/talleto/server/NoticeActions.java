@@ -7,9 +7,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.talleto.server.ApiServer.find;
+import static com.talleto.server.ApiServer.kept;
+import static com.talleto.server.ApiServer.list;
+import static com.talleto.server.ApiServer.number;
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
 import static com.talleto.server.ApiServer.refuse;
+import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): a notice's detail and the actions its status allows: apply, cancel, choose, chosen artists, reviews.
@@ -21,7 +26,7 @@ class NoticeActions {
     static void register(ApiServer server) {
         // The notice as the asking user sees it: the number of applicants and the judge state.
         server.route("passport/id", r -> {
-            JsonObject notice = notice(server, r.intParam("tcId"));
+            JsonObject notice = server.store.notice(r.intParam("tcId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
@@ -35,7 +40,7 @@ class NoticeActions {
         // Apply: {tutId, taId, tuId, createTimestr}.
         server.route("account/bankcards", r -> {
             JsonObject body = r.object();
-            JsonObject notice = notice(server, number(body, "taId"));
+            JsonObject notice = server.store.notice(number(body, "taId"));
             int tuId = number(body, "tuId");
             if (notice == null) {
                 return refuse("通告不存在");
@@ -59,7 +64,7 @@ class NoticeActions {
         // Cancel: {tcId, tcStatus "3"}, while no payment has been made.
         server.route("account/update", r -> {
             JsonObject body = r.object();
-            JsonObject notice = notice(server, number(body, "tcId"));
+            JsonObject notice = server.store.notice(number(body, "tcId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
@@ -72,23 +77,16 @@ class NoticeActions {
         });
         // The applicants to choose from: {taId}.
         server.route("account/apply", r -> {
-            JsonObject notice = notice(server, number(r.object(), "taId"));
+            JsonObject notice = server.store.notice(number(r.object(), "taId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement a : list(notice, "applicants")) {
-                JsonObject row = artistRow(server, a.getAsJsonObject());
-                if (row != null) {
-                    rows.add(row);
-                }
-            }
-            return ok(obj("noticeArtist", rows));
+            return ok(obj("noticeArtist", artistRows(server, list(notice, "applicants"))));
         });
         // The choice among the applicants: {taId, basicInfo: [{tbiId}]}; the notice is then complete.
         server.route("notice/apply", r -> {
             JsonObject body = r.object();
-            JsonObject notice = notice(server, number(body, "taId"));
+            JsonObject notice = server.store.notice(number(body, "taId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
@@ -97,7 +95,7 @@ class NoticeActions {
             }
             List<JsonObject> picked = new ArrayList<>();
             for (JsonElement e : list(body, "basicInfo")) {
-                JsonObject applicant = find(list(notice, "applicants"), number(e.getAsJsonObject(), "tbiId"));
+                JsonObject applicant = find(list(notice, "applicants"), "tbiId", number(e.getAsJsonObject(), "tbiId"));
                 if (applicant == null) {
                     return refuse("艺人没有应征此通告");
                 }
@@ -107,35 +105,22 @@ class NoticeActions {
             if (picked.isEmpty()) {
                 return refuse("请选择需要的艺人");
             }
-            JsonArray chosen = kept(notice, "chosen");
             for (JsonObject p : picked) {
-                JsonObject old = find(chosen, p.get("tbiId").getAsInt());
-                if (old != null) {
-                    chosen.remove(old);
-                }
-                chosen.add(p);
+                Notices.choose(notice, p);
             }
-            notice.addProperty("tcStatus", "1");
             return ok(null);
         });
         // The chosen artists: ?taId.
         server.route("notice/artistsjyyet", r -> {
-            JsonObject notice = notice(server, r.intParam("taId"));
+            JsonObject notice = server.store.notice(r.intParam("taId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement c : list(notice, "chosen")) {
-                JsonObject row = artistRow(server, c.getAsJsonObject());
-                if (row != null) {
-                    rows.add(row);
-                }
-            }
-            return ok(obj("tableresult", rows));
+            return ok(obj("tableresult", artistRows(server, list(notice, "chosen"))));
         });
         // The chosen artists, each marked whether it has its review: ?taId.
         server.route("evaluation/artistsEvaluation", r -> {
-            JsonObject notice = notice(server, r.intParam("taId"));
+            JsonObject notice = server.store.notice(r.intParam("taId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
@@ -144,7 +129,7 @@ class NoticeActions {
                 JsonObject row = artistRow(server, c.getAsJsonObject());
                 if (row != null) {
                     int tbiId = c.getAsJsonObject().get("tbiId").getAsInt();
-                    rows.add(obj("isEvaluation", find(list(notice, "evaluations"), tbiId) == null ? 0 : 1,
+                    rows.add(obj("isEvaluation", find(list(notice, "evaluations"), "tbiId", tbiId) == null ? 0 : 1,
                             "basicInfo", row.get("basicInfo")));
                 }
             }
@@ -153,7 +138,7 @@ class NoticeActions {
         // The reviews of one artist for one notice: {tnId, tbiId}.
         server.route("evaluation/select", r -> {
             JsonObject body = r.object();
-            JsonObject notice = notice(server, number(body, "tnId"));
+            JsonObject notice = server.store.notice(number(body, "tnId"));
             if (notice == null) {
                 return refuse("通告不存在");
             }
@@ -170,14 +155,14 @@ class NoticeActions {
             JsonObject body = r.object();
             int tnId = number(body, "tnId");
             int tbiId = number(body, "tbiId");
-            JsonObject notice = notice(server, tnId);
+            JsonObject notice = server.store.notice(tnId);
             if (notice == null) {
                 return refuse("通告不存在");
             }
-            if (judge(notice, notice.get("tuId").getAsInt()) != 6 || find(list(notice, "chosen"), tbiId) == null) {
+            if (judge(notice, notice.get("tuId").getAsInt()) != 6 || find(list(notice, "chosen"), "tbiId", tbiId) == null) {
                 return refuse("不能评价此艺人");
             }
-            if (find(list(notice, "evaluations"), tbiId) != null) {
+            if (find(list(notice, "evaluations"), "tbiId", tbiId) != null) {
                 return refuse("已评价");
             }
             JsonObject review = obj("taeId", server.store.newId(), "tnId", tnId, "tbiId", tbiId,
@@ -227,74 +212,43 @@ class NoticeActions {
             return 4;
         }
         for (JsonElement c : chosen) {
-            if (find(list(notice, "evaluations"), c.getAsJsonObject().get("tbiId").getAsInt()) == null) {
+            if (find(list(notice, "evaluations"), "tbiId", c.getAsJsonObject().get("tbiId").getAsInt()) == null) {
                 return 6;
             }
         }
         return 7;
     }
 
-    private static JsonObject notice(ApiServer server, int tcId) {
-        return server.store.notice(tcId);
+    /** The artist rows of the applicants or chosen artists listed; unknown artists are left out. */
+    private static List<JsonObject> artistRows(ApiServer server, JsonArray artists) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement a : artists) {
+            JsonObject row = artistRow(server, a.getAsJsonObject());
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** An artist row (basicInfo, userTags) for a {tbiId, tutId} record; the type it is listed as goes first. */
     private static JsonObject artistRow(ApiServer server, JsonObject who) {
-        int tbiId = who.get("tbiId").getAsInt();
         int tutId = who.has("tutId") ? who.get("tutId").getAsInt() : 0;
-        for (JsonObject basicData : server.store.profiles.values()) {
-            JsonObject info = basicData.getAsJsonObject("basicInfo");
-            if (info != null && info.get("tbiId").getAsInt() == tbiId) {
-                JsonArray tags = new JsonArray();
-                for (JsonElement t : list(basicData, "userTags")) {
-                    if (t.getAsJsonObject().get("tutId").getAsInt() == tutId) {
-                        tags.add(t);
-                    }
-                }
-                for (JsonElement t : list(basicData, "userTags")) {
-                    if (t.getAsJsonObject().get("tutId").getAsInt() != tutId) {
-                        tags.add(t);
-                    }
-                }
-                return obj("basicInfo", info, "userTags", tags);
+        JsonObject basicData = server.store.artist(who.get("tbiId").getAsInt());
+        if (basicData == null) {
+            return null;
+        }
+        JsonArray tags = new JsonArray();
+        for (JsonElement t : list(basicData, "userTags")) {
+            if (t.getAsJsonObject().get("tutId").getAsInt() == tutId) {
+                tags.add(t);
             }
         }
-        return null;
-    }
-
-    /** The record of the list whose tbiId is the one given, or null. */
-    private static JsonObject find(JsonArray records, int tbiId) {
-        for (JsonElement e : records) {
-            if (e.getAsJsonObject().get("tbiId").getAsInt() == tbiId) {
-                return e.getAsJsonObject();
+        for (JsonElement t : list(basicData, "userTags")) {
+            if (t.getAsJsonObject().get("tutId").getAsInt() != tutId) {
+                tags.add(t);
             }
         }
-        return null;
-    }
-
-    /** The list kept under the name; an empty one when there is none. */
-    private static JsonArray list(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
-    }
-
-    /** The list kept under the name, added to the record when missing, for adding to. */
-    private static JsonArray kept(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) {
-            o.add(name, new JsonArray());
-        }
-        return o.getAsJsonArray(name);
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    /** A number sent as a string or a number; 0 when missing or not a number. */
-    private static int number(JsonObject o, String name) {
-        try {
-            return Integer.parseInt(text(o, name).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return obj("basicInfo", basicData.get("basicInfo"), "userTags", tags);
     }
 }

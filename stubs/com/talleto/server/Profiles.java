@@ -4,9 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.talleto.server.ApiServer.find;
+import static com.talleto.server.ApiServer.list;
+import static com.talleto.server.ApiServer.number;
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
 import static com.talleto.server.ApiServer.refuse;
+import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): the user's profile: basic info, study, tags, album, honours and works.
@@ -29,7 +33,7 @@ class Profiles {
             JsonObject sent = body.has("basicInfo") && body.get("basicInfo").isJsonObject()
                     ? body.getAsJsonObject("basicInfo") : new JsonObject();
             JsonObject area = null;
-            String areaCode = text(sent, "areaCode");
+            String areaCode = text(sent, "areaCode", null);
             if (areaCode != null && !areaCode.isEmpty()) {
                 area = area(server.store, areaCode);
                 if (area == null) {
@@ -40,12 +44,13 @@ class Profiles {
             int[] values = new int[numbers.length];
             try {
                 for (int i = 0; i < numbers.length; i++) {
-                    values[i] = intOf(sent, numbers[i]);
+                    String value = text(sent, numbers[i]);
+                    values[i] = value.isEmpty() ? 0 : Integer.parseInt(value);
                 }
             } catch (NumberFormatException e) {
                 return refuse("参数错误");
             }
-            JsonObject profile = profile(server.store, intOf(body, "tuId"));
+            JsonObject profile = profile(server.store, number(body, "tuId"));
             if (profile == null) {
                 return refuse("用户不存在");
             }
@@ -58,7 +63,7 @@ class Profiles {
             }
             for (String name : new String[]{"headUrl", "headUrlThumbnail", "nickname", "workStatus", "selfIntroduction"}) {
                 if (sent.has(name)) {
-                    info.addProperty(name, text(sent, name));
+                    info.addProperty(name, text(sent, name, null));
                 }
             }
             if (area != null) {
@@ -72,14 +77,14 @@ class Profiles {
             JsonObject sent = body.has("study") && body.get("study").isJsonObject()
                     ? body.getAsJsonObject("study") : new JsonObject();
             JsonObject education = null;
-            int teId = intOf(sent, "teId");
+            int teId = number(sent, "teId");
             if (teId != 0) {
                 education = find(server.store.list("educations"), "teId", teId);
                 if (education == null) {
                     return refuse("参数错误");
                 }
             }
-            JsonObject profile = profile(server.store, intOf(body, "tuId"));
+            JsonObject profile = profile(server.store, number(body, "tuId"));
             if (profile == null) {
                 return refuse("用户不存在");
             }
@@ -89,7 +94,7 @@ class Profiles {
                 study.addProperty("tsId", server.store.newId());
             }
             for (String name : new String[]{"englishLevel", "mandarinLevel", "school"}) {
-                study.addProperty(name, text(sent, name));
+                study.addProperty(name, text(sent, name, null));
             }
             study.add("education", education);
             profile.add("study", study);
@@ -99,16 +104,14 @@ class Profiles {
         server.route("userTags/updateId", r -> {
             JsonObject body = r.object();
             JsonArray tags = new JsonArray();
-            if (body.has("userTags") && body.get("userTags").isJsonArray()) {
-                for (JsonElement tag : body.getAsJsonArray("userTags")) {
-                    JsonObject type = find(server.store.list("artistTypes"), "tutId", intOf(tag.getAsJsonObject(), "tutId"));
-                    if (type == null) {
-                        return refuse("参数错误");
-                    }
-                    tags.add(obj("tutId", type.get("tutId"), "tagName", type.get("tagName"), "tagUrl", "", "tagUrlThumbnail", ""));
+            for (JsonElement tag : list(body, "userTags")) {
+                JsonObject type = find(server.store.list("artistTypes"), "tutId", number(tag.getAsJsonObject(), "tutId"));
+                if (type == null) {
+                    return refuse("参数错误");
                 }
+                tags.add(obj("tutId", type.get("tutId"), "tagName", type.get("tagName"), "tagUrl", "", "tagUrlThumbnail", ""));
             }
-            JsonObject profile = profile(server.store, intOf(body, "tuId"));
+            JsonObject profile = profile(server.store, number(body, "tuId"));
             if (profile == null) {
                 return refuse("用户不存在");
             }
@@ -156,24 +159,5 @@ class Profiles {
             }
         }
         return null;
-    }
-
-    private static JsonObject find(JsonArray list, String idName, int id) {
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().get(idName).getAsInt() == id) {
-                return e.getAsJsonObject().deepCopy();
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    /** A number sent as a number or as text; absent or empty is 0. */
-    private static int intOf(JsonObject o, String name) {
-        String value = text(o, name);
-        return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 }

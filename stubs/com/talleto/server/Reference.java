@@ -9,6 +9,7 @@ import java.util.TreeMap;
 
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
+import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): the reference lists of data.json and the home tab's
@@ -53,9 +54,5 @@ class Reference {
             }
             return ok(obj("basicInfo", hot));
         });
-    }
-
-    private static String text(JsonObject o, String name, String missing) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : missing;
     }
 }

@@ -4,13 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import static com.talleto.server.ApiServer.find;
+import static com.talleto.server.ApiServer.number;
 import static com.talleto.server.ApiServer.obj;
 import static com.talleto.server.ApiServer.ok;
 import static com.talleto.server.ApiServer.refuse;
+import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): the user's schedules, kept in table("schedules") as
@@ -23,16 +24,10 @@ class Schedules {
 
     static void register(ApiServer server) {
         server.route("schedule/list", r -> {
-            Map<String, String> params = new HashMap<>();
-            if (r.body != null && r.body.isJsonArray()) {
-                for (JsonElement e : r.body.getAsJsonArray()) {
-                    JsonObject p = e.getAsJsonObject();
-                    params.put(text(p.get("name")), text(p.get("value")));
-                }
-            }
-            int page = Math.max(1, number(params.get("iDisplayStart")));
-            int size = number(params.get("iDisplayLength"));
-            int tuId = number(params.get("tuId"));
+            Map<String, String> params = r.nameValues();
+            int page = Math.max(1, number(params.get("iDisplayStart"), 0));
+            int size = number(params.get("iDisplayLength"), 0);
+            int tuId = number(params.get("tuId"), 0);
             JsonArray rows = new JsonArray();
             int index = 0;
             for (JsonObject s : server.store.table("schedules")) {
@@ -47,7 +42,7 @@ class Schedules {
         });
         server.route("schedule/insert", r -> {
             JsonObject body = r.object();
-            int tuId = number(text(body.get("tuId")));
+            int tuId = number(body, "tuId");
             if (server.store.user(tuId) == null) {
                 return refuse("用户不存在");
             }
@@ -61,8 +56,8 @@ class Schedules {
         });
         server.route("schedule/update", r -> {
             JsonObject body = r.object();
-            JsonObject schedule = find(server.store, number(text(body.get("tssId"))));
-            if (schedule == null || schedule.get("tuId").getAsInt() != number(text(body.get("tuId")))) {
+            JsonObject schedule = find(server.store.table("schedules"), "tssId", number(body, "tssId"));
+            if (schedule == null || schedule.get("tuId").getAsInt() != number(body, "tuId")) {
                 return refuse("档期不存在");
             }
             JsonObject changed = schedule.deepCopy();
@@ -81,7 +76,7 @@ class Schedules {
                 return refuse("参数错误");
             }
             for (JsonElement e : set.getAsJsonArray()) {
-                JsonObject schedule = find(server.store, number(text(e.getAsJsonObject().get("tssId"))));
+                JsonObject schedule = find(server.store.table("schedules"), "tssId", number(e.getAsJsonObject(), "tssId"));
                 if (schedule != null) {
                     server.store.table("schedules").remove(schedule);
                 }
@@ -94,34 +89,12 @@ class Schedules {
     private static String fill(JsonObject schedule, JsonObject body) {
         String[] messages = {"请输入档期名称", "请选择开始时间", "请选择结束时间"};
         for (int i = 0; i < FIELDS.length; i++) {
-            String value = text(body.get(FIELDS[i]));
+            String value = text(body, FIELDS[i]).trim();
             if (value.isEmpty()) {
                 return messages[i];
             }
             schedule.addProperty(FIELDS[i], value);
         }
         return null;
-    }
-
-    private static JsonObject find(Store store, int tssId) {
-        List<JsonObject> table = store.table("schedules");
-        for (JsonObject s : table) {
-            if (s.get("tssId").getAsInt() == tssId) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonElement value) {
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value == null ? "" : value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

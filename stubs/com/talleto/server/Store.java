@@ -65,12 +65,7 @@ public class Store {
     }
 
     JsonObject user(int tuId) {
-        for (JsonObject u : users) {
-            if (u.get("tuId").getAsInt() == tuId) {
-                return u;
-            }
-        }
-        return null;
+        return ApiServer.find(users, "tuId", tuId);
     }
 
     JsonObject addUser(String mobile, String password) {
@@ -107,9 +102,15 @@ public class Store {
      * that only a step outside the app reaches (a review, a payment).
      */
     public JsonObject notice(int tcId) {
-        for (JsonObject n : notices) {
-            if (n.get("tcId").getAsInt() == tcId) {
-                return n;
+        return ApiServer.find(notices, "tcId", tcId);
+    }
+
+    /** The artist profile (basicData) whose basicInfo.tbiId is this, or null. */
+    JsonObject artist(int tbiId) {
+        for (JsonObject basicData : profiles.values()) {
+            JsonObject info = basicData.getAsJsonObject("basicInfo");
+            if (info != null && info.get("tbiId").getAsInt() == tbiId) {
+                return basicData;
             }
         }
         return null;
