@@ -3,6 +3,7 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -68,12 +69,13 @@ public class RealmQuery<E extends RealmModel> {
             }
         }
         if (sortField != null) {
+            final Field field = Realm.field(clazz, sortField);
             Comparator<E> byField = new Comparator<E>() {
                 @SuppressWarnings("unchecked")
                 @Override
                 public int compare(E a, E b) {
-                    Comparable<Object> x = (Comparable<Object>) Realm.getValue(Realm.field(clazz, sortField), a);
-                    Object y = Realm.getValue(Realm.field(clazz, sortField), b);
+                    Comparable<Object> x = (Comparable<Object>) Realm.getValue(field, a);
+                    Object y = Realm.getValue(field, b);
                     if (x == null || y == null) {
                         return x == null ? (y == null ? 0 : -1) : 1;
                     }

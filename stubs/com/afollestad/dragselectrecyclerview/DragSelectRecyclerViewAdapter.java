@@ -41,18 +41,11 @@ public abstract class DragSelectRecyclerViewAdapter<VH extends RecyclerView.View
     }
 
     /**
-     * Positions it returns false for are never selected.
-     */
-    protected boolean isIndexSelectable(int index) {
-        return true;
-    }
-
-    /**
      * Selects the position, or clears it if it was selected.
      */
     public void toggleSelected(int index) {
         boolean changed = mSelected.contains(index) ? mSelected.remove(index)
-                : isIndexSelectable(index) && mSelected.add(index);
+                : mSelected.add(index);
         if (changed) {
             notifyItemChanged(index);
             fireSelectionListener();

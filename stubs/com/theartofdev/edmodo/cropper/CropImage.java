@@ -25,8 +25,6 @@ public final class CropImage {
     public static final int CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE = 2011;
 
     static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
-    static final String CROP_IMAGE_EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
-    static final String CROP_IMAGE_EXTRA_MULTI_TOUCH = "CROP_IMAGE_EXTRA_MULTI_TOUCH";
     static final String CROP_IMAGE_EXTRA_RESULT_URI = "CROP_IMAGE_EXTRA_RESULT_URI";
     static final String CROP_IMAGE_EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
 
@@ -99,20 +97,17 @@ public final class CropImage {
 
     public static final class ActivityBuilder {
         private final Uri mSource;
-        private CropImageView.Guidelines mGuidelines = CropImageView.Guidelines.ON_TOUCH;
-        private boolean mMultiTouchEnabled;
 
         private ActivityBuilder(Uri source) {
             mSource = source;
         }
 
+        /** The crop here hands the whole picture back, so the crop window's settings are not kept. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            mGuidelines = guidelines;
             return this;
         }
 
         public ActivityBuilder setMultiTouchEnabled(boolean multiTouchEnabled) {
-            mMultiTouchEnabled = multiTouchEnabled;
             return this;
         }
 
@@ -122,9 +117,7 @@ public final class CropImage {
          */
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class)
-                    .putExtra(CROP_IMAGE_EXTRA_SOURCE, mSource)
-                    .putExtra(CROP_IMAGE_EXTRA_GUIDELINES, mGuidelines.name())
-                    .putExtra(CROP_IMAGE_EXTRA_MULTI_TOUCH, mMultiTouchEnabled);
+                    .putExtra(CROP_IMAGE_EXTRA_SOURCE, mSource);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }

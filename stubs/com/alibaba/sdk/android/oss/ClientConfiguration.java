@@ -7,17 +7,12 @@ package com.alibaba.sdk.android.oss;
 
 public class ClientConfiguration {
 
-    private int connectionTimeout = 15 * 1000;
-    private int socketTimeout = 15 * 1000;
     private int maxConcurrentRequest = 5;
-    private int maxErrorRetry = 2;
 
     public void setConnectionTimeout(int connectionTimeout) {
-        this.connectionTimeout = connectionTimeout;
     }
 
     public void setSocketTimeout(int socketTimeout) {
-        this.socketTimeout = socketTimeout;
     }
 
     public int getMaxConcurrentRequest() {
@@ -29,6 +24,5 @@ public class ClientConfiguration {
     }
 
     public void setMaxErrorRetry(int maxErrorRetry) {
-        this.maxErrorRetry = maxErrorRetry;
     }
 }

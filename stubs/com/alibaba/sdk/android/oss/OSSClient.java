@@ -130,7 +130,7 @@ public class OSSClient implements OSS {
             String eTag = toHex(md5.digest());
             OSSLog.logDebug("putObject " + request.getBucketName() + "/" + request.getObjectKey()
                     + " (" + done + " bytes) ETag " + eTag);
-            return new PutObjectResult(200, requestId, eTag);
+            return new PutObjectResult(requestId, eTag);
         } catch (NoSuchAlgorithmException e) {
             throw new ClientException("MD5 is not available", e);
         } finally {

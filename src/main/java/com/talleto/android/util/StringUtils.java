@@ -5,9 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -34,7 +31,7 @@ public class StringUtils {
      * The current time as "yyyy-MM-dd HH:mm:ss", the form the API takes for createTimestr.
      */
     public static String getCurTimeStr() {
-        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
+        return DateUtil.getCurrentTime(TIME_FORMAT);
     }
 
     /**

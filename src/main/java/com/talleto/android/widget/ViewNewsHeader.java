@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.RequestManager;
 import com.talleto.android.R;
 import com.talleto.android.bean.IndexBannerItem;
+import com.talleto.android.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class ViewNewsHeader extends FrameLayout {
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicator = new CircleIndicator(context);
-        int margin = (int) (8 * getResources().getDisplayMetrics().density);
+        int margin = ConvertUtils.toPx(getContext(), 8);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.bottomMargin = margin;

@@ -6,18 +6,12 @@ package com.alibaba.sdk.android.oss.model;
 
 public class PutObjectResult {
 
-    private final int statusCode;
     private final String requestId;
     private final String eTag;
 
-    public PutObjectResult(int statusCode, String requestId, String eTag) {
-        this.statusCode = statusCode;
+    public PutObjectResult(String requestId, String eTag) {
         this.requestId = requestId;
         this.eTag = eTag;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public String getRequestId() {

@@ -1,24 +1,11 @@
 package com.talleto.android.bean.request;
 
 /**
- * One name/value parameter of a paged list request (Schedule list query); the request body is a list of these,
- * e.g. {"name": "iDisplayStart", "value": "1"} for the page number.
+ * One name/value parameter of a paged list request (Schedule list query), as RequestArtistList.
  */
-public class RequestScheduleList {
-
-    private String name;
-    private String value;
+public class RequestScheduleList extends RequestArtistList {
 
     public RequestScheduleList(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
+        super(name, value);
     }
 }

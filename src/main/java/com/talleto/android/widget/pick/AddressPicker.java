@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.talleto.android.bean.AreaBean;
 import com.talleto.android.bean.CityBean;
 import com.talleto.android.bean.ProvicialBean;
+import com.talleto.android.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +64,7 @@ public class AddressPicker {
     public void show() {
         final Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float density = mActivity.getResources().getDisplayMetrics().density;
-        int padding = (int) (12 * density);
+        int padding = ConvertUtils.toPx(mActivity, 12);
 
         LinearLayout root = new LinearLayout(mActivity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -83,7 +83,7 @@ public class AddressPicker {
 
         View line = new View(mActivity);
         line.setBackgroundColor(mLineColor);
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, (int) density)));
+        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.toPx(mActivity, 1)));
 
         LinearLayout columns = new LinearLayout(mActivity);
         columns.setOrientation(LinearLayout.HORIZONTAL);
@@ -93,7 +93,7 @@ public class AddressPicker {
         for (Column column : new Column[]{mProvinceColumn, mCityColumn, mAreaColumn}) {
             columns.addView(column.listView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        root.addView(columns, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (220 * density)));
+        root.addView(columns, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.toPx(mActivity, 220)));
 
         mProvinceColumn.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
