@@ -5,15 +5,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.talleto.android.bean.UserBean;
+import com.talleto.android.bean.response.ResposeUserLogin;
+import com.talleto.android.network.Network;
+import com.talleto.android.util.json.GsonUtils;
 import com.talleto.server.ApiServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +106,44 @@ public abstract class Harness {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Stores the user (a login reply's user as JSON) in Realm, as LoginActivity does. */
+    public static void storeUser(String json) {
+        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class, json));
+    }
+
+    public static void storeUser(int tuId, String mobile) {
+        storeUser("{\"tuId\":" + tuId + ",\"userName\":\"u\",\"mobile\":\"" + mobile + "\",\"lastLoginTime\":1,\"expireDate\":0}");
+    }
+
+    /** Logs in with the seed password through the app's API and stores the reply's user, as LoginActivity does. */
+    public static void logIn(String phone) {
+        ResposeUserLogin reply = Network.getLoginApi().login(phone, "123456").toBlocking().first();
+        storeUser(GsonUtils.GsonString(reply.getDetail().getUser()));
+    }
+
+    /** The message of the dialog on screen; null when none shows. */
+    public static String dialogText() {
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getContentView().getText().toString();
+    }
+
+    /** Waits until the app starts an activity of this class; its intent, taken from the queue. */
+    public static Intent next(Class<?> screen) {
+        idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the row of the list, as a finger would. */
+    public static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Draws the view into target/screens/name.png. */

@@ -9,19 +9,15 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.bean.response.ResopseEnterCertInfo;
 import com.talleto.android.bean.response.ResopseUserIDCard;
-import com.talleto.android.bean.response.ResposeUserLogin;
 import com.talleto.android.network.Network;
 import com.talleto.android.ui.EnterCertiftActivity;
 import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.MainTab;
 import com.talleto.android.ui.PersonCertiftActivity;
-import com.talleto.android.util.json.GsonUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -32,12 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,9 +45,7 @@ public class CertsTest extends Harness {
 
     @Before
     public void logIn() {
-        ResposeUserLogin reply = Network.getLoginApi().login("13800000001", "123456").toBlocking().first();
-        String json = GsonUtils.GsonString(reply.getDetail().getUser());
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class, json));
+        logIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -65,11 +56,6 @@ public class CertsTest extends Harness {
         idleUntil(() -> main.findViewById(row) != null);
         main.findViewById(row).performClick();
         return openNext();
-    }
-
-    private static String dialogText() {
-        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : d.getContentView().getText().toString();
     }
 
     private static void waitForDialog(String text) {

@@ -3,10 +3,8 @@ package com.talleto.android.artist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.bean.response.ResposeArtistList.DetailJson.TableresultJson.AaDataJson;
 import com.talleto.android.fragment.tab.ArtistFragment;
 import com.talleto.android.ui.ArtistDetailActivity;
@@ -44,8 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import io.realm.Realm;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,8 +52,7 @@ public class ArtistTest extends Harness {
 
     @Before
     public void logIn() {
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
-                "{\"tuId\":100,\"userName\":\"p\",\"mobile\":\"13800000000\",\"lastLoginTime\":1,\"expireDate\":0}"));
+        storeUser(100, "13800000000");
     }
 
     /** The stand-in's stored profiles (tuId -> basicData), which no endpoint of this area writes. */
@@ -105,14 +99,6 @@ public class ArtistTest extends Harness {
             }
         }
         return out;
-    }
-
-    /** Taps the row of the list, as a finger would. */
-    private static void tap(RecyclerView list, View row) {
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.UserBaseInfo;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.interf.message.ArtistDetailEvent;
 import com.talleto.android.interf.message.MEIssueDetail;
 import com.talleto.android.rn.ui.MyReactActivity;
@@ -60,11 +59,6 @@ public class HomeTest extends Harness {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static void storeUser(int tuId) {
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
-                "{\"tuId\":" + tuId + ",\"userName\":\"u\",\"mobile\":\"13800000000\",\"lastLoginTime\":1,\"expireDate\":0}"));
-    }
-
     /** The main screen, once its home tab shows the hot notices, the hot artists and the banner. */
     private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -103,7 +97,7 @@ public class HomeTest extends Harness {
 
     @Test
     public void homeTabShowsTheHotListsAndOpensTheirScreens() throws Exception {
-        storeUser(101);
+        storeUser(101, "13800000000");
         MainActivity main = home();
         screenshot(main.getWindow().getDecorView(), "home");
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("首页", "商场开业舞蹈表演", "年会主持人",
@@ -142,7 +136,7 @@ public class HomeTest extends Harness {
         assertNull(ShadowDialog.getLatestDialog());
 
         // A stored user the server does not know: the alias is still set, the profile load fails.
-        storeUser(999);
+        storeUser(999, "13800000000");
         home();
         assertEquals("999", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.UserBean;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
@@ -47,17 +45,6 @@ public class LoginTest extends Harness {
 
     private static void type(Activity a, int id, String text) {
         ((XEditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
-    }
-
-    private static void waitForScreen(Class<?> screen) {
-        idleUntil(() -> {
-            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(screen.getName());
-        });
     }
 
     @Test
@@ -93,7 +80,7 @@ public class LoginTest extends Harness {
         idleUntil(() -> server.store().smsCode(PHONE) != null);
         type(a, R.id.et_password, "0000".equals(server.store().smsCode(PHONE)) ? "1111" : "0000");
         a.findViewById(R.id.btn_login).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("验证码错误"));
+        idleUntil(() -> "验证码错误".equals(dialogText()));
 
         a = login();
         type(a, R.id.et_username, PHONE);
@@ -101,7 +88,7 @@ public class LoginTest extends Harness {
         idleUntil(() -> server.store().smsCode(PHONE) != null);
         type(a, R.id.et_password, server.store().smsCode(PHONE));
         a.findViewById(R.id.btn_login).performClick();
-        waitForScreen(MainActivity.class);
+        next(MainActivity.class);
         assertEquals(PHONE, Realm.getDefaultInstance().where(UserBean.class).findFirst().getMobile());
     }
 
@@ -112,14 +99,14 @@ public class LoginTest extends Harness {
         type(a, R.id.et_username, "13800000000");
         type(a, R.id.et_password, "654321");
         a.findViewById(R.id.btn_login).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("手机号或密码错误"));
+        idleUntil(() -> "手机号或密码错误".equals(dialogText()));
 
         a = login();
         a.findViewById(R.id.tv_login_type).performClick();
         type(a, R.id.et_username, PHONE);
         type(a, R.id.et_password, "654321");
         a.findViewById(R.id.btn_login).performClick();
-        waitForScreen(MainActivity.class);
+        next(MainActivity.class);
         assertEquals(PHONE, Realm.getDefaultInstance().where(UserBean.class).findFirst().getMobile());
     }
 
@@ -130,9 +117,8 @@ public class LoginTest extends Harness {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Realm.getDefaultInstance().where(UserBean.class).findAll().size() > 0);
 
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
-                "{\"tuId\":100,\"userName\":\"p\",\"mobile\":\"13800000000\",\"lastLoginTime\":1,\"expireDate\":0}"));
+        storeUser(100, "13800000000");
         login();
-        waitForScreen(MainActivity.class);
+        next(MainActivity.class);
     }
 }

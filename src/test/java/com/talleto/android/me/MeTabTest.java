@@ -59,7 +59,7 @@ public class MeTabTest extends Harness {
 
     @Test
     public void headerComesFromTheServerRefreshesAndRowsOpenTheirScreens() throws Exception {
-        Profile.login(101, "13800000001");
+        storeUser(101, "13800000001");
         MainActivity main = meTab();
         idleUntil(() -> texts(main).contains("林小雨"));
         List<String> shown = texts(main);

@@ -4,7 +4,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talleto.android.bean.UserBean;
 import com.talleto.server.ApiServer;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -16,17 +15,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import io.realm.Realm;
-
 /** What the Me tests share: a logged-in user, the API called directly, and dialog answers. */
 final class Profile {
     private Profile() {
-    }
-
-    /** Stores the user as LoginActivity does. */
-    static void login(int tuId, String mobile) {
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
-                "{\"tuId\":" + tuId + ",\"userName\":\"u\",\"mobile\":\"" + mobile + "\",\"lastLoginTime\":1,\"expireDate\":0}"));
     }
 
     /** Calls the API stand-in: a GET without a body, else a JSON POST; answers the reply. */

@@ -16,7 +16,6 @@ import com.talleto.android.R;
 import com.talleto.android.network.UploadUtil;
 import com.talleto.android.ui.BaseInfoActivity;
 import com.talleto.android.ui.LearningMaterialsActivity;
-import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.MyInformationEditActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -69,7 +68,7 @@ public class ProfileEditTest extends Harness {
 
     @Test
     public void editTagsBasicInfoAvatarAreaAndStudy() throws Exception {
-        Profile.login(101, "13800000001");
+        storeUser(101, "13800000001");
         Activity edit = overview();
         assertTrue(texts(edit).containsAll(List.of("林小雨", "168cm", "未婚", "北京电影学院", "本科", "模特")));
 
@@ -150,7 +149,7 @@ public class ProfileEditTest extends Harness {
 
     @Test
     public void aUserWithoutAProfileGetsOneWithAStableTbiIdOnSave() throws Exception {
-        Profile.login(100, "13800000000");
+        storeUser(100, "13800000000");
         assertEquals(0, basicData(100).getAsJsonObject("basicInfo").size());
         Activity edit = overview();
         int[] tbiId = new int[2];

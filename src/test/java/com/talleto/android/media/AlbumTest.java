@@ -16,16 +16,13 @@ import com.google.gson.JsonObject;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.UserBaseInfo;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.bean.response.ResposeUserDetail;
-import com.talleto.android.bean.response.ResposeUserLogin;
 import com.talleto.android.data.UserData;
 import com.talleto.android.network.Network;
 import com.talleto.android.network.UploadUtil;
 import com.talleto.android.ui.AlbumManageActivity;
 import com.talleto.android.ui.MyInformationEditActivity;
 import com.talleto.android.ui.ViewPagerActivity;
-import com.talleto.android.util.json.GsonUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -55,13 +52,8 @@ public class AlbumTest extends Harness {
 
     /** Logs the artist in as LoginActivity does and loads the profile as the Me tab does. */
     static void loginWithProfile() {
-        ResposeUserLogin reply = Network.getLoginApi().login("13800000001", "123456").toBlocking().first();
-        storeUser(GsonUtils.GsonString(reply.getDetail().getUser()));
+        logIn("13800000001");
         loadProfile();
-    }
-
-    static void storeUser(String json) {
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class, json));
     }
 
     static void loadProfile() {

@@ -78,10 +78,6 @@ public class WorkTest extends Harness {
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }
 
-    private static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
-    }
-
     @Test
     public void addEditAndDeleteAWork() throws Exception {
         AlbumTest.loginWithProfile();

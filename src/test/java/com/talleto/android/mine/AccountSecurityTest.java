@@ -10,7 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.UserBean;
-import com.talleto.android.bean.response.ResposeUserLogin;
 import com.talleto.android.network.Network;
 import com.talleto.android.ui.AccountPhoneActivity;
 import com.talleto.android.ui.AccountPwdActivity;
@@ -18,7 +17,6 @@ import com.talleto.android.ui.AccountSecurityActivity;
 import com.talleto.android.ui.LoginActivity;
 import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.MainTab;
-import com.talleto.android.util.json.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,7 @@ public class AccountSecurityTest extends Harness {
 
     /** Logs user 100 in as LoginActivity does: the login reply's user stored in Realm. */
     static void logIn() {
-        ResposeUserLogin reply = Network.getLoginApi().login(PHONE, "123456").toBlocking().first();
-        String json = GsonUtils.GsonString(reply.getDetail().getUser());
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class, json));
+        logIn(PHONE);
     }
 
     /** MainActivity, Me tab, then the row with the given id. */
@@ -60,11 +56,6 @@ public class AccountSecurityTest extends Harness {
 
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String dialogText() {
-        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : d.getContentView().getText().toString();
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.talleto.android.mine;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,15 +44,6 @@ public class MyIssueTest extends Harness {
         return titles;
     }
 
-    /** A finger tap on the row, as the list's item touch listener reads it. */
-    static void tap(RecyclerView list, int row) {
-        View v = list.getChildAt(row);
-        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void myNoticesByStatusAndCancellingOneMovesItToEnded() {
         AccountSecurityTest.logIn();
@@ -68,7 +56,8 @@ public class MyIssueTest extends Harness {
         assertEquals(List.of(), shown(issue, "1"));
         assertEquals(List.of(), shown(issue, "3"));
 
-        tap(tab(issue, "0"), 1);
+        RecyclerView all = tab(issue, "0");
+        tap(all, all.getChildAt(1));
         Activity detail = openNext();
         assertTrue(detail instanceof IssueNoticeDetaileActivity);
         idleUntil(() -> texts(detail).contains("取消通告"));

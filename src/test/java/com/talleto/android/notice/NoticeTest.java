@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,13 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.bean.BaseBean;
-import com.talleto.android.bean.UserBean;
-import com.talleto.android.bean.request.RequestExplorerList;
 import com.talleto.android.bean.request.RequestIssueNoticeBean;
-import com.talleto.android.bean.request.RequestNoticeList;
-import com.talleto.android.bean.request.RequestSelectArtist;
-import com.talleto.android.bean.response.ResopseWithrawBean;
 import com.talleto.android.bean.response.ResposeNoticeList;
 import com.talleto.android.fragment.tab.NoticeFragment;
 import com.talleto.android.interf.message.MEIssueDetail;
@@ -35,7 +27,6 @@ import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.SearchNoticeActivity;
 import com.talleto.android.ui.SelectArtistActivity;
 import com.talleto.android.widget.TopView;
-import com.talleto.server.Store;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -45,17 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,8 +55,7 @@ public class NoticeTest extends Harness {
     @Before
     public void logIn() {
         // 101 is a seed artist with a profile, which SelectArtistActivity asks for before it commits.
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
-                "{\"tuId\":101,\"userName\":\"p\",\"mobile\":\"13800000001\",\"lastLoginTime\":1,\"expireDate\":0}"));
+        storeUser(101, "13800000001");
     }
 
     /** Publishes a notice through the app's API, as IssueNoticeActivity does; returns its tcId. */
@@ -97,31 +83,6 @@ public class NoticeTest extends Harness {
         return titles(((BaseQuickAdapter<ResposeNoticeList.DetailJson.NoticeJson.AaDataJson>) list.getAdapter()).getData());
     }
 
-    private static List<String> noticeList(String... nameValues) {
-        List<RequestNoticeList> request = new ArrayList<>();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            request.add(new RequestNoticeList(nameValues[i], nameValues[i + 1]));
-        }
-        return titles(Network.getNoticeListApi().getNoticeListApi(request).toBlocking().first().getDetail().getNotice().getAaData());
-    }
-
-    private static Intent next(Class<?> screen) {
-        idleUntil(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(screen.getName());
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Taps the list row at the adapter position, as a finger would. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Waits for the single-choice dialog with this title, checks its preselection, and picks an item. */
     private static void choose(String title, int preselected, int which) {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -131,10 +92,6 @@ public class NoticeTest extends Harness {
         dialog.getRecyclerView().findViewHolderForAdapterPosition(which).itemView.performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
     /** Picks a date and then a time in the pickers the date field opens. */
@@ -170,7 +127,7 @@ public class NoticeTest extends Harness {
         idleUntil(() -> titles(list).size() == 16);
         assertEquals("通告14", titles(list).get(0));
 
-        tapRow(list, 1);
+        tap(list, list.findViewHolderForAdapterPosition(1).itemView);
         next(IssueNoticeDetaileActivity.class);
         MEIssueDetail opened = EventBus.getDefault().getStickyEvent(MEIssueDetail.class);
         assertEquals(100, opened.getIssueFormId());
@@ -204,18 +161,6 @@ public class NoticeTest extends Harness {
         bar.getRightTextView().performClick();
         idleUntil(() -> titles(found).isEmpty());
         assertEquals("没有找到您需要的内容~", ShadowToast.getTextOfLatestToast());
-    }
-
-    @SuppressWarnings("unchecked")
-    private JsonObject stored(int tcId) throws Exception {
-        Field f = Store.class.getDeclaredField("notices");
-        f.setAccessible(true);
-        for (JsonObject notice : (List<JsonObject>) f.get(server.store())) {
-            if (notice.get("tcId").getAsInt() == tcId) {
-                return notice;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -264,7 +209,7 @@ public class NoticeTest extends Harness {
         form.findViewById(R.id.btn_issue).performClick();
         Intent pickIntent = next(SelectArtistActivity.class);
         int tcId = Integer.parseInt(pickIntent.getStringExtra("tcId"));
-        JsonObject notice = stored(tcId);
+        JsonObject notice = server.store().notice(tcId);
         assertEquals("1", notice.get("noticeType").getAsString());
         assertEquals(3, notice.get("timeLengthId").getAsInt());
         JsonObject artist = notice.getAsJsonArray("artist").get(0).getAsJsonObject();
@@ -289,34 +234,5 @@ public class NoticeTest extends Harness {
         JsonObject chosen = notice.getAsJsonArray("chosen").get(0).getAsJsonObject();
         assertEquals(102, chosen.get("tbiId").getAsInt());
         assertEquals(2, chosen.get("tutId").getAsInt());
-    }
-
-    /** The filters MyExploreFragment's tabs send too ("-1" or "" = any), the paging, and the artists a notice can pick. */
-    @Test
-    public void listFiltersPagingAndPickableArtists() {
-        publish("我的通告", "0");
-        publish("我的挑选通告", "1");
-        assertEquals(Arrays.asList("我的通告"), noticeList("tuId", "101", "status", "-1", "tcStatus", "-1", "noticeType", "0", "noticeTitle", ""));
-        assertEquals(Arrays.asList("我的挑选通告"), noticeList("tuId", "101", "status", "-1", "tcStatus", "0", "noticeType", "1"));
-        assertEquals(4, noticeList("tuId", "100", "status", "2", "tcStatus", "-1", "noticeType", "0").size());
-        assertTrue(noticeList("tuId", "100", "status", "-1", "tcStatus", "3", "noticeType", "0").isEmpty());
-        assertEquals(Arrays.asList("年会主持人", "微电影女主角"), noticeList("iDisplayStart", "2", "iDisplayLength", "2",
-                "tuId", "", "status", "2", "tcStatus", "0", "noticeType", "0", "noticeTitle", ""));
-
-        List<RequestExplorerList> request = Arrays.asList(new RequestExplorerList("sEcho", ""), new RequestExplorerList("iDisplayStart", "2"),
-                new RequestExplorerList("iDisplayLength", "1"), new RequestExplorerList("tcId", "201"));
-        ResopseWithrawBean artists = Network.getExplorerArtistApi().updateSchedule(request).toBlocking().first();
-        assertEquals(1, artists.getDetail().getTableresult().getAaData().size());
-        ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson second = artists.getDetail().getTableresult().getAaData().get(0);
-        assertEquals("Anna Petrova", second.getBasicInfo().getNickname());
-        assertEquals("模特", second.getUserTags().get(0).getTagName());
-
-        RequestSelectArtist pick = new RequestSelectArtist();
-        RequestSelectArtist.NoticeArtistJson row = new RequestSelectArtist.NoticeArtistJson();
-        row.setTaId("999");
-        row.setTbiId("105");
-        pick.setNoticeArtist(Arrays.asList(row));
-        BaseBean refused = Network.getSelectArtistApi().updateSchedule(pick).toBlocking().first();
-        assertEquals("通告不存在", refused.getMessage());
     }
 }

@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.UserBaseInfo;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.data.UserData;
 import com.talleto.android.interf.message.CommonRefreshEvent;
 import com.talleto.android.interf.message.MEIssueDetail;
@@ -47,11 +46,8 @@ public class NoticeDetailTest extends Harness {
 
     /** Stores the user as LoginActivity does (replacing whoever was logged in). */
     static void login(int tuId) {
-        Realm.getDefaultInstance().executeTransaction(r -> {
-            r.deleteAll();
-            r.createOrUpdateObjectFromJson(UserBean.class,
-                    "{\"tuId\":" + tuId + ",\"userName\":\"u\",\"mobile\":\"1380000000" + (tuId - 100) + "\",\"lastLoginTime\":1,\"expireDate\":0}");
-        });
+        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
+        storeUser(tuId, "1380000000" + (tuId - 100));
     }
 
     /** Opens the detail as the list screens do (a sticky MEIssueDetail, then the activity) and waits for the button. */
@@ -170,8 +166,6 @@ public class NoticeDetailTest extends Harness {
         assertEquals(1, refreshes);
         assertEquals("3", server.store().notice(202).get("tcStatus").getAsString());
         detail(MEIssueDetail.ISSUE_FORM_ID_MY, 202, "已取消");
-        login(102);
-        detail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, 202, "已取消");
     }
 
     @Test

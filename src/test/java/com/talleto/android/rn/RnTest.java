@@ -14,7 +14,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.UserBaseInfo;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.rn.ui.MyAccountActivity;
 import com.talleto.android.rn.ui.MyBillActivity;
 import com.talleto.android.rn.ui.MyCostActivity;
@@ -54,8 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RnTest extends Harness {
 
     private static void logIn() {
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class,
-                "{\"tuId\":100,\"userName\":\"u\",\"mobile\":\"13800000000\",\"lastLoginTime\":1,\"expireDate\":0}"));
+        storeUser(100, "13800000000");
     }
 
     private static Activity start(Class<?> screen, Bundle extras) {
@@ -93,11 +91,12 @@ public class RnTest extends Harness {
         Object[][] screens = {{MyCostActivity.class, "账户资金信息"}, {MyWagesActivity.class, "个人价格设置"},
                 {MyBillActivity.class, "我的账单"}, {MyRechargeActivity.class, "充值"}, {MyWithdrawCashActivity.class, "提现"},
                 {MyAccountActivity.class, "账号绑定"}, {MyReactActivity.class, "消息中心"}, {MyPayActivity.class, "支付尾款"}};
+        ReactRootView root = null;
         for (Object[] s : screens) {
             Class<?> screen = (Class<?>) s[0];
             Activity a = start(screen, screen == MyPayActivity.class ? pay(5, 203) : null);
             assertTrue(texts(a).toString(), texts(a).contains(s[1]));
-            ReactRootView root = root(a);
+            root = root(a);
             assertEquals("AppRoute", root.getJSModuleName());
             assertEquals(screen.getName(), root.getAppProperties().getString("activityName"));
             // Only the cost screen builds a manager of its own, bound to it; the others share one.
@@ -108,8 +107,9 @@ public class RnTest extends Harness {
             }
             assertTrue(root.getReactInstanceManager().getCurrentReactContext().getNativeModule("rnStoreAndroid") instanceof StoreModule);
         }
-        Bundle props = root(start(MyPayActivity.class, pay(4, 201))).getAppProperties();
-        assertEquals(Arrays.asList("4", "201"), Arrays.asList(props.getString("judge"), props.getString("tnId")));
+        // The last screen, the pay screen, passes on its judge and notice.
+        Bundle props = root.getAppProperties();
+        assertEquals(Arrays.asList("5", "203"), Arrays.asList(props.getString("judge"), props.getString("tnId")));
     }
 
     @Test

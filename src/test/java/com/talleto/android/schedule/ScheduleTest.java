@@ -5,16 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.bean.UserBean;
 import com.talleto.android.bean.request.RequestScheduleList;
-import com.talleto.android.bean.response.ResposeUserLogin;
 import com.talleto.android.network.Network;
 import com.talleto.android.network.account.RequestScheduleInsert;
 import com.talleto.android.ui.AddScheduleActivity;
@@ -22,7 +19,6 @@ import com.talleto.android.ui.EditScheduleActivity;
 import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.MainTab;
 import com.talleto.android.ui.MyInfoScheduleActivity;
-import com.talleto.android.util.json.GsonUtils;
 import com.talleto.android.widget.TopView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
@@ -43,8 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.realm.Realm;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +50,7 @@ public class ScheduleTest extends Harness {
 
     @Before
     public void logIn() {
-        ResposeUserLogin reply = Network.getLoginApi().login("13800000001", "123456").toBlocking().first();
-        String json = GsonUtils.GsonString(reply.getDetail().getUser());
-        Realm.getDefaultInstance().executeTransaction(r -> r.createOrUpdateObjectFromJson(UserBean.class, json));
+        logIn("13800000001");
     }
 
     /** Main screen, Me tab (which loads the profile), then the 安排日程 row: the schedule list, resumed. */
@@ -134,11 +126,6 @@ public class ScheduleTest extends Harness {
         s.setStartTimestr("2024-5-1 9:0");
         s.setEndTimestr("2024-5-1 18:0");
         assertEquals(1, Network.getScheduleInsertApi().insertSchedule(s).toBlocking().first().getCode());
-    }
-
-    private static String dialogText() {
-        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : d.getContentView().getText().toString();
     }
 
     @Test
