@@ -10,10 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.bean.UserBean;
+import com.talleto.android.ui.MainActivity;
+import com.talleto.android.ui.MainTab;
 import com.talleto.android.bean.response.ResposeUserLogin;
 import com.talleto.android.network.Network;
 import com.talleto.android.util.json.GsonUtils;
@@ -144,6 +147,40 @@ public abstract class Harness {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** MainActivity, Me tab, then the row with the given id. */
+    public static Activity fromMeTab(int row) {
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.getWindow().getDecorView().findViewWithTag(MainTab.ME).performClick();
+        idleUntil(() -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return openNext();
+    }
+
+    /** In the AddressPicker on screen: the entry of the first column and of the third, then 确定. */
+    public static void pickArea(int first, int third) {
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<ListView> columns = views(window, ListView.class, new ArrayList<>());
+        columns.get(0).performItemClick(null, first, first);
+        columns.get(2).performItemClick(null, third, third);
+        for (TextView t : views(window, TextView.class, new ArrayList<>())) {
+            if ("确定".equals(t.getText().toString())) {
+                t.performClick();
+            }
+        }
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+        return out;
     }
 
     /** Draws the view into target/screens/name.png. */

@@ -2,35 +2,25 @@ package com.talleto.android.account;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talleto.android.Harness;
 import com.talleto.android.R;
+import com.talleto.android.media.AlbumTest;
 import com.talleto.android.bean.response.ResopseEnterCertInfo;
 import com.talleto.android.bean.response.ResopseUserIDCard;
 import com.talleto.android.network.Network;
 import com.talleto.android.ui.EnterCertiftActivity;
-import com.talleto.android.ui.MainActivity;
-import com.talleto.android.ui.MainTab;
 import com.talleto.android.ui.PersonCertiftActivity;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,15 +39,6 @@ public class CertsTest extends Harness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** MainActivity, Me tab, then the row with the given id; the screen it opens. */
-    private static Activity fromMeTab(int row) {
-        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.getWindow().getDecorView().findViewWithTag(MainTab.ME).performClick();
-        idleUntil(() -> main.findViewById(row) != null);
-        main.findViewById(row).performClick();
-        return openNext();
-    }
-
     private static void waitForDialog(String text) {
         idleUntil(() -> text.equals(dialogText()));
     }
@@ -68,19 +49,9 @@ public class CertsTest extends Harness {
 
     /** Taps the picture, picks an image file in the chooser and lets the cropper hand it back. */
     private static void pick(Activity a, int row) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File image = File.createTempFile("card", ".png", app.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         a.findViewById(row).findViewById(R.id.iv_content).performClick();
-        ShadowActivity shadow = shadowOf(a);
-        Intent chooser = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).peekNextStartedActivityForResult().intent.getAction());
+        AlbumTest.pickImage(a);
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.talleto.android.artist;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -89,18 +87,6 @@ public class ArtistTest extends Harness {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void artistTabPagesFiltersAndSearches() throws Exception {
         JsonObject actor = profiles().get(102);
@@ -135,15 +121,7 @@ public class ArtistTest extends Harness {
         choose(0);
         filter.findViewById(R.id.include_2).performClick();
         idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof MaterialDialog));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<ListView> columns = find(picker.getWindow().getDecorView(), ListView.class, new ArrayList<>());
-        columns.get(0).performItemClick(null, 1, 1);
-        columns.get(2).performItemClick(null, 2, 2);
-        for (TextView t : find(picker.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
-            if ("确定".equals(t.getText().toString())) {
-                t.performClick();
-            }
-        }
+        pickArea(1, 2);
         assertTrue(texts(filter).containsAll(List.of("女", "模特", "浦东新区", "18-25岁")));
         filter.findViewById(R.id.btn_enter).performClick();
         idleUntil(() -> names(tab).equals(List.of("Anna Petrova")));

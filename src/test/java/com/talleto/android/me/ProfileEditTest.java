@@ -2,35 +2,27 @@ package com.talleto.android.me;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.network.UploadUtil;
+import com.talleto.android.media.AlbumTest;
 import com.talleto.android.ui.BaseInfoActivity;
 import com.talleto.android.ui.LearningMaterialsActivity;
 import com.talleto.android.ui.MyInformationEditActivity;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.talleto.android.me.Profile.basicData;
@@ -96,27 +88,15 @@ public class ProfileEditTest extends Harness {
         choose(2);
         base.findViewById(R.id.include_base_info_7).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择地区"));
-        List<ListView> columns = listViews(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        columns.get(0).performItemClick(null, 1, 1);
-        columns.get(2).performItemClick(null, 1, 1);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        pickArea(1, 1);
         assertTrue(texts(base).containsAll(List.of("小雨", "170cm", "已婚", "徐汇区")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         base.findViewById(R.id.iv_edit_avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(base).getNextStartedActivityForResult();
-        File image = new File(base.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(base).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        ShadowActivity.IntentForResult crop = shadowOf(base).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(base).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        File image = AlbumTest.pickImage(base);
         idleUntil(() -> ReflectionHelpers.getField(base, "headerUrl") != null);
         String key = ReflectionHelpers.getField(base, "headerUrl");
-        File root = ReflectionHelpers.getField(ReflectionHelpers.getField(UploadUtil.getInstance(), "oss"), "root");
-        assertEquals(image.length(), new File(root, "jy-app/" + key).length());
+        assertEquals(image.length(), AlbumTest.uploaded(key).length());
 
         base.findViewById(R.id.btn_enter).performClick();
         idleUntil(() -> "修改个人资料成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -171,31 +151,5 @@ public class ProfileEditTest extends Harness {
 
     private static int realmTbiId() {
         return io.realm.Realm.getDefaultInstance().where(com.talleto.android.bean.UserBaseInfo.class).findFirst().getTbiId();
-    }
-
-    private static List<ListView> listViews(android.view.View view) {
-        List<ListView> out = new java.util.ArrayList<>();
-        if (view instanceof ListView) {
-            out.add((ListView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(listViews(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static boolean clickText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

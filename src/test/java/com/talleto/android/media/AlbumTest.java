@@ -3,6 +3,7 @@ package com.talleto.android.media;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,7 @@ public class AlbumTest extends Harness {
         loadProfile();
     }
 
-    static void loadProfile() {
+    public static void loadProfile() {
         UserData.getInstance().subscribeData(new Observer<UserBaseInfo>() {
             public void onCompleted() {
             }
@@ -78,25 +79,26 @@ public class AlbumTest extends Harness {
         return openNext();
     }
 
-    /** Answers the image chooser with a new file and the crop screen with its answer, as a user would. */
-    static void pickImage(Activity activity) throws Exception {
+    /** Answers the image chooser with a new picture and the crop screen with its answer, as a user would; the picture. */
+    public static File pickImage(Activity activity) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
-        File image = File.createTempFile("picked", ".jpg", activity.getCacheDir());
+        File image = File.createTempFile("picked", ".png", activity.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[3000]);
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return image;
     }
 
     /**
      * The object stored under the key in the storage stand-in's bucket. Its folder is the files dir
      * of the context UploadUtil (a singleton) first ran with, so it is read from the client.
      */
-    static File uploaded(String key) throws Exception {
+    public static File uploaded(String key) throws Exception {
         Field oss = UploadUtil.class.getDeclaredField("oss");
         Field root = OSSClient.class.getDeclaredField("root");
         oss.setAccessible(true);

@@ -16,7 +16,6 @@ import com.talleto.android.ui.AccountPwdActivity;
 import com.talleto.android.ui.AccountSecurityActivity;
 import com.talleto.android.ui.LoginActivity;
 import com.talleto.android.ui.MainActivity;
-import com.talleto.android.ui.MainTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,6 @@ public class AccountSecurityTest extends Harness {
     /** Logs user 100 in as LoginActivity does: the login reply's user stored in Realm. */
     static void logIn() {
         logIn(PHONE);
-    }
-
-    /** MainActivity, Me tab, then the row with the given id. */
-    static Activity fromMeTab(int row) {
-        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.getWindow().getDecorView().findViewWithTag(MainTab.ME).performClick();
-        idleUntil(() -> main.findViewById(row) != null);
-        main.findViewById(row).performClick();
-        return openNext();
     }
 
     static void type(Activity a, int id, String text) {

@@ -47,7 +47,7 @@ public class MyIssueTest extends Harness {
     @Test
     public void myNoticesByStatusAndCancellingOneMovesItToEnded() {
         AccountSecurityTest.logIn();
-        Activity issue = AccountSecurityTest.fromMeTab(R.id.rl_myissue);
+        Activity issue = fromMeTab(R.id.rl_myissue);
         assertTrue(issue instanceof MyIssueActivity);
         idleUntil(() -> shown(issue, "0").size() == 4 && shown(issue, "-1").size() == 4);
         List<String> screen = texts(issue);

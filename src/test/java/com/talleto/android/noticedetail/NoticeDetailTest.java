@@ -10,8 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.bean.UserBaseInfo;
-import com.talleto.android.data.UserData;
+import com.talleto.android.media.AlbumTest;
 import com.talleto.android.interf.message.CommonRefreshEvent;
 import com.talleto.android.interf.message.MEIssueDetail;
 import com.talleto.android.rn.ui.MyPayActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import io.realm.Realm;
-import rx.Observer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,13 +78,7 @@ public class NoticeDetailTest extends Harness {
     public void artistAppliesPublisherChoosesThenSeesChosenArtistsAndPays() {
         login(101);
         // The artist's types, loaded and stored as the home and Me tabs do.
-        UserBaseInfo[] info = new UserBaseInfo[1];
-        UserData.getInstance().subscribeData(new Observer<UserBaseInfo>() {
-            public void onCompleted() { }
-            public void onError(Throwable e) { throw new AssertionError(e); }
-            public void onNext(UserBaseInfo i) { info[0] = i; }
-        }, 101, true);
-        idleUntil(() -> info[0] != null);
+        AlbumTest.loadProfile();
 
         IssueNoticeDetaileActivity d = detail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, 201, "应征");
         List<String> shown = texts(d);
