@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +165,7 @@ public class NoticeTest extends Harness {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void publishANoticeOfTypeOnePreviewItAndPickItsArtists() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
@@ -198,11 +200,23 @@ public class NoticeTest extends Harness {
         choose("艺人类型", 1, 1);
         cost.performClick();
         choose("费用区间", 2, 2);
+        form.findViewById(R.id.issure_add_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = ((RecyclerView) form.findViewById(R.id.artist_list)).getChildAt(1);
+        second.findViewById(R.id.issure_item_rl_type).findViewById(R.id.tv_content).performClick();
+        choose("艺人类型", -1, 5);
+        second.findViewById(R.id.issure_item_rl_money).findViewById(R.id.tv_content).performClick();
+        choose("费用区间", -1, 4);
+        second.findViewById(R.id.issure_item_rl_local).findViewById(R.id.tv_content).performClick();
+        choose("国籍", -1, 1);
+        ((EditText) second.findViewById(R.id.issure_item_rl_number).findViewById(R.id.et_content)).setText("2");
 
+        // The preview lays out every artist row, not only those that fit the screen's height.
         form.findViewById(R.id.btn_preview).performClick();
         Activity preview = open(next(IssueNoticePreViewActivity.class));
         List<String> shown = texts(preview);
-        for (String text : new String[]{"新品发布会演员", "2-3天", "李经理", "13900000000", "发布会需要演员一名。", "演员", "1", "1000-3000元", "中国"}) {
+        for (String text : new String[]{"新品发布会演员", "2-3天", "李经理", "13900000000", "发布会需要演员一名。", "演员", "1", "1000-3000元", "中国",
+                "礼仪", "2", "5000元以上"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
 
