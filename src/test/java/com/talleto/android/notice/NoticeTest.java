@@ -95,6 +95,19 @@ public class NoticeTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fills the form's artist row at the given position: type and cost by index, the second nationality, and the number. */
+    private static View fillArtistRow(Activity form, int position, int type, int cost, String number) {
+        View row = ((RecyclerView) form.findViewById(R.id.artist_list)).getChildAt(position);
+        row.findViewById(R.id.issure_item_rl_type).findViewById(R.id.tv_content).performClick();
+        choose("艺人类型", -1, type);
+        row.findViewById(R.id.issure_item_rl_money).findViewById(R.id.tv_content).performClick();
+        choose("费用区间", -1, cost);
+        row.findViewById(R.id.issure_item_rl_local).findViewById(R.id.tv_content).performClick();
+        choose("国籍", -1, 1);
+        ((EditText) row.findViewById(R.id.issure_item_rl_number).findViewById(R.id.et_content)).setText(number);
+        return row;
+    }
+
     /** Picks a date and then a time in the pickers the date field opens. */
     private static void pickDate(Activity form, View field, int day) {
         field.performClick();
@@ -185,16 +198,9 @@ public class NoticeTest extends Harness {
         ((EditText) form.findViewById(R.id.issure_rl_detail).findViewById(R.id.et_details)).setText("发布会需要演员一名。");
         field(form, R.id.issure_rl_contact).setText("李经理");
         field(form, R.id.issure_rl_phone).setText("13900000000");
-        View row = ((RecyclerView) form.findViewById(R.id.artist_list)).getChildAt(0);
+        View row = fillArtistRow(form, 0, 1, 2, "1");
         View type = row.findViewById(R.id.issure_item_rl_type).findViewById(R.id.tv_content);
         View cost = row.findViewById(R.id.issure_item_rl_money).findViewById(R.id.tv_content);
-        type.performClick();
-        choose("艺人类型", -1, 1);
-        cost.performClick();
-        choose("费用区间", -1, 2);
-        row.findViewById(R.id.issure_item_rl_local).findViewById(R.id.tv_content).performClick();
-        choose("国籍", -1, 1);
-        ((EditText) row.findViewById(R.id.issure_item_rl_number).findViewById(R.id.et_content)).setText("1");
         // Opened again, each picker shows the entry chosen before (by its id, not the id as a position).
         type.performClick();
         choose("艺人类型", 1, 1);
@@ -202,14 +208,7 @@ public class NoticeTest extends Harness {
         choose("费用区间", 2, 2);
         form.findViewById(R.id.issure_add_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View second = ((RecyclerView) form.findViewById(R.id.artist_list)).getChildAt(1);
-        second.findViewById(R.id.issure_item_rl_type).findViewById(R.id.tv_content).performClick();
-        choose("艺人类型", -1, 5);
-        second.findViewById(R.id.issure_item_rl_money).findViewById(R.id.tv_content).performClick();
-        choose("费用区间", -1, 4);
-        second.findViewById(R.id.issure_item_rl_local).findViewById(R.id.tv_content).performClick();
-        choose("国籍", -1, 1);
-        ((EditText) second.findViewById(R.id.issure_item_rl_number).findViewById(R.id.et_content)).setText("2");
+        fillArtistRow(form, 1, 5, 4, "2");
 
         // The preview lays out every artist row, not only those that fit the screen's height.
         form.findViewById(R.id.btn_preview).performClick();
