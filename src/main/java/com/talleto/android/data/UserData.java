@@ -48,11 +48,11 @@ public class UserData {
         Observable.create(new Observable.OnSubscribe<UserBaseInfo>() {
             @Override
             public void call(Subscriber<? super UserBaseInfo> subscriber) {
-                // loadFromDB returns the first stored UserBaseInfo whatever its id, so a cached
-                // row for a different tuid would be emitted as-is.
-                UserBaseInfo items = loadFromDB();
+                // loadFromDB returns the stored UserBaseInfo of this tuid only; the network
+                // result also goes to this call's subscriber, not to a later call's subject.
+                UserBaseInfo items = loadFromDB(tuid);
                 if (items == null||refresh) {
-                    loadFromNetwork(tuid);
+                    loadFromNetwork(tuid, subscriber);
                 } else {
                     subscriber.onNext(items);
                 }
@@ -65,12 +65,12 @@ public class UserData {
     }
 
     /**
-     * Returns a detached copy of the first stored UserBaseInfo, or null when the table is empty.
+     * Returns a detached copy of the stored UserBaseInfo of tuid, or null when none is stored.
      * The realm is closed on both branches.
      */
-    private UserBaseInfo loadFromDB() {
+    private UserBaseInfo loadFromDB(int tuid) {
         Realm r = Realm.getDefaultInstance();
-        RealmResults<UserBaseInfo> realmResults = r.where(UserBaseInfo.class).findAll();
+        RealmResults<UserBaseInfo> realmResults = r.where(UserBaseInfo.class).equalTo("tutId", tuid).findAll();
         UserBaseInfo item = null;
         if (realmResults != null && !realmResults.isEmpty()) {
             UserBaseInfo i = realmResults.first();
@@ -90,7 +90,7 @@ public class UserData {
      * Fetches the profile, stores the basic info plus nested sections as JSON strings, and emits a
      * detached copy.
      */
-    private void loadFromNetwork(final int tuid) {
+    private void loadFromNetwork(final int tuid, final Subscriber<? super UserBaseInfo> subscriber) {
         Network.getUserBaseApi().user(tuid)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeUserDetail, UserBaseInfo>() {
@@ -134,12 +134,12 @@ public class UserData {
                 .subscribe(new Action1<UserBaseInfo>() {
                     @Override
                     public void call(UserBaseInfo data) {
-                        cacheUserInfo.onNext(data);
+                        subscriber.onNext(data);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        cacheUserInfo.onError(throwable);
+                        subscriber.onError(throwable);
                         TLog.e(TAG, "call: "+ " = " + throwable.getLocalizedMessage());
                     }
                 });

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.talleto.android.Harness;
 import com.talleto.android.R;
+import com.talleto.android.bean.UserBaseInfo;
+import com.talleto.android.data.UserData;
 import com.talleto.android.fragment.tab.MyInformationFragment;
 import com.talleto.android.rn.ui.MyCostActivity;
 import com.talleto.android.rn.ui.MyReactActivity;
@@ -27,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Observer;
+
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +92,38 @@ public class MeTabTest extends Harness {
         ((com.talleto.android.widget.TopView) tab.getView().findViewById(R.id.top_view)).getRightImg().performClick();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MyReactActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The profile that UserData hands to one observer for the user. */
+    static AtomicReference<UserBaseInfo> profile(int tuid, boolean refresh) {
+        AtomicReference<UserBaseInfo> got = new AtomicReference<>();
+        UserData.getInstance().subscribeData(new Observer<UserBaseInfo>() {
+            public void onCompleted() {
+            }
+
+            public void onError(Throwable e) {
+            }
+
+            public void onNext(UserBaseInfo info) {
+                got.set(info);
+            }
+        }, tuid, refresh);
+        return got;
+    }
+
+    @Test
+    public void eachProfileRequestGetsItsOwnUser() {
+        // Two requests before either reply arrives: each observer gets the user it asked for.
+        AtomicReference<UserBaseInfo> first = profile(101, true), second = profile(102, true);
+        idleUntil(() -> first.get() != null && second.get() != null);
+        assertEquals("林小雨", first.get().getNickname());
+        assertEquals("王浩然", second.get().getNickname());
+
+        // Both are stored now; a cached read gives each user's own profile.
+        for (int tuid : new int[]{101, 102}) {
+            AtomicReference<UserBaseInfo> cached = profile(tuid, false);
+            idleUntil(() -> cached.get() != null);
+            assertEquals(tuid, cached.get().getTutId());
+        }
     }
 }
