@@ -61,8 +61,8 @@ public class IndexFragmentData {
 
     /**
      * Each call replaces cacheNotice with a new subject, so observers from earlier calls stay
-     * attached to the old one. A BehaviorSubject replays its latest item to the observer
-     * subscribed below.
+     * attached to the old one, which still gets its own call's result. A BehaviorSubject replays
+     * its latest item to the observer subscribed below.
      */
     public Subscription subscribeNotice(@NonNull Observer<RealmList<IndexHotNoticeItem>> subscriber) {
         cacheNotice = BehaviorSubject.create();
@@ -70,10 +70,10 @@ public class IndexFragmentData {
             @Override
             public void call(Subscriber<? super RealmList<IndexHotNoticeItem>> subscriber) {
                 RealmList<IndexHotNoticeItem> list = loadNoticeFromDB();
-                // When the list is null, nothing goes through this subscriber; the network result
-                // is pushed straight into cacheNotice instead. This source never completes.
+                // When the list is null, the network result goes through this subscriber once it
+                // arrives. This source never completes.
                 if (list == null)
-                    loadNoticeFromNetwork();
+                    loadNoticeFromNetwork(subscriber);
                 else
                     subscriber.onNext(list);
             }
@@ -86,7 +86,7 @@ public class IndexFragmentData {
                 .subscribe(subscriber);
     }
 
-    private void loadNoticeFromNetwork() {
+    private void loadNoticeFromNetwork(final Subscriber<? super RealmList<IndexHotNoticeItem>> subscriber) {
         Network.getHotNoticeApi().getHotNotice()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeHotNotice, RealmList<IndexHotNoticeItem>>() {
@@ -126,15 +126,15 @@ public class IndexFragmentData {
                         if (indexBannerItems == null) {
                             // onError terminates the subject, so later onNext calls on it are
                             // ignored.
-                            cacheNotice.onError(new Throwable("indexBannerItems is null"));
+                            subscriber.onError(new Throwable("indexBannerItems is null"));
                         } else {
-                            cacheNotice.onNext(indexBannerItems);
+                            subscriber.onNext(indexBannerItems);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        cacheNotice.onError(throwable);
+                        subscriber.onError(throwable);
                         TLog.e("indexFragmentData", "call:  = " + throwable.getLocalizedMessage());
                     }
                 });
@@ -156,7 +156,7 @@ public class IndexFragmentData {
             public void call(Subscriber<? super RealmList<IndexBannerItem>> subscriber) {
                 RealmList<IndexBannerItem> list = loadFromDB();
                 if (list == null)
-                    loadFromNetwork();
+                    loadFromNetwork(subscriber);
                 else
                     subscriber.onNext(list);
             }
@@ -168,7 +168,7 @@ public class IndexFragmentData {
                 .subscribe(subscriber);
     }
 
-    private void loadFromNetwork() {
+    private void loadFromNetwork(final Subscriber<? super RealmList<IndexBannerItem>> subscriber) {
         Network.getBannerApi().getBanner()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeBanner, RealmList<IndexBannerItem>>() {
@@ -176,32 +176,35 @@ public class IndexFragmentData {
                     public RealmList<IndexBannerItem> call(final ResposeBanner resposeBanner) {
                         final Realm r = Realm.getDefaultInstance();
                         final IndexBannerList[] list = new IndexBannerList[1];
-                        r.executeTransaction(new Realm.Transaction() {
-                            @Override
-                            public void execute(Realm realm) {
-                                // No code check here; a null detail throws, and the error handler
-                                // below forwards that to cache.
-                                resposeBanner.getDetail().setTuId(0);
-                                IndexBannerList i = r.createOrUpdateObjectFromJson(IndexBannerList.class, GsonUtils.GsonString(resposeBanner.getDetail()));
-                                // A detached copy is needed because the Realm is closed before the
-                                // list is used elsewhere.
-                                list[0] = r.copyFromRealm(i);
-                            }
-                        });
-                        r.close();
+                        try {
+                            r.executeTransaction(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    // No code check here; a null detail throws, and the error
+                                    // handler below forwards that to this call's subject.
+                                    resposeBanner.getDetail().setTuId(0);
+                                    IndexBannerList i = r.createOrUpdateObjectFromJson(IndexBannerList.class, GsonUtils.GsonString(resposeBanner.getDetail()));
+                                    // A detached copy is needed because the Realm is closed before
+                                    // the list is used elsewhere.
+                                    list[0] = r.copyFromRealm(i);
+                                }
+                            });
+                        } finally {
+                            r.close();
+                        }
                         return list[0].getBanner();
                     }
                 }).subscribe(new Action1<RealmList<IndexBannerItem>>() {
             @Override
             public void call(RealmList<IndexBannerItem> indexBannerItems) {
-                cache.onNext(indexBannerItems);
+                subscriber.onNext(indexBannerItems);
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Ends the subject with this error, and every observer attached to it receives
-                // onError.
-                cache.onError(throwable);
+                // Ends this call's subject with this error, and every observer attached to it
+                // receives onError.
+                subscriber.onError(throwable);
                 TLog.e("indexFragmentData", "call:  = " + throwable.getLocalizedMessage());
             }
         });

@@ -52,7 +52,7 @@ public class SelectData {
     private static SelectData instance;
     /**
      * Every subscribe method replaces its subject with a new one. A fetch still in flight from an
-     * earlier call then pushes into whichever subject the field holds when it finishes.
+     * earlier call pushes into the subscriber of its own call, not into the newer subject.
      */
     private BehaviorSubject<RealmList<CostTypeBean>> cacheCost;
 
@@ -185,9 +185,9 @@ public class SelectData {
                 // thread-bound, so each loader opens and closes its own.
                 RealmList<ProvicialBean> items = loadCityTypeFromDB();
                 if (items == null) {
-                    // On this path the source emits nothing itself. The value arrives later
-                    // through cacheCity.onNext from the network callback.
-                    loadCityFromNetwork();
+                    // On this path the value arrives later through this subscriber from the
+                    // network callback.
+                    loadCityFromNetwork(subscriber);
                 } else {
                     subscriber.onNext(items);
                 }
@@ -211,7 +211,7 @@ public class SelectData {
             public void call(Subscriber<? super RealmList<EduLeveBeanItem>> subscriber) {
                 RealmList<EduLeveBeanItem> items = loadEduFromDB();
                 if (items == null) {
-                    loadEduNetwork();
+                    loadEduNetwork(subscriber);
                 } else {
                     subscriber.onNext(items);
                 }
@@ -226,7 +226,7 @@ public class SelectData {
     /**
      * Fetches education levels, upserts them into Realm, and returns plain unmanaged copies.
      */
-    private void loadEduNetwork() {
+    private void loadEduNetwork(final Subscriber<? super RealmList<EduLeveBeanItem>> subscriber) {
         Network.getEduLevelApi().edu()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeEdu, RealmList<EduLeveBeanItem>>() {
@@ -271,15 +271,15 @@ public class SelectData {
                         // A null list is reported through onError. Execution still falls through
                         // to onNext, but a subject that has already errored ignores later values.
                         if (eduLeveBeanItems == null) {
-                            cacheEdu.onError(new Throwable("EduLeveBeanItem getDetail is null "));
+                            subscriber.onError(new Throwable("EduLeveBeanItem getDetail is null "));
                         }
-                        cacheEdu.onNext(eduLeveBeanItems);
+                        subscriber.onNext(eduLeveBeanItems);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         TLog.e("EduLeveBeanItem", "call: "+ " = " + throwable.getLocalizedMessage());
-                        cacheEdu.onError(throwable);
+                        subscriber.onError(throwable);
                     }
                 });
     }
@@ -302,12 +302,9 @@ public class SelectData {
                 temp.setTeName(a.getTeName());
                 item.add(temp);
             }
-
-            // Only this branch closes the realm. When the table is empty, the method returns
-            // without closing it.
-            r.close();
-
         }
+        // Closed on both paths, including an empty table.
+        r.close();
         return item;
     }
 
@@ -323,7 +320,7 @@ public class SelectData {
             public void call(Subscriber<? super RealmList<NationalItem>> subscriber) {
                 RealmList<NationalItem> items = loadNationalFromDB();
                 if (items == null) {
-                    loadNationalNetwork();
+                    loadNationalNetwork(subscriber);
                 } else {
                     subscriber.onNext(items);
                 }
@@ -349,12 +346,12 @@ public class SelectData {
             // afterwards.
             NationalList je = r.copyFromRealm(i);
             item = je.getNationality();
-            r.close();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
 
         }
+        r.close();
         return item;
     }
 
@@ -362,7 +359,7 @@ public class SelectData {
      * Requires a stored UserBean, because the list is keyed by the user's tuId. Without one, the
      * mapper throws and the error reaches cacheNationality.
      */
-    private void loadNationalNetwork() {
+    private void loadNationalNetwork(final Subscriber<? super RealmList<NationalItem>> subscriber) {
         Network.getNationalApi().nationalist()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResopseNational, RealmList<NationalItem>>() {
@@ -372,6 +369,7 @@ public class SelectData {
                         RealmList<NationalItem> list = null;
                         final UserBean userBean = r.where(UserBean.class).findFirst();
                         if (userBean == null) {
+                            r.close();
                             throw new RuntimeException("userbean is null");
                         }
                         // With no detail in the response, the mapper returns null. The subscriber
@@ -414,15 +412,15 @@ public class SelectData {
                     @Override
                     public void call(RealmList<NationalItem> nationalItems) {
                         if (nationalItems == null) {
-                            cacheNationality.onError(new Throwable("ResopseNational getDetail is null "));
+                            subscriber.onError(new Throwable("ResopseNational getDetail is null "));
                         }
-                        cacheNationality.onNext(nationalItems);
+                        subscriber.onNext(nationalItems);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         TLog.e("loadNationalNetwork", "call: " + " = " + throwable.getLocalizedMessage());
-                        cacheNationality.onError(throwable);
+                        subscriber.onError(throwable);
                     }
                 });
     }
@@ -440,12 +438,12 @@ public class SelectData {
             CityDataBean i = realmResults.first();
             CityDataBean je = r.copyFromRealm(i);
             item = je.getDetail();
-            r.close();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
 
         }
+        r.close();
         return item;
     }
 
@@ -453,7 +451,7 @@ public class SelectData {
      * Upserts the whole city response under the current user's tuId and emits its province list.
      * There is no response-code check here, so whatever detail the server sends is stored.
      */
-    private void loadCityFromNetwork() {
+    private void loadCityFromNetwork(final Subscriber<? super RealmList<ProvicialBean>> subscriber) {
         Network.getCityApi().citylist()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeCity, RealmList<ProvicialBean>>() {
@@ -461,9 +459,10 @@ public class SelectData {
                     public RealmList<ProvicialBean> call(final ResposeCity resposeCity) {
                         final Realm r = Realm.getDefaultInstance();
                         final UserBean userBean = r.where(UserBean.class).findFirst();
-                        // The throw becomes onError on cacheCity. The realm opened above is not
-                        // closed on this path.
+                        // The throw becomes onError on this call's subscriber. The realm opened
+                        // above is closed first.
                         if (userBean == null) {
+                            r.close();
                             throw new RuntimeException("userbean is null");
                         }
                         final CityDataBean[] list = new CityDataBean[1];
@@ -485,13 +484,13 @@ public class SelectData {
                 .subscribe(new Action1<RealmList<ProvicialBean>>() {
                     @Override
                     public void call(RealmList<ProvicialBean> provicialBeen) {
-                        cacheCity.onNext(provicialBeen);
+                        subscriber.onNext(provicialBeen);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         TLog.e("ResposeArtistType", "call: " + " = " + throwable.getLocalizedMessage());
-                        cacheCity.onError(throwable);
+                        subscriber.onError(throwable);
                     }
                 });
     }
@@ -507,7 +506,7 @@ public class SelectData {
             public void call(Subscriber<? super RealmList<CostTypeBean>> subscriber) {
                 RealmList<CostTypeBean> items = loadCostTypeFromDB();
                 if (items == null) {
-                    loadCostFromNetwork();
+                    loadCostFromNetwork(subscriber);
                 } else {
                     subscriber.onNext(items);
                 }
@@ -531,12 +530,12 @@ public class SelectData {
             CostTypeList i = realmResults.first();
             CostTypeList je = r.copyFromRealm(i);
             item = je.getCost();
-            r.close();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
 
         }
+        r.close();
         return item;
     }
 
@@ -544,7 +543,7 @@ public class SelectData {
      * The response detail is expected to be non-null. If it is null, setTuId throws inside the
      * transaction and the error reaches cacheCost.
      */
-    private void loadCostFromNetwork() {
+    private void loadCostFromNetwork(final Subscriber<? super RealmList<CostTypeBean>> subscriber) {
         Network.getCostListApi().costlist()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeCostList, RealmList<CostTypeBean>>() {
@@ -553,6 +552,7 @@ public class SelectData {
                         final Realm r = Realm.getDefaultInstance();
                         final UserBean userBean = r.where(UserBean.class).findFirst();
                         if (userBean == null) {
+                            r.close();
                             throw new RuntimeException("userbean is null");
                         }
                         final CostTypeList[] list = new CostTypeList[1];
@@ -572,13 +572,13 @@ public class SelectData {
                 .subscribe(new Action1<RealmList<CostTypeBean>>() {
                     @Override
                     public void call(RealmList<CostTypeBean> costTypeBeen) {
-                        cacheCost.onNext(costTypeBeen);
+                        subscriber.onNext(costTypeBeen);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         TLog.e("ResposeArtistType", "call: " + " = " + throwable.getLocalizedMessage());
-                        cacheCost.onError(throwable);
+                        subscriber.onError(throwable);
                     }
                 });
     }
@@ -595,7 +595,7 @@ public class SelectData {
             public void call(Subscriber<? super RealmList<ArtistType>> subscriber) {
                 // Its return value is ignored here, so this read emits nothing to the subscriber.
                 loadArrtisTypeFromDB();
-                loadArtistFromNetwork();
+                loadArtistFromNetwork(subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(cacheArtist);
@@ -616,18 +616,18 @@ public class SelectData {
             ArtistTypeList i = realmResults.first();
             ArtistTypeList je = r.copyFromRealm(i);
             item = je.getUserTags();
-            r.close();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
         }
+        r.close();
         return item;
     }
 
     /**
      * Upserts artist types under the current user's tuId and emits the detached userTags list.
      */
-    private void loadArtistFromNetwork() {
+    private void loadArtistFromNetwork(final Subscriber<? super RealmList<ArtistType>> subscriber) {
         Network.getArtistTypeApi().artist()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeArtistType, RealmList<ArtistType>>() {
@@ -636,6 +636,7 @@ public class SelectData {
                         final Realm r = Realm.getDefaultInstance();
                         final UserBean userBean = r.where(UserBean.class).findFirst();
                         if (userBean == null) {
+                            r.close();
                             throw new RuntimeException("userbean is null");
                         }
                         final ArtistTypeList[] list = new ArtistTypeList[1];
@@ -657,14 +658,14 @@ public class SelectData {
                     @Override
                     public void call(RealmList<ArtistType> artistTypes) {
 
-                        cacheArtist.onNext(artistTypes);
+                        subscriber.onNext(artistTypes);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // onError terminates cacheArtist. Any later onNext on this subject is
                         // dropped until the next subscribeArtistSelectData call makes a new one.
-                        cacheArtist.onError(throwable);
+                        subscriber.onError(throwable);
                         TLog.e("ResposeArtistType", "call: " + " = " + throwable.getLocalizedMessage());
                     }
                 });
