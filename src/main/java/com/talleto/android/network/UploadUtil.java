@@ -27,11 +27,11 @@ import rx.schedulers.Schedulers;
  * Lazy singleton that wraps one OSS client for uploads to a single bucket.
  */
 public class UploadUtil {
-    private static UploadUtil instance;
+    private static volatile UploadUtil instance;
     private OSS oss;
     private static final String accessKeyId = "YOUR_ACCESS_KEY_ID";
     private static final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
-    private static final String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+    private static final String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
     private static final String mBucket = "jy-app";
     /**
      * Holds only the latest async upload, so cancel() affects only the most recent call.
@@ -65,7 +65,7 @@ public class UploadUtil {
 
     public static UploadUtil getInstance() {
         if (instance == null) {
-            // Double-checked locking; the field is not volatile.
+            // Double-checked locking; the field is volatile, so no thread sees a half-built instance.
             synchronized (UploadUtil.class) {
                 if (instance == null) {
                     instance = new UploadUtil();
