@@ -42,8 +42,9 @@ public class RNDialogModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showMyCost(Callback callback) {
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
 
             RealmResults<UserBaseInfo> infos = realm.where(UserBaseInfo.class).findAll();
 
@@ -115,6 +116,9 @@ public class RNDialogModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             TLog.e("", "showMyCost:  = " + e.getLocalizedMessage());
             e.printStackTrace();
+        } finally {
+            if (realm != null)
+                realm.close();
         }
     }
 

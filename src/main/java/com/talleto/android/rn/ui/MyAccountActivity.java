@@ -41,12 +41,12 @@ public class MyAccountActivity extends BaseActivity implements DefaultHardwareBa
     protected void initData() {
         super.initData();
         mTopView.setAppTitle("账号绑定");
-        // The Realm is closed only on the logged-in branch; with no UserBean it stays open while
-        // the activity finishes.
+        // The Realm is closed on both branches, also when no UserBean sends the user to login.
         Realm realm = Realm.getDefaultInstance();
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null)
         {
+            realm.close();
             startNextActivity(LoginActivity.class);
             BaseApplication.showToast("请登录");
             // The guard keeps finish from being called a second time when the activity is already

@@ -47,6 +47,7 @@ public class MyBillActivity extends BaseActivity implements DefaultHardwareBackB
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null)
         {
+            realm.close();
             startNextActivity(LoginActivity.class);
             BaseApplication.showToast("请登录");
             if (isFinishing()==false)

@@ -76,6 +76,7 @@ public class MyPayActivity extends BaseActivity  implements DefaultHardwareBackB
             UserBean userBase = realm.where(UserBean.class).findFirst();
             if (userBase == null)
             {
+                realm.close();
                 startNextActivity(LoginActivity.class);
                 BaseApplication.showToast("请登录");
                 if (isFinishing()==false)

@@ -27,6 +27,7 @@ public class MyReactActivity extends BaseActivity implements DefaultHardwareBack
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null)
         {
+            realm.close();
             startNextActivity(LoginActivity.class);
             BaseApplication.showToast("请登录");
             if (isFinishing()==false)

@@ -45,6 +45,7 @@ public class MyRechargeActivity extends BaseActivity implements DefaultHardwareB
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null)
         {
+            realm.close();
             startNextActivity(LoginActivity.class);
             BaseApplication.showToast("请登录");
             // Skips finish when the activity is already finishing.

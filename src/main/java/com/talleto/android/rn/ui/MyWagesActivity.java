@@ -45,6 +45,7 @@ public class MyWagesActivity extends BaseActivity  implements DefaultHardwareBac
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null)
         {
+            realm.close();
             startNextActivity(LoginActivity.class);
             BaseApplication.showToast("请登录");
             // The check avoids a second finish when the activity is already finishing.

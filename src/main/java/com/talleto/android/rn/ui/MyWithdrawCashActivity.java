@@ -45,6 +45,7 @@ public class MyWithdrawCashActivity extends BaseActivity implements DefaultHardw
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null)
         {
+            realm.close();
             startNextActivity(LoginActivity.class);
             BaseApplication.showToast("请登录");
             if (isFinishing()==false)
