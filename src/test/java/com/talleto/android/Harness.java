@@ -14,13 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.talleto.android.bean.UserBean;
+import com.talleto.android.bean.request.RequestIssueNoticeBean;
 import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.MainTab;
 import com.talleto.android.bean.response.ResposeUserLogin;
 import com.talleto.android.network.Network;
 import com.talleto.android.util.json.GsonUtils;
 import com.talleto.server.ApiServer;
+import com.talleto.server.Store;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,8 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -47,6 +53,30 @@ public abstract class Harness {
         server = ApiServer.start();
         server.reset();
         Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
+    }
+
+    /** The stand-in's stored profiles (tuId -> basicData), which no endpoint of the tested lists writes. */
+    @SuppressWarnings("unchecked")
+    protected Map<Integer, JsonObject> profiles() throws Exception {
+        Field f = Store.class.getDeclaredField("profiles");
+        f.setAccessible(true);
+        return (Map<Integer, JsonObject>) f.get(server.store());
+    }
+
+    /** Lets time pass, showing the list's end, until it holds the footer of a failed load-more; that footer. */
+    public static View loadMoreFailed(RecyclerView list) {
+        List<View> failed = new ArrayList<>();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            for (TextView t : views(list, TextView.class, new ArrayList<>())) {
+                if ("加载失败，点击重试".equals(t.getText().toString())) {
+                    failed.add(t);
+                }
+            }
+            return !failed.isEmpty();
+        });
+        return failed.get(0);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -124,6 +154,18 @@ public abstract class Harness {
     public static void logIn(String phone) {
         ResposeUserLogin reply = Network.getLoginApi().login(phone, "123456").toBlocking().first();
         storeUser(GsonUtils.GsonString(reply.getDetail().getUser()));
+    }
+
+    /** Publishes a notice of the user through the app's API, as IssueNoticeActivity does; returns its tcId. */
+    public static int publish(int tuId, String title, String type) {
+        RequestIssueNoticeBean bean = new RequestIssueNoticeBean();
+        RequestIssueNoticeBean.NoticeJson notice = new RequestIssueNoticeBean.NoticeJson();
+        notice.setTuId(tuId + "");
+        notice.setNoticeTitle(title);
+        notice.setNoticeType(type);
+        bean.setNotice(notice);
+        bean.setArtist(new ArrayList<>());
+        return Network.getIssueNoticeApi().issueNotice(bean).toBlocking().first().getDetail().getNotice().getTcId();
     }
 
     /** The message of the dialog on screen; null when none shows. */

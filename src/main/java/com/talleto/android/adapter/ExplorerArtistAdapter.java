@@ -111,9 +111,12 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
                 //选择这个歌手已被选择的类型
                 ArrayList<String> name = new ArrayList<String>();
                 ArrayList<Integer> ids = new ArrayList<Integer>();
-                // The type dialog opens only when the artist has at least one tag; otherwise a
-                // toast is shown and the check state stays as clicked.
-                if (baseBean.getUserTags() != null && baseBean.getUserTags().size() >= 1) {
+                // Unchecking drops the type picked before. Checking opens the type dialog when the
+                // artist has at least one tag; otherwise a toast is shown and the row is unchecked.
+                if (!appCompatCheckBox.isChecked()) {
+                    baseBean.setSelectTypeId(null);
+                    notifyDataSetChanged();
+                } else if (baseBean.getUserTags() != null && baseBean.getUserTags().size() >= 1) {
                     for (int i = 0; i < baseBean.getUserTags().size(); i++) {
                         name.add(baseBean.getUserTags().get(i).getTagName());
                         ids.add(baseBean.getUserTags().get(i).getTutId());
@@ -158,6 +161,9 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
                             .show();
 
                 } else {
+                    appCompatCheckBox.setChecked(false);
+                    checkeddata.remove(baseBean);
+                    selectedIndicesList.remove(new Integer(helper.getLayoutPosition()));
                     BaseApplication.showToast("艺人没有设置职业类型,无法选择");
                 }
 

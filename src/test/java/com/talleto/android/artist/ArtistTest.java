@@ -3,6 +3,7 @@ package com.talleto.android.artist;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import com.talleto.android.ui.ArtistDetailActivity;
 import com.talleto.android.ui.ArtistFilterActivity;
 import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.SearchActivity;
-import com.talleto.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,14 +49,6 @@ public class ArtistTest extends Harness {
     @Before
     public void logIn() {
         storeUser(100, "13800000000");
-    }
-
-    /** The stand-in's stored profiles (tuId -> basicData), which no endpoint of this area writes. */
-    @SuppressWarnings("unchecked")
-    private Map<Integer, JsonObject> profiles() throws Exception {
-        Field f = Store.class.getDeclaredField("profiles");
-        f.setAccessible(true);
-        return (Map<Integer, JsonObject>) f.get(server.store());
     }
 
     private static ArtistFragment artistTab(MainActivity main) {
@@ -99,8 +89,13 @@ public class ArtistTest extends Harness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArtistFragment tab = artistTab(main);
         idleUntil(() -> names(tab).size() == 8);
-        list(tab).scrollToPosition(8);
-        // the list asks for the next page 50 ms after its last row is shown
+        // The next page fails to read at first: the list shows the retry footer, which asks for
+        // the same page again (the list asks 50 ms after its last row is shown).
+        JsonObject last = profiles().get(114).getAsJsonObject("basicInfo");
+        last.addProperty("tbiId", "-");
+        View retry = loadMoreFailed(list(tab));
+        last.addProperty("tbiId", 114);
+        retry.performClick();
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return names(tab).size() == 10;
@@ -125,6 +120,12 @@ public class ArtistTest extends Harness {
         assertTrue(texts(filter).containsAll(List.of("女", "模特", "浦东新区", "18-25岁")));
         filter.findViewById(R.id.btn_enter).performClick();
         idleUntil(() -> names(tab).equals(List.of("Anna Petrova")));
+        // The filter screen opens again from the defaults; the tab keeps its filter meanwhile.
+        tab.getView().findViewById(R.id.topRightImg).performClick();
+        assertTrue(openNext() instanceof ArtistFilterActivity);
+        SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeLayout);
+        idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(List.of("Anna Petrova"), names(tab));
 
         tab.getView().findViewById(R.id.fl_click_layout).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

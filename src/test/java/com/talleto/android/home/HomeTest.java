@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import io.realm.Realm;
@@ -141,6 +142,14 @@ public class HomeTest extends Harness {
         assertEquals("999", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("加载失败，请重试", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    @Test
+    public void aSingleHotArtistFillsTheFirstCard() throws Exception {
+        profiles().keySet().retainAll(List.of(101));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> text(main.findViewById(R.id.include_index_artist_0), R.id.tv_index_name).equals("林小雨"));
+        assertEquals("♀22", text(main.findViewById(R.id.include_index_artist_0), R.id.tv_index_age));
     }
 
     @Test

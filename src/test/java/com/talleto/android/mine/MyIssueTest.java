@@ -1,14 +1,19 @@
 package com.talleto.android.mine;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
+import com.talleto.android.bean.response.ResposeNoticeList.DetailJson.NoticeJson.AaDataJson;
 import com.talleto.android.ui.IssueNoticeDetaileActivity;
 import com.talleto.android.ui.MyIssueActivity;
 
@@ -17,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J20: my published notices in four status tabs, reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +77,27 @@ public class MyIssueTest extends Harness {
         idleUntil(() -> shown(issue, "0").size() == 3);
         assertEquals(4, shown(issue, "-1").size());
         assertEquals(List.of(), shown(issue, "1"));
+    }
+
+    @Test
+    public void aPageOfMyNoticesThatFailsIsAskedForAgain() {
+        AccountSecurityTest.logIn();
+        for (int i = 1; i <= 13; i++) {
+            publish(100, "通告" + i, "0");
+        }
+        Activity issue = fromMeTab(R.id.rl_myissue);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<AaDataJson> all = (BaseQuickAdapter<AaDataJson>) tab(issue, "-1").getAdapter();
+        idleUntil(() -> all.getData().size() == 16 && tab(issue, "0").getAdapter().getItemCount() >= 16);
+        JsonObject oldest = server.store().notice(201);
+        oldest.addProperty("tcId", "-");
+        View retry = loadMoreFailed(tab(issue, "-1"));
+        oldest.addProperty("tcId", 201);
+        retry.performClick();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return all.getData().size() == 17;
+        });
+        assertEquals("车展模特招募", all.getData().get(16).getNoticeTitle());
     }
 }

@@ -15,11 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
-import com.talleto.android.bean.request.RequestIssueNoticeBean;
 import com.talleto.android.bean.response.ResposeNoticeList;
 import com.talleto.android.fragment.tab.NoticeFragment;
 import com.talleto.android.interf.message.MEIssueDetail;
-import com.talleto.android.network.Network;
 import com.talleto.android.ui.IssueNoticeActivity;
 import com.talleto.android.ui.IssueNoticeDetaileActivity;
 import com.talleto.android.ui.IssueNoticePreViewActivity;
@@ -46,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,18 +56,6 @@ public class NoticeTest extends Harness {
     public void logIn() {
         // 101 is a seed artist with a profile, which SelectArtistActivity asks for before it commits.
         storeUser(101, "13800000001");
-    }
-
-    /** Publishes a notice through the app's API, as IssueNoticeActivity does; returns its tcId. */
-    private static int publish(String title, String type) {
-        RequestIssueNoticeBean bean = new RequestIssueNoticeBean();
-        RequestIssueNoticeBean.NoticeJson notice = new RequestIssueNoticeBean.NoticeJson();
-        notice.setTuId("101");
-        notice.setNoticeTitle(title);
-        notice.setNoticeType(type);
-        bean.setNotice(notice);
-        bean.setArtist(new ArrayList<>());
-        return Network.getIssueNoticeApi().issueNotice(bean).toBlocking().first().getDetail().getNotice().getTcId();
     }
 
     private static List<String> titles(List<ResposeNoticeList.DetailJson.NoticeJson.AaDataJson> rows) {
@@ -130,9 +117,9 @@ public class NoticeTest extends Harness {
     public void noticeTabPagesRefreshesSearchesAndOpensANotice() {
         int newest = 0;
         for (int i = 1; i <= 14; i++) {
-            newest = publish("通告" + i, "0");
+            newest = publish(101, "通告" + i, "0");
         }
-        publish("挑选艺人的通告", "1");
+        publish(101, "挑选艺人的通告", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,12 +134,18 @@ public class NoticeTest extends Harness {
         assertEquals(100, opened.getIssueFormId());
         assertEquals(newest, opened.getNotice_id());
 
-        list.scrollToPosition(16);
+        // The next page fails to read at first: the list shows the retry footer, which asks for
+        // the same page again.
+        JsonObject oldest = server.store().notice(201);
+        oldest.addProperty("tcId", "-");
+        View retry = loadMoreFailed(list);
+        oldest.addProperty("tcId", 201);
+        retry.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idleUntil(() -> titles(list).size() == 18);
         assertEquals("车展模特招募", titles(list).get(17));
 
-        publish("最新通告", "0");
+        publish(101, "最新通告", "0");
         tab.onRefresh();
         idleUntil(() -> titles(list).size() == 16 && titles(list).get(0).equals("最新通告"));
 
@@ -234,6 +227,12 @@ public class NoticeTest extends Harness {
         RecyclerView artists = pick.findViewById(R.id.rv_list);
         idleUntil(() -> ((BaseQuickAdapter<?>) artists.getAdapter()).getData().size() == 1);
         assertTrue(texts(pick).contains("王浩然"));
+        artists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.control).performClick();
+        choose("选择入选艺人的类型", -1, 0);
+        // Unchecked, the artist asks for no type and drops the one picked; checked again, it asks afresh.
+        artists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         artists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.control).performClick();
         choose("选择入选艺人的类型", -1, 0);
         ((TopView) pick.findViewById(R.id.top_view)).getRightTextView().performClick();

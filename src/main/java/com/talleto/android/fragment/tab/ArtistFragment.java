@@ -278,7 +278,11 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                // The page goes back, so the failed view's retry asks for the
+                                // same page again.
+                                RequestArtistList start = (RequestArtistList) aftistFilterEvent.getRequestList().get(1);
+                                start.setValue(Integer.parseInt(start.getValue()) - 1 + "");
+                                mArtistAdapter.showLoadMoreFailedView();
                             }
                         });
                     } else {
@@ -302,8 +306,12 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View view) {
         if (view.equals(mTopView.getRightImg())) {
             // Posted sticky with a fresh default list so the filter screen can still receive it
-            // after it starts. The filter opens from defaults, not from the current filter.
+            // after it starts. The filter opens from defaults, not from the current filter. This
+            // fragment subscribes to the event too, so it is off the bus meanwhile and keeps its
+            // own filter.
+            EventBus.getDefault().unregister(this);
             EventBus.getDefault().postSticky(new AftistFilterEvent(makeRequestList()));
+            EventBus.getDefault().register(this);
             startNextActivity(ArtistFilterActivity.class);
         }
     }

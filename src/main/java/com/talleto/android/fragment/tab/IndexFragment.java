@@ -245,14 +245,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     public void onNext(ResposeHotArtist response0) {
                         List<ResposeHotArtist.DetailJson.BasicInfoJson2> response = response0.getDetail().getBasicInfo();
 
-                        if (response != null) {
+                        if (response != null && !response.isEmpty()) {
                             // Only the first two artists in the list are shown, in the two
                             // included artist cards; index 0 fills the first card and index 1 the
-                            // second, so every field below keeps that pairing.
+                            // second, so every field below keeps that pairing. With one artist the
+                            // second card is left as it is.
+                            final boolean two = response.size() > 1;
                             getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + response.get(0).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar);
-                            getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + response.get(1).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar_1);
+                            if (two) getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + response.get(1).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar_1);
                             tv_name.setText(response.get(0).getBasicInfo().getNickname());
-                            tv_name_1.setText(response.get(1).getBasicInfo().getNickname());
+                            if (two) tv_name_1.setText(response.get(1).getBasicInfo().getNickname());
                             // Clearing first keeps repeated updates from stacking tags from
                             // earlier emissions.
                             linearLayout1.removeAllViews();
@@ -270,7 +272,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                 textView.setText(response.get(0).getUserTags().get(i).getTagName());
                             }
                         }
-                            if (response.get(1).getUserTags()!=null&&response.get(1).getUserTags().size() >= 1) {
+                            if (two && response.get(1).getUserTags()!=null&&response.get(1).getUserTags().size() >= 1) {
                                 for (int i = 0; i < (1); i++) {
                                     // Same pattern for the second card: the tag is attached to
                                     // linearLayout2 and fetched back by position.
@@ -286,14 +288,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             } else {
                                 tv_age.setText("♀" + response.get(0).getBasicInfo().getAge());
                             }
-                            if (response.get(1).getBasicInfo().getGender() == ResponseEnum.GENDER_MAN.getCode()) {
-                                tv_age_1.setText("♂" + response.get(1).getBasicInfo().getAge());
-                            } else {
-                                tv_age_1.setText("♀" + response.get(1).getBasicInfo().getAge());
+                            if (two) {
+                                if (response.get(1).getBasicInfo().getGender() == ResponseEnum.GENDER_MAN.getCode()) {
+                                    tv_age_1.setText("♂" + response.get(1).getBasicInfo().getAge());
+                                } else {
+                                    tv_age_1.setText("♀" + response.get(1).getBasicInfo().getAge());
+                                }
                             }
 
                             tv_content.setText(response.get(0).getBasicInfo().getSelfIntroduction());
-                            tv_content_1.setText(response.get(1).getBasicInfo().getSelfIntroduction());
+                            if (two) tv_content_1.setText(response.get(1).getBasicInfo().getSelfIntroduction());
 
                             // The artist detail screen receives the same AaDataJson type used by
                             // the artist list, so a bare one is built here carrying only the tbiId
@@ -305,7 +309,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
                             final ResposeArtistList.DetailJson.TableresultJson.AaDataJson aaDataJson1 = new ResposeArtistList.DetailJson.TableresultJson.AaDataJson();
                             aaDataJson1.setBasicInfo(new ResposeArtistList.DetailJson.TableresultJson.AaDataJson.BasicInfoJson());
-                            aaDataJson1.getBasicInfo().setTbiId(response.get(1).getBasicInfo().getTbiId());
+                            if (two) aaDataJson1.getBasicInfo().setTbiId(response.get(1).getBasicInfo().getTbiId());
 
                             $(R.id.include_index_artist_0).setOnClickListener(new CommonMenuClickListener(aaDataJson0) {
                                 @Override
@@ -318,7 +322,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                     startNextActivity(ArtistDetailActivity.class);
                                 }
                             });
-                            $(R.id.include_index_artist_1).setOnClickListener(new CommonMenuClickListener(aaDataJson1) {
+                            if (two) $(R.id.include_index_artist_1).setOnClickListener(new CommonMenuClickListener(aaDataJson1) {
                                 @Override
                                 public void onClick(View view) {
                                     EventBus.getDefault().postSticky(new ArtistDetailEvent(getAaDataJson()));

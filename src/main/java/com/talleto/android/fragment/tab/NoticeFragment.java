@@ -284,6 +284,10 @@ public class NoticeFragment extends BaseFragment implements
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        // The page goes back, so the failed view's retry asks for
+                                        // the same page again.
+                                        page -= 1;
+                                        mIndexAdapter.showLoadMoreFailedView();
                                         if (activity != null) {
                                             activity.showBasicNoTitle(R.string.load_failed);
                                             mSwipeRefreshLayout.setRefreshing(false);

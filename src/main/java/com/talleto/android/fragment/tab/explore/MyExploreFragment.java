@@ -272,6 +272,10 @@ public class MyExploreFragment extends BaseFragment
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        // The page goes back, so the failed view's retry asks for
+                                        // the same page again.
+                                        page--;
+                                        mIndexAdapter.showLoadMoreFailedView();
                                         if (activity != null) {
                                             activity.showBasicNoTitle(R.string.load_failed);
                                             mSwipeRefreshLayout.setRefreshing(false);
