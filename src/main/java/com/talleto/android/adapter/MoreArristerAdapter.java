@@ -32,6 +32,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func4;
 
@@ -68,6 +69,12 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         // Edits write back through mList.get(position) and artistJson, both captured at bind time,
         // so a row must not move without a full rebind.
         final RequestIssueNoticeBean.ArtistJson artistJson = mList.get(position);
+        // A recycled row first drops the watcher and the subscription of the position it showed
+        // before, so the texts set below reach only this position.
+        holder.number.removeTextChangedListener(holder.numberWatcher);
+        if (holder.validSubscription != null) {
+            holder.validSubscription.unsubscribe();
+        }
         holder.tvTitle.setText("艺人类型");
         //点击事件
         holder.type.setText(TextUtils.isEmpty(artistJson.getTatName())?"请选择类型":artistJson.getTatName());
@@ -82,9 +89,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         holder.number.setHint("请输入数量");
         holder.number.setText(artistJson.getArtistNumber());
         holder.number.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // A watcher is added on every bind and none is removed, so a recycled EditText keeps
-        // earlier watchers, each writing to the position it was bound for.
-        holder.number.addTextChangedListener(new TextWatcher() {
+        holder.number.addTextChangedListener(holder.numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,7 +139,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                 .skip(1);
         // combineLatest emits only once all four fields have changed at least once after binding;
         // until then setInputSuccessed is not called by this row.
-        Observable.combineLatest(
+        holder.validSubscription = Observable.combineLatest(
                 _typeChangeObservable,
                 _numberChangeObservable,
                 _moneyChangeObservable,
@@ -173,8 +178,6 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean valid) {
-                        // A new subscription is made on every bind and is never unsubscribed, so
-                        // recycled rows keep earlier subscriptions alive.
                         artistJson.setInputSuccessed(valid);
                     }
                 });
@@ -345,6 +348,8 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         public TextView type;
         public EditText number;
         public TextView money,locl;
+        TextWatcher numberWatcher;
+        Subscription validSubscription;
         private final OnViewClickListener mListener;
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

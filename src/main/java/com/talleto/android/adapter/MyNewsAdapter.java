@@ -20,8 +20,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Same click pattern as MyExploreAdapter: every row posts the same sticky event and opens the news
- * detail screen.
+ * Every row posts a sticky event with the id of its item and opens the news detail screen.
  */
 public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickListener {
     private final List<IndexBannerItem> mList;
@@ -57,7 +56,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
 
         // Sticky so the event outlives this call and reaches NewsDetaileActivity once it
         // registers.
-        EventBus.getDefault().postSticky(new MEIssueDetail(100));
+        EventBus.getDefault().postSticky(new MEIssueDetail(100, mList.get(adapterPosition).getTbId()));
         startNextActivity(NewsDetaileActivity.class);
     }
 

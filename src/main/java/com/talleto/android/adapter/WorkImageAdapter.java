@@ -133,6 +133,10 @@ public class WorkImageAdapter extends DragSelectRecyclerViewAdapter<WorkImageAda
                 if (isEdit) {
                     holder.check.setVisibility(View.VISIBLE);
                     holder.circle.setVisibility(View.VISIBLE);
+                    // Clears the listeners a recycled holder kept from the add tile or from a
+                    // photo outside edit mode.
+                    holder.itemView.setOnClickListener(null);
+                    holder.itemView.setOnLongClickListener(null);
                     // In edit mode, the selection state from the drag-select base class drives
                     // both the check mark and the activated look.
                     if (isIndexSelected(position)) {

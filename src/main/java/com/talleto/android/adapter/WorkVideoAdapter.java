@@ -204,6 +204,7 @@ public class WorkVideoAdapter extends DragSelectRecyclerViewAdapter<WorkVideoAda
 
             @Override
             public boolean onLongClick(View v) {
+                final int position = getAdapterPosition();
                 ((BaseActivity)mContext).materialDialog = new MaterialDialog.Builder(mContext)
                         .content("确认是否")
                         .theme(Theme.LIGHT)
@@ -214,9 +215,15 @@ public class WorkVideoAdapter extends DragSelectRecyclerViewAdapter<WorkVideoAda
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                // The position is read again when the user confirms, so the item
-                                // removed is whatever sits at that position then.
-                                mPhotos.remove(getAdapterPosition());
+                                // The position is the one long-pressed; selected positions after
+                                // it move down by one, and a selected removed video is dropped.
+                                mPhotos.remove(position);
+                                for (Integer index : getSelectedIndices()) {
+                                    if (index >= position) {
+                                        toggleSelected(index);
+                                        if (index > position) toggleSelected(index - 1);
+                                    }
+                                }
                                 notifyDataSetChanged();
                             }
                         })

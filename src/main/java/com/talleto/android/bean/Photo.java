@@ -2,10 +2,12 @@ package com.talleto.android.bean;
 
 import com.talleto.android.util.StringUtils;
 
+import java.io.Serializable;
+
 /**
  * Plain object rather than a Realm entity, so it is never persisted by Realm directly.
  */
-public class Photo {
+public class Photo implements Serializable {
     public Photo() {
 
     }

@@ -65,13 +65,14 @@ public class TopView extends RelativeLayout {
             addView(ed);
         } else {
             inflater = LayoutInflater.from(context);
-            // Only these five views are looked up; tv_right_count, appTitleImg and countTitle are
-            // never assigned, so their setters throw NullPointerException.
             layout = inflater.inflate(R.layout.common_top_view, this, true);
             this.leftImage = (ImageView) layout.findViewById(R.id.goback);
             this.rightImage = (ImageView) layout.findViewById(R.id.topRightImg);
             this.rightText = (TextView) layout.findViewById(R.id.topRightText);
+            this.tv_right_count = (TextView) layout.findViewById(R.id.tv_right_count);
             this.appTitle = (TextView) layout.findViewById(R.id.app_title);
+            this.appTitleImg = (TextView) layout.findViewById(R.id.app_title_img);
+            this.countTitle = (TextView) layout.findViewById(R.id.count_title);
             this.searchEdit = (XEditText) layout.findViewById(R.id.ios_style_edit_text);
         }
     }
