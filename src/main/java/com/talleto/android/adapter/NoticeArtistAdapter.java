@@ -48,12 +48,17 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
         // Appending "" makes a String, so the CharSequence overload of setText is used instead of
         // the resource-id overload for an int.
         holder.number.setText(aaDataJson.getArtistNumber() + "");
-        // Tags and nationality are optional; when absent the content view is left as it is.
+        // Tags and nationality are optional; when absent the content view is emptied, as a
+        // recycled row still shows the previous artist's values.
         if (null != aaDataJson.getUserTags()) {
             holder.type.setText(aaDataJson.getUserTags().getTagName());
+        } else {
+            holder.type.setText("");
         }
         if (null != aaDataJson.getNationality()) {
             holder.locl.setText(aaDataJson.getNationality().getTnName());
+        } else {
+            holder.locl.setText("");
         }
 
     }

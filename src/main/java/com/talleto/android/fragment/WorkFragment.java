@@ -108,21 +108,25 @@ public class WorkFragment extends BaseFragment {
                             throw new RuntimeException("删除工作经验错误");
                         }
                         Realm realm = Realm.getDefaultInstance();
-                        realm.executeTransaction(new Realm.Transaction() {
-                            @Override
-                            public void execute(Realm realm) {
-                                RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
-                                // first() throws when no UserBaseInfo is stored, which also ends
-                                // in the failure toast.
-                                UserBaseInfo userBaseInfo = realmResults.first();
-                                // The stored copy is overwritten with the server's list serialized
-                                // as JSON.
-                                userBaseInfo.setJsonWorkImgVideoPhotoData(GsonUtils.GsonString(resposeWorkImgVideo.getDetail().getWorkImgVideo()));
-                                realm.copyToRealmOrUpdate(userBaseInfo);
-                            }
-                        });
-                        // Closes the instance opened just above so it is not held open.
-                        realm.close();
+                        try {
+                            realm.executeTransaction(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
+                                    // first() throws when no UserBaseInfo is stored, which also
+                                    // ends in the failure toast.
+                                    UserBaseInfo userBaseInfo = realmResults.first();
+                                    // The stored copy is overwritten with the server's list
+                                    // serialized as JSON.
+                                    userBaseInfo.setJsonWorkImgVideoPhotoData(GsonUtils.GsonString(resposeWorkImgVideo.getDetail().getWorkImgVideo()));
+                                    realm.copyToRealmOrUpdate(userBaseInfo);
+                                }
+                            });
+                        } finally {
+                            // Closes the instance opened just above so it is not held open, also
+                            // when the transaction throws.
+                            realm.close();
+                        }
                     }
                 }).
                 subscribe(new Action1<ResposeWorkImgVideo>() {

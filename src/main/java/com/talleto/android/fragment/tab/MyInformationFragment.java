@@ -235,14 +235,16 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     private void initView(UserBaseInfo userBaseInfo) {
         tvName.setText(userBaseInfo.getNickname());
 
-        // The icon starts hidden and is not made visible again here; a gender code that is neither
-        // man nor woman leaves tv_1 unchanged.
+        // The icon shows only for the man and woman codes; any other code hides it and leaves tv_1
+        // unchanged.
         ivGender.setVisibility(View.GONE);
         if (userBaseInfo.getGender() == ResponseEnum.GENDER_MAN.getCode()) {
             ivGender.setImageResource(R.drawable.juyi_icon_man);
+            ivGender.setVisibility(View.VISIBLE);
             tv_1.setText("男");
         } else if (userBaseInfo.getGender() == ResponseEnum.GENDER_WOMAN.getCode()) {
             ivGender.setImageResource(R.drawable.juyi_icon_woman);
+            ivGender.setVisibility(View.VISIBLE);
             tv_1.setText("女");
         }
         // For example age 25 shows as "25岁".
@@ -250,8 +252,9 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
         if (userBaseInfo.getArea() != null && userBaseInfo.getArea().getAreaName() != null) {
             tv_3.setText(userBaseInfo.getArea().getAreaName());
         }
-        // The thumbnail path is appended to a fixed host; a null path becomes the text "null".
-        String avatarUrl = "http://oss.example/" + userBaseInfo.getHeadUrlThumbnail();
+        // The thumbnail path is appended to a fixed host; without a thumbnail no address is
+        // given, so the default avatar shows.
+        String avatarUrl = userBaseInfo.getHeadUrlThumbnail() == null ? null : "http://oss.example/" + userBaseInfo.getHeadUrlThumbnail();
         ivAvatar.setAvatarUrl(avatarUrl);
 
         mSwipeRefreshLayout.setRefreshing(false);
