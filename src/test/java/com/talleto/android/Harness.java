@@ -2,6 +2,7 @@ package com.talleto.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -139,6 +140,15 @@ public abstract class Harness {
             return next != null && next.getComponent().getClassName().equals(screen.getName());
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Answers the permission screen the activity opened, as a user who grants all (0 is PERMISSION_GRANTED). */
+    public static void grantRequested(Activity a) {
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(a.getApplication()).grantPermissions(names);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
     }
 
     /** Taps the row of the list, as a finger would. */

@@ -301,9 +301,10 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
             if (resultCode == Activity.RESULT_OK) {
                 showIndeterminateProgressDialog(getString(R.string.uploading));
                 // The upload file name is built from the user id and the upload kind. Only the
-                // local path of the cropped image is sent.
+                // local path of the cropped image is sent. A failed upload reaches _onError on the
+                // main thread, where the error dialog replaces the progress dialog.
                 UploadUtil.getInstance().uploadImage(Network.makeUpLoadFileName(userBaseInfo.getTutId(), uploadUrlEvent.getUploadUrlEnum()), result.getUri().getPath()).subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(new Func1<UpLoadObjectBean, Observable<ResopseUserPhoto>>() {
                             @Override
                             public Observable<ResopseUserPhoto> call(UpLoadObjectBean uploadObject) {
@@ -484,9 +485,12 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Cropping resumes only if a picked image is pending and the first permission was granted.
-        // Every other outcome, including an empty result, shows the permission message.
-        if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A granted camera request opens the chooser; any other granted request resumes cropping
+        // if a picked image is pending. Every other outcome, including an empty result, shows the
+        // permission message.
+        if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.startPickImageActivity(this);
+        } else if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // required permissions granted, start crop image activity
             startCropImageActivity(mCropImageUri);
         } else {

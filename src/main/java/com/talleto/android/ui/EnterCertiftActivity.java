@@ -142,10 +142,11 @@ public class EnterCertiftActivity extends BaseActivity {
                 } else {
                     showIndeterminateProgressDialog(getString(R.string.uploading));
                     // The photo is uploaded first; the certification request is sent only after it
-                    // succeeds, carrying the uploaded file's URL.
+                    // succeeds, carrying the uploaded file's URL. A failed upload reaches onError on
+                    // the main thread, where the error dialog replaces the progress dialog.
                     UploadUtil.getInstance().uploadImage(Network.makeUpLoadFileName(userBean.getTuId(), UploadUrlEnum.QYRZ), resutlUrl.getUri().getPath())
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(new Func1<UpLoadObjectBean, Observable<ResopseEnterCertInfo>>() {
                                 @Override
                                 public Observable<ResopseEnterCertInfo> call(UpLoadObjectBean up) {
@@ -236,8 +237,7 @@ public class EnterCertiftActivity extends BaseActivity {
 
     /**
      * On devices where the camera permission must be granted explicitly, the picker opens only
-     * after onRequestPermissionsResult; mCropImageUri is still null then, so that path reaches the
-     * "not granted" branch.
+     * after onRequestPermissionsResult grants it.
      */
     public void startCamera() {
         if (CropImage.isExplicitCameraPermissionRequired(this)) {
@@ -284,9 +284,11 @@ public class EnterCertiftActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Any request code is handled here; cropping resumes only when a pending image URI exists
-        // and the first permission was granted.
-        if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A granted camera request opens the picker; any other granted request resumes cropping
+        // when a pending image URI exists.
+        if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.startPickImageActivity(this);
+        } else if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCropImageActivity(mCropImageUri);
         } else {
             Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_LONG).show();

@@ -108,6 +108,21 @@ public class CertsTest extends Harness {
     }
 
     @Test
+    public void theCameraGrantOpensThePickerAndAFailedUploadIsReported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity enter = fromMeTab(R.id.rl_entercert);
+        waitForDialog("未获取到认证信息");
+        field(enter, R.id.include_enter_info_0).setText("星光传媒有限公司");
+        field(enter, R.id.include_enter_info_1).setText("91110105MA01234567");
+        enter.findViewById(R.id.include_enter_info_2).findViewById(R.id.iv_content).performClick();
+        grantRequested(enter);
+        // The picked photo is gone by the time it is sent.
+        assertTrue(AlbumTest.pickImage(enter).delete());
+        enter.findViewById(R.id.btn_issued).performClick();
+        waitForDialog("提交失败,请重试");
+    }
+
+    @Test
     public void incompleteFormsAreStoppedBeforeSending() {
         Activity person = fromMeTab(R.id.rl_person);
         waitForDialog("未获取到认证信息");

@@ -173,4 +173,26 @@ public class AlbumTest extends Harness {
         assertEquals(1, grid(album).getAdapter().getItemCount());
         assertEquals("[]", Realm.getDefaultInstance().where(UserBaseInfo.class).findFirst().getJsonPhotoData());
     }
+
+    @Test
+    public void theCameraGrantOpensTheChooserAndAFailedUploadIsReported() throws Exception {
+        loginWithProfile();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity album = fromEditScreen(R.id.include_edit_1);
+        grid(album).findViewHolderForAdapterPosition(0).itemView.performClick();
+        grantRequested(album);
+        // The storage can't write the photo: a file stands where its folder goes.
+        File folder = uploaded("Photo"), kept = new File(folder + ".kept");
+        folder.renameTo(kept);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        try {
+            pickImage(album);
+            idleUntil(() -> "网络不给力,请检查网络连接".equals(dialogText()));
+        } finally {
+            folder.delete();
+            kept.renameTo(folder);
+        }
+        assertEquals(1, grid(album).getAdapter().getItemCount());
+    }
 }
