@@ -57,6 +57,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -96,12 +97,15 @@ public class AddWorkActivity extends BaseActivity {
             userBaseInfo = realmResults.first();
             requestUserWork = new RequestUserWork();
             requestUserWork.setTuId(userBaseInfo.getTutId() + "");
-            // Parses the saved work list from its stored JSON. New entries are appended to this
-            // list before upload.
+            // Parses the saved work list from its stored JSON; an empty or absent one gives an empty
+            // list. New entries are appended to this list before upload.
             requestlist = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(),
                     new TypeToken<List<WorkImgVideoJson>>() {
 
                     }.getType());
+            if (requestlist == null) {
+                requestlist = new ArrayList<>();
+            }
             requestUserWork.setWorkImgVideo(requestlist);
 
             View v = $(R.id.include_add_work_0);
@@ -164,6 +168,8 @@ public class AddWorkActivity extends BaseActivity {
                         // requestlist is the same list object given to
                         // requestUserWork.setWorkImgVideo, so adding to it puts the new entry into
                         // the request body. The request sends every earlier entry plus this one.
+                        // The entry is taken back out when the request ends or is cancelled (by
+                        // another tap), so a retry does not send it twice.
                         requestlist.add(workImgVideoJson);
                         unsubscribe();
                         subscription = Network.getUploadUserWorkApi().upload(requestUserWork)
@@ -174,11 +180,8 @@ public class AddWorkActivity extends BaseActivity {
                                         if (resposeWorkImgVideo.getDetail() == null
                                                 || resposeWorkImgVideo.getDetail()
                                                 .getWorkImgVideo() == null) {
-                                            // Takes the unsaved entry back out so that a retry
-                                            // does not send it twice. Throwing inside doOnNext
-                                            // sends the failure to onError, which shows this
-                                            // message to the user.
-                                            requestlist.remove(workImgVideoJson);
+                                            // Throwing inside doOnNext sends the failure to
+                                            // onError, which shows this message to the user.
                                             throw new RuntimeException("提交工作经验错误");
                                         } else {
                                             // This opens its own Realm instance and closes it
@@ -195,7 +198,7 @@ public class AddWorkActivity extends BaseActivity {
                                                     // Here it is re-queried inside the transaction.
                                                     UserBaseInfo userBaseInfo = realmResults.first();
                                                     // Replaces the stored JSON with the list the server
-                                                    // returned. The next time this screen opens, line 98
+                                                    // returned. The next time this screen opens, findViews
                                                     // rebuilds requestlist from that JSON, so the local
                                                     // copy matches the server.
                                                     userBaseInfo.setJsonWorkImgVideoPhotoData(
@@ -207,6 +210,11 @@ public class AddWorkActivity extends BaseActivity {
                                             });
                                             realm.close();
                                         }
+                                    }
+                                }).doOnUnsubscribe(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        requestlist.remove(workImgVideoJson);
                                     }
                                 }).subscribe(new Observer<ResposeWorkImgVideo>() {
                                     @Override
@@ -270,8 +278,8 @@ public class AddWorkActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // Permission results are told apart by request code. RESULT_IMAGE_CODE resumes the pending
-        // crop, and STORAGE_PERMISSION_RC belongs to the video chooser. The camera request made
-        // with 2011 in startCamera has no branch here, so its result is ignored.
+        // crop, STORAGE_PERMISSION_RC belongs to the video chooser, and a granted camera request
+        // from startCamera opens the image chooser.
         if (requestCode == RESULT_IMAGE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // required permissions granted, start crop image activity
@@ -287,6 +295,9 @@ public class AddWorkActivity extends BaseActivity {
             } else {
                 showBasicNoTitle("聚艺没有选择视频文件的权限,请检查权限设置,重新尝试");
             }
+        } else if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.startPickImageActivity(this);
         }
     }
 
@@ -537,7 +548,7 @@ public class AddWorkActivity extends BaseActivity {
         } else if (CropImage.isExplicitCameraPermissionRequired(this)) {
             // request the camera permission
             ActivityCompat.requestPermissions(AddWorkActivity.this,
-                    new String[]{Manifest.permission.CAMERA}, 2011);
+                    new String[]{Manifest.permission.CAMERA}, CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE);
         } else {
             CropImage.startPickImageActivity(this);
         }

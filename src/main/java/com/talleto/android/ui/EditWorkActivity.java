@@ -56,6 +56,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -189,7 +190,8 @@ public class EditWorkActivity extends BaseActivity {
 
                         // The rebuilt entry is appended to the end of the list rather than put
                         // back at its old index, so the edited entry moves to last place in the
-                        // upload.
+                        // upload. It is taken back out when the request ends or is cancelled (by
+                        // another tap), so a retry does not append it a second time.
                         requestlist.add(workImgVideoJson);
 
                         // This ends any earlier subscription before starting a new upload, so
@@ -203,11 +205,8 @@ public class EditWorkActivity extends BaseActivity {
                                     @Override
                                     public void call(final ResposeWorkImgVideo resposeWorkImgVideo) {
                                         // A response without detail or work data counts as a
-                                        // failure. The new entry is removed from the shared list
-                                        // so that a retry doesn't append it a second time, and
-                                        // throwing sends the message to onError.
+                                        // failure; throwing sends the message to onError.
                                         if (resposeWorkImgVideo.getDetail() == null || resposeWorkImgVideo.getDetail().getWorkImgVideo() == null) {
-                                            requestlist.remove(workImgVideoJson);
                                             throw new RuntimeException("\u63d0\u4ea4\u5de5\u4f5c\u7ecf\u9a8c\u9519\u8bef");
                                         }
                                         // A separate Realm instance is opened for this callback
@@ -227,6 +226,12 @@ public class EditWorkActivity extends BaseActivity {
                                             }
                                         });
                                         realm.close();
+                                    }
+                                })
+                                .doOnUnsubscribe(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        requestlist.remove(workImgVideoJson);
                                     }
                                 })
                                 .subscribe(new Observer<ResposeWorkImgVideo>() {
@@ -295,7 +300,8 @@ public class EditWorkActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // RESULT_IMAGE_CODE is also used as a permission request code. It resumes the crop that
-        // was deferred in onActivityResult using the saved mCropImageUri.
+        // was deferred in onActivityResult using the saved mCropImageUri. A granted camera request
+        // from startCamera opens the image chooser.
         if (requestCode == RESULT_IMAGE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCropImageActivity(mCropImageUri);
@@ -309,6 +315,9 @@ public class EditWorkActivity extends BaseActivity {
                 showBasicNoTitle("\u661f\u8fb0\u6ca1\u6709\u9009\u62e9\u89c6\u9891\u6587\u4ef6\u7684\u6743\u9650,\u8bf7\u68c0\u67e5\u6743\u9650\u8bbe\u7f6e,\u91cd\u65b0\u5c1d\u8bd5");
 
             }
+        } else if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.startPickImageActivity(this);
         }
     }
 
@@ -354,9 +363,8 @@ public class EditWorkActivity extends BaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                // The error dialog replaces the progress dialog opened above.
                                 showBasicNoTitle("\u4e0a\u4f20\u5de5\u4f5c\u76f8\u7247\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
-                                // The progress dialog opened above is not dismissed on this error
-                                // path.
                                 TLog.e(TAG, "call:  = " + throwable.getLocalizedMessage());
                             }
                         });

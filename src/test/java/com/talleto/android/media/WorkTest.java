@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
+import com.talleto.android.bean.UserBaseInfo;
 import com.talleto.android.ui.AddWorkActivity;
 import com.talleto.android.ui.EditWorkActivity;
 import com.talleto.android.ui.InternetVideoDemo;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +135,14 @@ public class WorkTest extends Harness {
         assertEquals(video, works.get(0).getAsJsonObject().getAsJsonArray("workVideo").get(0).getAsJsonObject().get("workVideoUrl").getAsString());
         idleUntil(() -> texts(manage).contains("    品牌广告与平面拍摄"));
 
+        // Saved twice before the reply: still one work.
+        list(manage, R.id.fragment_work_photo).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_work).performClick();
+        Activity again = openNext();
+        again.findViewById(R.id.btn_issued).performClick();
+        again.findViewById(R.id.btn_issued).performClick();
+        idleUntil(again::isFinishing);
+        assertEquals(1, AlbumTest.stored("workImgVideo").size());
+
         // Edit mode, select it, delete it.
         TextView right = manage.findViewById(R.id.topRightText);
         right.performClick();
@@ -157,6 +168,23 @@ public class WorkTest extends Harness {
         assertEquals("请输入您的工作描述", dialogText());
         assertEquals(null, shadowOf(add).getNextStartedActivityForResult());
         assertEquals(0, AlbumTest.stored("workImgVideo").size());
+    }
+
+    @Test
+    public void aWorkWithoutAStoredListOrTappedTwiceIsPublishedOnce() {
+        AlbumTest.loginWithProfile();
+        Realm.getDefaultInstance().executeTransaction(r -> r.where(UserBaseInfo.class).findFirst().setJsonWorkImgVideoPhotoData(null));
+        Activity add = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.include_add_work_0).findViewById(R.id.et_details)).setText("品牌广告拍摄");
+        // The camera permission asked for on the first photo opens the chooser once granted.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tapLast(add, R.id.fragment_work_photo_banner);
+        grantRequested(add);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(add).getNextStartedActivityForResult().intent.getAction());
+        add.findViewById(R.id.btn_issued).performClick();
+        add.findViewById(R.id.btn_issued).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals(1, AlbumTest.stored("workImgVideo").size());
     }
 
     @Test
