@@ -53,8 +53,9 @@ public class ArtistDetailActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         // Registering delivers the sticky ArtistDetailEvent at once, on the main thread, into
-        // artistDetailEvent. That is why this call has to come before line 103, which reads the
-        // field. If no sticky event was posted, the field stays null and line 103 throws.
+        // artistDetailEvent. That is why this call has to come before the request below, which
+        // reads the field. If no sticky event was posted, the field stays null and the screen only
+        // shows the load-failed message.
         EventBus.getDefault().register(this);
         Log.e(TAG, "findViews: register true " );
         mTopView.setAppTitle(R.string.topview_title_artist_detail);
@@ -109,8 +110,12 @@ public class ArtistDetailActivity extends BaseActivity {
         ((TextView)$(incle_baseinfo_8,R.id.tv_title_tag)).setText("学历");
          tip8 = (TextView) $(incle_baseinfo_8,R.id.tv_content_tag);
 
-        // The request is kept in subscription. The progress dialog opens in doOnSubscribe and is
-        // closed only at the end of the success path.
+        if (artistDetailEvent == null) {
+            showBasicNoTitle(R.string.load_failed);
+            return;
+        }
+        // The request is kept in subscription. The progress dialog opens in doOnSubscribe; the
+        // success path closes it, and on errors the error dialog replaces it.
         subscription = Network.getArtistInfoApi().artist(artistDetailEvent.getAaDataJson().getBasicInfo().getTbiId())
                 .compose(TransformUtils.<ResponseArtist>defaultSchedulers())
                 .doOnSubscribe(new Action0() {
@@ -124,9 +129,8 @@ public class ArtistDetailActivity extends BaseActivity {
                                public void call(ResponseArtist responseArtist) {
 
                                    // A response with no detail is turned into an exception
-                                   // carrying the server message. Because this is thrown inside
-                                   // the subscriber callback, the error handler does not receive
-                                   // it, so this case skips the rest of the binding.
+                                   // carrying the server message, which the error handler below
+                                   // shows; the rest of the binding is skipped.
                                    if (responseArtist.getDetail() ==null){
                                        throw new RuntimeException(responseArtist.getMessage());
                                    }
@@ -159,11 +163,12 @@ public class ArtistDetailActivity extends BaseActivity {
 
                                    if (responseArtist.getDetail().getBasicData().getStudy() != null) {
                                        // The "" + prefix turns a null field into the text "null".
-                                       // A null education object would throw here.
+                                       // A null education object leaves the education row empty.
                                        tip5.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEnglishLevel());
                                        tip6.setText("" + responseArtist.getDetail().getBasicData().getStudy().getMandarinLevel());
                                        tip7.setText("" + responseArtist.getDetail().getBasicData().getStudy().getSchool());
-                                       tip8.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEducation().getTeName());
+                                       if (responseArtist.getDetail().getBasicData().getStudy().getEducation() != null)
+                                           tip8.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEducation().getTeName());
                                    }
                                    // Server user tags are turned into TagsBean objects and
                                    // appended to the tag adapter, which initTag created earlier in
@@ -212,8 +217,8 @@ public class ArtistDetailActivity extends BaseActivity {
                         , new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Network or parse failures show their message in a dialog. The
-                                // progress dialog is not dismissed on this path.
+                                // Network, parse or binding failures show their message in a
+                                // dialog, which replaces the progress dialog.
                                 showBasicNoTitle(throwable.getMessage());
                                 TLog.e(TAG, "call:  = " + throwable.getMessage());
                             }

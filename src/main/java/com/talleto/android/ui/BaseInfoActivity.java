@@ -102,7 +102,7 @@ public class BaseInfoActivity extends BaseActivity{
 
 
         // With no stored row, nothing below is bound. The screen shows only the load-failed
-        // message, and requetUserInfo stays null.
+        // message, and requetUserInfo stays null, so the menu rows above do nothing.
         realm = Realm.getDefaultInstance();
         RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
         if(realmResults!=null && !realmResults.isEmpty())
@@ -457,11 +457,12 @@ public class BaseInfoActivity extends BaseActivity{
     }
     /**
      * Picks the dialog by comparing the clicked row's tag with menuTitle. A row whose tag matches
-     * none of the first five titles does nothing.
+     * none of the first five titles does nothing, and so does any row without a stored profile.
      */
     private CommonMenuClickListener mCommonMenuClickListener = new CommonMenuClickListener() {
         @Override
         public void onClick(View v) {
+            if(requetUserInfo==null) return;
             if(menuTitle[0].equals(v.getTag()))
             {
                 new MaterialDialog.Builder(BaseInfoActivity.this)

@@ -1,6 +1,7 @@
 package com.talleto.android.artist;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +18,14 @@ import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.response.ResposeArtistList.DetailJson.TableresultJson.AaDataJson;
 import com.talleto.android.fragment.tab.ArtistFragment;
+import com.talleto.android.interf.message.ArtistDetailEvent;
 import com.talleto.android.ui.ArtistDetailActivity;
 import com.talleto.android.ui.ArtistFilterActivity;
 import com.talleto.android.ui.MainActivity;
 import com.talleto.android.ui.SearchActivity;
 import com.talleto.server.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,5 +164,16 @@ public class ArtistTest extends Harness {
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("25岁", "女", "浦东新区", "175cm", "55kg", "模特", "礼仪", "北京电影学院", "本科", "    广告拍摄")));
         screenshot(detail.getWindow().getDecorView(), "artist-detail");
+
+        // Study without an education: the rest of the profile still shows.
+        anna.getAsJsonObject("study").remove("education");
+        tap(list(tab), annaRow);
+        Activity again = openNext();
+        idleUntil(() -> texts(again).containsAll(List.of("模特", "    广告拍摄")));
+
+        // Opened again with no artist handed over: a message instead of a crash.
+        EventBus.getDefault().removeStickyEvent(ArtistDetailEvent.class);
+        open(new Intent(RuntimeEnvironment.getApplication(), ArtistDetailActivity.class));
+        assertEquals("加载失败，请重试", dialogText());
     }
 }

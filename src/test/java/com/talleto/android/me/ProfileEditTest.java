@@ -16,6 +16,7 @@ import com.talleto.android.ui.MyInformationEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,6 +132,10 @@ public class ProfileEditTest extends Harness {
     public void aUserWithoutAProfileGetsOneWithAStableTbiIdOnSave() throws Exception {
         storeUser(100, "13800000000");
         assertEquals(0, basicData(100).getAsJsonObject("basicInfo").size());
+        // Before the profile is loaded, the basic info rows have nothing to edit.
+        Activity none = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
+        none.findViewById(R.id.include_base_info_3).performClick();
+        assertEquals("加载失败，请重试", dialogText());
         Activity edit = overview();
         int[] tbiId = new int[2];
         int[] rows = {R.id.ll_head, R.id.include_edit_3};
