@@ -69,8 +69,8 @@ public class AccountPhoneActivity extends BaseActivity {
     int status_2 = 2;
     int currentStatus = 0;
     /**
-     * isSending and isSending2 are true while the matching 60-second countdown runs; clicks on the
-     * code buttons are ignored until it reaches 0.
+     * isSending and isSending2 are true while the matching send or 60-second countdown runs; clicks
+     * on the code buttons are ignored until a send fails or the countdown reaches 0.
      */
     boolean isSending;
     boolean isSending2;
@@ -218,9 +218,9 @@ public class AccountPhoneActivity extends BaseActivity {
         } else {
             tuid = userBean.getTuId() + "";
             phoneNumber = userBean.getMobile();
-            String showNumber = null;
+            String showNumber = "";
             // Only numbers longer than 6 characters are masked; shorter or empty ones leave
-            // showNumber null, so the text shows "null".
+            // showNumber empty.
             if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 6) {
                 StringBuilder mobileNumber = new StringBuilder();
                 // 此处用来隐藏中间四位的手机号吗
@@ -249,6 +249,7 @@ public class AccountPhoneActivity extends BaseActivity {
                     if (TextUtils.isEmpty(xe_phone.getText().toString()))
                         BaseApplication.showToast("请输入手机号");
                     else {
+                        isSending2 = true;
                         Subscription subscription = Network.getvCodeApi()
                                 .vocde(xe_phone.getText().toString())
                                 .compose(TransformUtils.<MessageCode>defaultSchedulers())
@@ -282,6 +283,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        isSending2 = false;
                                         showBasicNoTitle(throwable.getMessage());
                                     }
                                 });
@@ -299,6 +301,7 @@ public class AccountPhoneActivity extends BaseActivity {
                 // Sends to the bound number, not to anything typed, so no input check is needed
                 // here.
                 if (!isSending) {
+                    isSending = true;
                     Subscription subscription = Network.getvCodeApi()
                             .vocde(phoneNumber)
                             .compose(TransformUtils.<MessageCode>defaultSchedulers())
@@ -325,6 +328,7 @@ public class AccountPhoneActivity extends BaseActivity {
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    isSending = false;
                                     showBasicNoTitle(throwable.getMessage());
                                 }
                             });

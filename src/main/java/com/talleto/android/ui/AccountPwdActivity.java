@@ -56,8 +56,8 @@ public class AccountPwdActivity extends BaseActivity {
     String phoneNumber;
     String tuid;
     /**
-     * Set to true on every countdown tick above zero and back to false at zero, so the send button
-     * ignores taps while the countdown runs.
+     * Set to true on a send and on every countdown tick above zero, and back to false on a failed
+     * send or at zero, so the send button ignores taps while a send or the countdown runs.
      */
     boolean isSending;
     boolean isSending2;
@@ -210,9 +210,9 @@ public class AccountPwdActivity extends BaseActivity {
             // Appending "" turns the id into a String for SetPassRequest.
             tuid = userBase.getTuId() + "";
             phoneNumber = userBase.getMobile();
-            String p = null;
+            String p = "";
             // Masks characters 3 to 6 only when the number is longer than 6 characters. For
-            // example, 13812345678 becomes 138****5678.
+            // example, 13812345678 becomes 138****5678; a shorter or empty number shows nothing.
             if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 6) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < phoneNumber.length(); i++) {
@@ -237,8 +237,9 @@ public class AccountPwdActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the countdown runs, taps are ignored. Nothing new is subscribed.
+                // While a send or the countdown runs, taps are ignored. Nothing new is subscribed.
                 if (!isSending) {
+                    isSending = true;
                     Subscription subscription = Network.getvCodeApi().vocde(phoneNumber)
                             .compose(TransformUtils.defaultSchedulers())
                             .subscribe(new Action1<MessageCode>() {
@@ -269,6 +270,7 @@ public class AccountPwdActivity extends BaseActivity {
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    isSending = false;
                                     showBasicNoTitle(throwable.getMessage());
                                 }
                             });

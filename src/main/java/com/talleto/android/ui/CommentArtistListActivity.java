@@ -172,7 +172,7 @@ public class CommentArtistListActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        Network.getArtistsEvaluationApi().getArtistListApi(getIntent().getExtras().getString("tcId"))
+        subscription = Network.getArtistsEvaluationApi().getArtistListApi(getIntent().getExtras().getString("tcId"))
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<CommentArtistListRes>() {
                     @Override

@@ -100,7 +100,7 @@ public class ExplorerArtistListActivity extends BaseActivity implements SwipeRef
     public void onRefresh() {
         // Requires the intent extras to contain "tcId"; without extras, getExtras() returns null
         // and this throws.
-        Network.getExplorerArtistListApi().getArtistListApi(getIntent().getExtras().getString("tcId"))
+        subscription = Network.getExplorerArtistListApi().getArtistListApi(getIntent().getExtras().getString("tcId"))
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<ResposeExplorerArtistList>() {
                     @Override
@@ -130,7 +130,8 @@ public class ExplorerArtistListActivity extends BaseActivity implements SwipeRef
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the spinner when leaving the screen; the network call itself is not cancelled.
+        // Stops the spinner when leaving the screen; the network call itself is cancelled only
+        // when the screen is destroyed.
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
