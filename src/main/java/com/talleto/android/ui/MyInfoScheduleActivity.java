@@ -161,20 +161,20 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
                             // refresh.
                             array.remove(adapterPosition);
                             mMenuAdapter.notifyItemRemoved(adapterPosition);
-                            // Cancels any running list load too, since both share one subscription
-                            // field; that load then never clears the spinner.
-                            unsubscribe();
-                            subscription = Network.getScheduleDeleteApi().getScheduleDeleteApi(req).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
+                            // Kept apart from the list's subscription, so a running list load goes on.
+                            mSubscriptions.add(Network.getScheduleDeleteApi().getScheduleDeleteApi(req).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
                                 @Override
                                 public void call(BaseBean baseBean) {
-
+                                    if (baseBean.getCode() != ResponseEnum.OK.getCode()) {
+                                        showBasicNoTitle(baseBean.getMessage());
+                                    }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     showBasicNoTitle(R.string.load_failed);
                                 }
-                            });
+                            }));
                         }
                     }).show();
                 // The menu closes as soon as the dialog opens, whether or not the delete is
@@ -222,9 +222,10 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // RecyclerView不能向下滚动时，就意味着滚动到底了。
-            if (!recyclerView.canScrollVertically(1) && array.size() >= PAGE_SIZE) {
-                // isLastPage is set by the last response; refresh() clears it on entry, so
-                // repeated scroll events before the reply can each ask for the next page.
+            // While a page request runs, further scroll events wait for its reply, so each page is
+            // asked for once.
+            if (!recyclerView.canScrollVertically(1) && array.size() >= PAGE_SIZE && subscription.isUnsubscribed()) {
+                // isLastPage is set by the last response; refresh() clears it on entry.
                 if (!isLastPage) {
 
                     try {
@@ -280,12 +281,12 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
     }
 
     /**
-     * Only one list request runs at a time; starting one cancels whatever request the shared
-     * subscription held.
+     * Only one list request runs at a time; starting one cancels the list request still running.
      */
     private void refresh() {
         isLastPage = false;
-        unsubscribe();
+        if (subscription != null)
+            subscription.unsubscribe();
         subscription = Network.getScheduleListApi().getScheduleListApi(aftistFilterEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<ResopseScheduleNotice>() {
             @Override public void call(ResopseScheduleNotice resposeArtistList) {
 
@@ -318,6 +319,9 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
         }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
                 TLog.e(TAG, "call:  = " + throwable.getLocalizedMessage());
+                // The page goes back, so the next scroll to the bottom asks for the failed page again.
+                int page = Integer.parseInt(aftistFilterEvent.getRequestList().get(1).getValue());
+                aftistFilterEvent.getRequestList().get(1).setValue(Math.max(1, page - 1) + "");
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     showBasicNoTitle(R.string.load_failed);

@@ -159,25 +159,36 @@ public class ScheduleTest extends Harness {
         back(list);
         assertTrue(texts(list.get()).containsAll(Arrays.asList("广告拍摄（外景）", "2024-3-5 9:30 至 2024-3-7 12:15")));
 
+        // Deleted while a pull to refresh loads: the reload still ends.
+        ((SwipeRefreshLayout) list.get().findViewById(R.id.swipe_layout)).setRefreshing(true);
+        list.get().onRefresh();
         menu(list.get(), 0, "删除");
         assertEquals("确认是否删除", dialogText());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, shownRows(list.get()));
+        settle(list.get());
         idleUntil(() -> serverRows(TU_ID) == 0);
+        back(list);
+        assertEquals(0, shownRows(list.get()));
     }
 
     @Test
     public void listPagesByFifteenAndStopsAtTheLastPage() {
-        for (int i = 1; i <= 17; i++) {
+        for (int i = 1; i <= 32; i++) {
             insert(TU_ID, "档期" + i);
         }
         insert(102, "别人的档期");
         ActivityController<MyInfoScheduleActivity> list = openList();
         assertEquals(MyInfoScheduleActivity.PAGE_SIZE, shownRows(list.get()));
 
+        // At the bottom again before page 2 arrives: page 2 is still the one shown next.
         SwipeMenuRecyclerView rows = list.get().findViewById(R.id.recycler_view);
         rows.scrollBy(0, 100000);
-        idleUntil(() -> shownRows(list.get()) == 17);
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        idleUntil(() -> shownRows(list.get()) == 30);
+        rows.scrollBy(0, 100000);
+        idleUntil(() -> shownRows(list.get()) == 32);
         assertTrue(list.get().isLastPage);
         rows.scrollBy(0, 100000);
         assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
