@@ -189,6 +189,9 @@ public class ReferralArtistActivity extends BaseActivity implements
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        // Ends the load and shows the failed view, which asks
+                                        // again when tapped.
+                                        mIndexAdapter.showLoadMoreFailedView();
                                         showBasicNoTitle(R.string.load_failed);
                                         mSwipeRefreshLayout.setRefreshing(false);
                                     }

@@ -163,8 +163,9 @@ public class ReferralNoticeActivity extends BaseActivity implements BaseQuickAda
                             }
                             @Override
                             public void onError(Throwable e) {
-                                // Failures here do not set isErr, so the next load-more request
-                                // tries again.
+                                // Failures here do not set isErr; the failed view ends the load
+                                // and asks again when tapped.
+                                mIndexAdapter.showLoadMoreFailedView();
                                 showBasicNoTitle(R.string.load_failed);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -71,10 +72,14 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
     UserBaseInfo mUserBaseInfo;
 
     /**
-     * Opened in uploadData and closed in onDestroy. A second uploadData call replaces the
-     * reference without closing the earlier instance.
+     * Opened by the first uploadData call, kept by later ones, and closed in onDestroy.
      */
     Realm realm;
+    /**
+     * The user info load of uploadData, kept apart from the list's subscription so neither
+     * cancels the other.
+     */
+    Subscription userInfoSubscription;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_referral_arrtist_layout;
@@ -177,7 +182,8 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
      * mUserBaseInfo is set once the profile is saved.
      */
     private void uploadData(final boolean isSelect) {
-        realm = Realm.getDefaultInstance();
+        if (realm == null)
+            realm = Realm.getDefaultInstance();
         UserBean userBase = realm.where(UserBean.class).findFirst();
         if (userBase == null) {
             startNextActivity(LoginActivity.class);
@@ -186,8 +192,9 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
             finish();
         }else {
             int tui = userBase.getTuId();
-            unsubscribe();
-            subscription = UserData.getInstance().subscribeData(new Observer<UserBaseInfo>() {
+            if (userInfoSubscription != null)
+                userInfoSubscription.unsubscribe();
+            userInfoSubscription = UserData.getInstance().subscribeData(new Observer<UserBaseInfo>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -322,6 +329,10 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
 
                             @Override
                             public void onError(Throwable e) {
+                                // The page goes back and the failed view ends the load; tapping
+                                // it asks for the same page again.
+                                aftistFilterEvent.getRequestList().get(1).setValue("" + (Integer.parseInt(aftistFilterEvent.getRequestList().get(1).getValue()) - 1));
+                                mIndexAdapter.showLoadMoreFailedView();
                                 showBasicNoTitle(R.string.load_failed);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -354,6 +365,8 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (userInfoSubscription != null)
+            userInfoSubscription.unsubscribe();
         if (realm != null) {
             realm.close();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +14,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talleto.android.Harness;
 import com.talleto.android.R;
 import com.talleto.android.bean.request.RequestIssueNoticeBean;
+import com.talleto.android.bean.request.RequestRegisterBean;
+import com.talleto.android.bean.request.RequestUpdateTags;
 import com.talleto.android.bean.response.ResposeNoticeList;
 import com.talleto.android.fragment.tab.NoticeFragment;
 import com.talleto.android.interf.message.MEIssueDetail;
@@ -36,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -175,6 +182,62 @@ public class NoticeTest extends Harness {
         bar.getRightTextView().performClick();
         idleUntil(() -> titles(found).isEmpty());
         assertEquals("没有找到您需要的内容~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Registers a user through the app's API and gives the profile this artist type. */
+    private static void artist(String mobile, int tutId) {
+        RequestRegisterBean user = new RequestRegisterBean();
+        user.setMobile(mobile);
+        user.setUserName(mobile);
+        user.setPassword("123456");
+        Network.getRegisterApi().register(user).toBlocking().first();
+        RequestUpdateTags tags = new RequestUpdateTags();
+        tags.setTuId(Network.getLoginApi().login(mobile, "123456").toBlocking().first().getDetail().getUser().getTuId() + "");
+        RequestUpdateTags.UserTagsJson tag = new RequestUpdateTags.UserTagsJson();
+        tag.setTutId(tutId);
+        tags.setUserTags(Arrays.asList(tag));
+        Network.getUpdateTagsApi().uploadTags(tags).toBlocking().first();
+    }
+
+    @Test
+    public void artistsToPickLoadWhileCommitIsTappedAndAfterAFailedPage() {
+        // Two seed models and eleven new ones: a page of 12, then a page of 1.
+        for (int i = 10; i < 21; i++) {
+            artist("139000000" + i, 1);
+        }
+        int tcId = publish("车模招募", "1");
+        JsonObject notice = server.store().notice(tcId);
+        notice.add("artist", new JsonParser().parse("[{\"userTags\":{\"tutId\":2}}]"));
+        // A stored user the server does not know: the user info fails to load, and each commit asks for it again.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
+        storeUser(999, "13800000000");
+        SelectArtistActivity pick = (SelectArtistActivity) open(new Intent(RuntimeEnvironment.getApplication(), SelectArtistActivity.class)
+                .putExtra("tcId", tcId + ""));
+        RecyclerView artists = pick.findViewById(R.id.rv_list);
+        SwipeRefreshLayout swipe = pick.findViewById(R.id.swipeLayout);
+        idleUntil(() -> ((BaseQuickAdapter<?>) artists.getAdapter()).getData().size() == 1 && !swipe.isRefreshing());
+
+        // Commit tapped while a pull to refresh loads the models the notice asks for now: they still come.
+        notice.add("artist", new JsonParser().parse("[{\"userTags\":{\"tutId\":1}}]"));
+        swipe.setRefreshing(true);
+        pick.onRefresh();
+        ((TopView) pick.findViewById(R.id.top_view)).getRightTextView().performClick();
+        idleUntil(() -> ((BaseQuickAdapter<?>) artists.getAdapter()).getData().size() == 12 && !swipe.isRefreshing());
+
+        // The server answers page 2 with "通告不存在"; the list offers to ask again, and asks for page 2.
+        notice.addProperty("tcId", 0);
+        artists.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil(() -> {
+            artists.scrollToPosition(artists.getAdapter().getItemCount() - 1);
+            return texts(pick).contains("加载失败，点击重试");
+        });
+        notice.addProperty("tcId", tcId);
+        ArrayList<View> retry = new ArrayList<>();
+        artists.findViewsWithText(retry, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil(() -> ((BaseQuickAdapter<?>) artists.getAdapter()).getData().size() == 13);
     }
 
     @Test
