@@ -30,6 +30,14 @@ public class WorkManageActivity extends BaseActivity {
     public WorkFragment work;
     public UserBaseInfo userBaseInfo;
     public Realm realm;
+    // Opens the add screen; the bottom button runs it whenever edit mode is off.
+    private Action1<Void> addWork = new Action1<Void>() {
+        @Override
+        public void call(Void aVoid) {
+            startNextActivity(AddWorkActivity.class);
+        }
+    };
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_work_manage;
@@ -51,14 +59,9 @@ public class WorkManageActivity extends BaseActivity {
     @Override
     protected void setupListeners() {
         super.setupListeners();
-        // This click subscription is never unsubscribed; later toggles add more subscriptions on
-        // the same button, so earlier handlers keep firing too.
-        RxView.clicks(work.getBtn_issued()).throttleFirst(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                startNextActivity(AddWorkActivity.class);
-            }
-        });
+        // Each click subscription sets the button's click listener, so the button runs only the
+        // handler subscribed last: add here, cancel while in edit mode.
+        RxView.clicks(work.getBtn_issued()).throttleFirst(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(addWork);
         RxView.clicks(mTopView.getRightTextView()).throttleFirst(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -68,27 +71,18 @@ public class WorkManageActivity extends BaseActivity {
                     mTopView.setRightTextViewText(R.string.delete_album);
                     work.refrechPhotoEdit(true);
                     work.getBtn_issued().setText("取消");
-                    // Adds another click handler for cancel while the add handler from line 145 is
-                    // still subscribed, so a press can run both.
+                    // Cancel takes the button's place until edit mode ends, then gives it back to add.
                     RxView.clicks(work.getBtn_issued()).throttleFirst(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             mTopView.setRightTextViewText(R.string.edit_album);
                             work.clearAllSelect();
                             work.refrechPhotoEdit(false);
+                            work.getBtn_issued().setText("添加");
+                            RxView.clicks(work.getBtn_issued()).throttleFirst(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(addWork);
                         }
                     });
                 } else {
-
-                    // Leaving edit mode restores the add label and subscribes the add action
-                    // again.
-                    work.getBtn_issued().setText("添加");
-                    RxView.clicks(work.getBtn_issued()).throttleFirst(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
-                        @Override
-                        public void call(Void aVoid) {
-                            startNextActivity(AddWorkActivity.class);
-                        }
-                    });
 
                     // With works selected, deletion waits for the dialog and the UI stays in edit
                     // mode; with nothing selected, edit mode ends at once.
@@ -114,6 +108,10 @@ public class WorkManageActivity extends BaseActivity {
                         mTopView.setRightTextViewText(R.string.edit_album);
                         work.clearAllSelect();
                         work.refrechPhotoEdit(false);
+                        // Leaving edit mode restores the add label and subscribes the add action
+                        // again.
+                        work.getBtn_issued().setText("添加");
+                        RxView.clicks(work.getBtn_issued()).throttleFirst(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(addWork);
                     }
 
 
@@ -150,5 +148,15 @@ public class WorkManageActivity extends BaseActivity {
         // empty string.
         List<WorkImgVideoJson> ps = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(), new TypeToken<List<WorkImgVideoJson>>(){}.getType());
         work.refrechPhoto(ps,true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the listener and the instance opened in initData.
+        if (userBaseInfo != null)
+            userBaseInfo.removeChangeListeners();
+        if (realm != null)
+            realm.close();
     }
 }

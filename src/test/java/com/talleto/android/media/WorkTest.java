@@ -132,14 +132,27 @@ public class WorkTest extends Harness {
         assertEquals(video, works.get(0).getAsJsonObject().getAsJsonArray("workVideo").get(0).getAsJsonObject().get("workVideoUrl").getAsString());
         idleUntil(() -> texts(manage).contains("    品牌广告与平面拍摄"));
 
-        // Edit mode, select it, delete it.
+        // Edit mode: the bottom button cancels it, and then adds again.
         TextView right = manage.findViewById(R.id.topRightText);
+        TextView bottom = manage.findViewById(R.id.btn_issued);
+        right.performClick();
+        idleUntil(() -> right.getText().toString().equals("删除"));
+        assertEquals("取消", bottom.getText().toString());
+        bottom.performClick();
+        idleUntil(() -> right.getText().toString().equals("编辑"));
+        assertEquals("添加", bottom.getText().toString());
+        bottom.performClick();
+        next(AddWorkActivity.class);
+
+        // Edit mode, select it, delete it: edit mode, with its cancel button, lasts until the user leaves it.
+        Thread.sleep(1100); // the button takes one tap a second
         right.performClick();
         idleUntil(() -> right.getText().toString().equals("删除"));
         list(manage, R.id.fragment_work_photo).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_work).performClick();
-        Thread.sleep(1100); // the button takes one tap a second
+        Thread.sleep(1100);
         right.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("确认是否删除工作经验"));
+        assertEquals("取消", bottom.getText().toString());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, AlbumTest.stored("workImgVideo").size());
