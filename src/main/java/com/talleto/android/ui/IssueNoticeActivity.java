@@ -188,7 +188,7 @@ public class IssueNoticeActivity extends BaseActivity {
         cal = (EditText) $($(R.id.issure_rl_call), R.id.et_content);
         tvTitle7.setText("固定电话");
         cal.setHint("请输入电话");
-        cal.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC);
+        cal.setInputType(InputType.TYPE_CLASS_PHONE);
 
         // textChanges emits the current text as soon as it is subscribed, so skip(1) drops that
         // first value. combineLatest then emits only after every source has changed at least once.

@@ -92,8 +92,8 @@ public class IssueNoticePreViewActivity extends BaseActivity{
 	public void initView(RequestIssueNoticeBean requestIssueNoticeBean) {
         // 初始化艺人列表
         initListView(requestIssueNoticeBean);
-		// Both the date row and the time row use the same title text; each labelled row shares
-		// tv_title/tv_content ids, so each lookup is scoped to its container.
+		// Each labelled row shares tv_title/tv_content ids, so each lookup is scoped to its
+		// container.
 		title = (TextView) $(R.id.tv_issuepre_title);
 		TextView datetitle = (TextView) $($(R.id.ll_issuepre_date), R.id.tv_title);
 		date = (TextView) $($(R.id.ll_issuepre_date), R.id.tv_content);
@@ -101,7 +101,7 @@ public class IssueNoticePreViewActivity extends BaseActivity{
 
 		TextView timetitle = (TextView) $($(R.id.ll_issuepre_time), R.id.tv_title);
 		time = (TextView) $($(R.id.ll_issuepre_time), R.id.tv_content);
-		timetitle.setText("时间范围");
+		timetitle.setText("活动时长");
 
         TextView contacttitle = (TextView) $($(R.id.ll_issuepre_contacts), R.id.tv_title);
         contact = (TextView) $($(R.id.ll_issuepre_contacts), R.id.tv_content);

@@ -60,6 +60,11 @@ public class LearningMaterialsActivity extends BaseActivity {
         btn_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With no stored user there is no request to send.
+                if (resquestUserStu == null) {
+                    showBasicNoTitle(R.string.load_failed);
+                    return;
+                }
                 showIndeterminateProgressDialog(getString(R.string.loading));
                 Network.getUpdateEduApi().upload(resquestUserStu)
                         .compose(TransformUtils.defaultSchedulers())

@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity {
                                     if (o.getText().equals("-9")) {
                                         throw new RuntimeException("手机号格式错误");
                                     }
-                                    // This reassigns subscription, replacing the request
-                                    // subscription that has already delivered its value.
-                                    subscription = LoginActivity.countdown(60).subscribe(new Action1<Integer>() {
+                                    // Kept with the screen's subscriptions, so it stops when the
+                                    // screen is destroyed.
+                                    mSubscriptions.add(LoginActivity.countdown(60).subscribe(new Action1<Integer>() {
                                         @Override
                                         public void call(Integer integer) {
                                             if (integer != 0) {
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
                                                 tv_get_vcode.setText(String.format("获取验证码", integer));
                                             }
                                         }
-                                    });
+                                    }));
                                 }
                             }, new Action1<Throwable>() {
                                 @Override

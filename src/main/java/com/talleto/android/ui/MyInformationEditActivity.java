@@ -565,6 +565,7 @@ public class MyInformationEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         TLog.e(TAG, "onError:  = " + e.getLocalizedMessage());
+                        showBasicNoTitle(R.string.load_failed);
                     }
 
                     @Override

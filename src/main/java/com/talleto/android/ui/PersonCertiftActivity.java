@@ -257,8 +257,8 @@ public class PersonCertiftActivity extends BaseActivity {
      * On load image button click, start pick  image chooser activity.
      */
     public void startCamera() {
-        // On devices that need it, camera permission is requested first, and the picker does not
-        // open in that case.
+        // On devices that need it, camera permission is requested first, and the picker opens once
+        // it is granted.
         if (CropImage.isExplicitCameraPermissionRequired(this)) {
             // request permissions and handle the result in onRequestPermissionsResult()
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
@@ -361,7 +361,9 @@ public class PersonCertiftActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // handle result of permission request
-        if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.startPickImageActivity(this);
+        } else if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCropImageActivity(mCropImageUri);
         } else {
             showBasicNoTitle("本应用没有拍照权限,请检查权限设置,重新尝试");
