@@ -84,8 +84,10 @@ public class LoginTest extends Harness {
 
         a = login();
         type(a, R.id.et_username, PHONE);
-        a.findViewById(R.id.tv_get_vcode).performClick();
-        idleUntil(() -> server.store().smsCode(PHONE) != null);
+        TextView getCode = a.findViewById(R.id.tv_get_vcode);
+        getCode.performClick();
+        // The first code is still stored: wait for the reply to the second send, which replaces it.
+        idleUntil(() -> getCode.getText().toString().startsWith("重新发送("));
         type(a, R.id.et_password, server.store().smsCode(PHONE));
         a.findViewById(R.id.btn_login).performClick();
         next(MainActivity.class);
