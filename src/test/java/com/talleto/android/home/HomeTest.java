@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 and J24: the home tab, its hot lists, the screens its rows open, and the push alias. */
+/** The home tab, its hot lists, the screens its rows open, and the push alias. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -104,7 +104,7 @@ public class HomeTest extends Harness {
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("首页", "商场开业舞蹈表演", "年会主持人",
                 "微电影女主角", "林小雨", "♀22", "模特", "模特，22岁，从业多年。", "王浩然", "♂27", "演员")));
         assertEquals(3, banner(main).getAdapter().getCount());
-        // J24 and the prefetch: the stored user's id is the push alias, and its profile is kept.
+        // The push alias and the prefetch: the stored user's id is the push alias, and its profile is kept.
         assertEquals("101", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
         idleUntil(() -> Realm.getDefaultInstance().where(UserBaseInfo.class).equalTo("tutId", 101).findFirst() != null);
         assertEquals("林小雨", Realm.getDefaultInstance().where(UserBaseInfo.class).findFirst().getNickname());

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 to J5: first run, SMS code, login by code, login by password, auto-login and guest entry. */
+/** First run, SMS code, login by code, login by password, auto-login and guest entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Harness {
     private static final String PHONE = "13912345678";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the Me tab: login gate, profile header from personal/basic, pull to refresh, menu rows. */
+/** The Me tab: login gate, profile header from personal/basic, pull to refresh, menu rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends Harness {
 

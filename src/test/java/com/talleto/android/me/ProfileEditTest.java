@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the profile overview with its tags, the basic info screen and the study screen. */
+/** The profile overview with its tags, the basic info screen and the study screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends Harness {
 

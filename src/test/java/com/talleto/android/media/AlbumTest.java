@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: album and honour photos, added (pick, crop, upload) and deleted from AlbumManageActivity. */
+/** Album and honour photos, added (pick, crop, upload) and deleted from AlbumManageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends Harness {
     static final int USER = 101;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: works added, edited and deleted with photos and videos; photos full screen; videos played. */
+/** Works added, edited and deleted with photos and videos; photos full screen; videos played. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest extends Harness {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: change the bound phone, reset the password, log out, reached from the Me tab. */
+/** Change the bound phone, reset the password, log out, reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest extends Harness {
     static final String PHONE = "13800000000";

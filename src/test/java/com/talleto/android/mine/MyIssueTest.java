@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: my published notices in four status tabs, reached from the Me tab. */
+/** My published notices in four status tabs, reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIssueTest extends Harness {
 

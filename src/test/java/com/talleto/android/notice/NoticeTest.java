@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 notice tab (paging, refresh, search, open) and J9 publishing a notice, its preview and picking artists. */
+/** The notice tab (paging, refresh, search, open) and publishing a notice, its preview and picking artists. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends Harness {
 

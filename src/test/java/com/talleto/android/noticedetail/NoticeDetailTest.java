@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a notice's detail and the actions its state gives: apply, choose, chosen artists, pay, cancel. */
+/** A notice's detail and the actions its state gives: apply, choose, chosen artists, pay, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailTest extends Harness {
 

@@ -31,7 +31,7 @@ import static com.talleto.android.noticedetail.NoticeDetailTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the publisher reviews the chosen artists of a paid notice. */
+/** The publisher reviews the chosen artists of a paid notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest extends Harness {
 
@@ -44,7 +44,7 @@ public class ReviewTest extends Harness {
 
     @Test
     public void publisherReviewsTheChosenArtistThenTheNoticeIsCompleted() {
-        // Artist 101 applies and the publisher chooses it, through the calls the J10 screens make.
+        // Artist 101 applies and the publisher chooses it, through the calls the notice detail screens make.
         RequetCandNoticer apply = new RequetCandNoticer();
         apply.setTaId("201");
         apply.setTuId("101");

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 and J23: the React Native screens on the engine stand-in, and the native modules JS reaches. */
+/** The React Native screens on the engine stand-in, and the native modules JS reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class RnTest extends Harness {
 

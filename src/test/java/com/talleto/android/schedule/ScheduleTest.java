@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the user's schedules from the Me tab: list with paging, add, edit and delete. */
+/** The user's schedules from the Me tab: list with paging, add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends Harness {
     private static final int TU_ID = 101;
