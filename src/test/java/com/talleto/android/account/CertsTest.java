@@ -44,7 +44,7 @@ public class CertsTest extends Harness {
     }
 
     private static EditText field(Activity a, int row) {
-        return (EditText) a.findViewById(row).findViewById(R.id.et_content);
+        return a.findViewById(row).findViewById(R.id.et_content);
     }
 
     /** Taps the picture, picks an image file in the chooser and lets the cropper hand it back. */

@@ -70,7 +70,7 @@ public class ArtistTest extends Harness {
     }
 
     private static RecyclerView list(ArtistFragment f) {
-        return (RecyclerView) f.getView().findViewById(R.id.rv_list);
+        return f.getView().findViewById(R.id.rv_list);
     }
 
     /** Picks an item of the single-choice dialog shown last and confirms it. */

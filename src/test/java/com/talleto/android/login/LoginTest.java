@@ -1,7 +1,6 @@
 package com.talleto.android.login;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.talleto.android.Harness;
@@ -115,7 +114,7 @@ public class LoginTest extends Harness {
     @Test
     public void storedUserLogsInByItselfAndGuestEntersWithoutOne() {
         LoginActivity a = login();
-        ((Button) a.findViewById(R.id.btn_reg)).performClick();
+        a.findViewById(R.id.btn_reg).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Realm.getDefaultInstance().where(UserBean.class).findAll().size() > 0);
 

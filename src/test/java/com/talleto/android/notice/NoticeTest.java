@@ -118,7 +118,7 @@ public class NoticeTest extends Harness {
     }
 
     private static EditText field(Activity a, int row) {
-        return (EditText) a.findViewById(row).findViewById(R.id.et_content);
+        return a.findViewById(row).findViewById(R.id.et_content);
     }
 
     @Test
