@@ -18,8 +18,8 @@ import static com.talleto.server.ApiServer.text;
 
 /**
  * Part of the API stand-in (see ApiServer): a notice's detail and the actions its status allows: apply, cancel, choose, chosen artists, reviews.
- * What a notice keeps for these (applicants, chosen, paid, evaluations) and how judge follows from
- * it is written down in /work/tools/notice-record.md. Paying (the "paid" mark) happens in the React
+ * What a notice keeps for these is applicants, chosen, paid and evaluations; judge() tells the
+ * state that follows from them. Paying (the "paid" mark) happens in the React
  * Native pay screen and the payment provider, outside this project, so nothing here sets it.
  */
 class NoticeActions {
