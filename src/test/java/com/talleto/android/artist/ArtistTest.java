@@ -3,7 +3,6 @@ package com.talleto.android.artist;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -159,7 +158,7 @@ public class ArtistTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
         View annaRow = list(tab).getLayoutManager().findViewByPosition(5);
         tap(list(tab), annaRow);
-        FragmentActivity detail = (FragmentActivity) openNext();
+        Activity detail = openNext();
         assertTrue(detail instanceof ArtistDetailActivity);
         idleUntil(() -> texts(detail).contains("Anna Petrova"));
         List<String> shown = texts(detail);
