@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: personal and company certification, reached from the Me tab. */
+/** Personal and company certification, reached from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertsTest extends Harness {
@@ -44,7 +44,7 @@ public class CertsTest extends Harness {
     }
 
     private static EditText field(Activity a, int row) {
-        return (EditText) a.findViewById(row).findViewById(R.id.et_content);
+        return a.findViewById(row).findViewById(R.id.et_content);
     }
 
     /** Taps the picture, picks an image file in the chooser and lets the cropper hand it back. */

@@ -3,7 +3,6 @@ package com.talleto.android.artist;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 artist list tab with paging, filter and search; J13 artist detail. */
+/** The artist list tab with paging, filter and search; the artist detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArtistTest extends Harness {
@@ -70,7 +69,7 @@ public class ArtistTest extends Harness {
     }
 
     private static RecyclerView list(ArtistFragment f) {
-        return (RecyclerView) f.getView().findViewById(R.id.rv_list);
+        return f.getView().findViewById(R.id.rv_list);
     }
 
     /** Picks an item of the single-choice dialog shown last and confirms it. */
@@ -159,7 +158,7 @@ public class ArtistTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
         View annaRow = list(tab).getLayoutManager().findViewByPosition(5);
         tap(list(tab), annaRow);
-        FragmentActivity detail = (FragmentActivity) openNext();
+        Activity detail = openNext();
         assertTrue(detail instanceof ArtistDetailActivity);
         idleUntil(() -> texts(detail).contains("Anna Petrova"));
         List<String> shown = texts(detail);

@@ -1,7 +1,6 @@
 package com.talleto.android.login;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.talleto.android.Harness;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 to J5: first run, SMS code, login by code, login by password, auto-login and guest entry. */
+/** First run, SMS code, login by code, login by password, auto-login and guest entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Harness {
     private static final String PHONE = "13912345678";
@@ -115,7 +114,7 @@ public class LoginTest extends Harness {
     @Test
     public void storedUserLogsInByItselfAndGuestEntersWithoutOne() {
         LoginActivity a = login();
-        ((Button) a.findViewById(R.id.btn_reg)).performClick();
+        a.findViewById(R.id.btn_reg).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Realm.getDefaultInstance().where(UserBean.class).findAll().size() > 0);
 
