@@ -91,25 +91,25 @@ public class IndexFragmentData {
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeHotNotice, RealmList<IndexHotNoticeItem>>() {
                     @Override
-                    public RealmList<IndexHotNoticeItem> call(final ResposeHotNotice resposeBanner) {
+                    public RealmList<IndexHotNoticeItem> call(final ResposeHotNotice resposeHotNotice) {
                         // A Realm opened here is closed on both branches before returning, and
                         // belongs to this io thread only.
                         final Realm r = Realm.getDefaultInstance();
                         RealmList<IndexHotNoticeItem> notice = null;
                         // A non-OK code or a missing detail yields null, which the subscriber
                         // turns into an error.
-                        if (resposeBanner.getCode() == ResponseEnum.OK.getCode() && resposeBanner.getDetail() != null) {
+                        if (resposeHotNotice.getCode() == ResponseEnum.OK.getCode() && resposeHotNotice.getDetail() != null) {
                             final IndexHotNoticeList[] list = new IndexHotNoticeList[1];
                             r.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     // Fixes the id at 0 so every response targets the same stored
                                     // record rather than adding a new one.
-                                    resposeBanner.getDetail().setTuId(0);
-                                    IndexHotNoticeList i = r.createOrUpdateObjectFromJson(IndexHotNoticeList.class, GsonUtils.GsonString(resposeBanner.getDetail()));
+                                    resposeHotNotice.getDetail().setTuId(0);
+                                    IndexHotNoticeList stored = r.createOrUpdateObjectFromJson(IndexHotNoticeList.class, GsonUtils.GsonString(resposeHotNotice.getDetail()));
                                     // copyFromRealm detaches the object, so it stays readable
                                     // after close() and on the main thread.
-                                    list[0] = r.copyFromRealm(i);
+                                    list[0] = r.copyFromRealm(stored);
                                 }
                             });
                             r.close();
@@ -122,13 +122,13 @@ public class IndexFragmentData {
                 })
                 .subscribe(new Action1<RealmList<IndexHotNoticeItem>>() {
                     @Override
-                    public void call(RealmList<IndexHotNoticeItem> indexBannerItems) {
-                        if (indexBannerItems == null) {
+                    public void call(RealmList<IndexHotNoticeItem> indexHotNoticeItems) {
+                        if (indexHotNoticeItems == null) {
                             // onError terminates the subject, so later onNext calls on it are
                             // ignored.
                             subscriber.onError(new Throwable("indexBannerItems is null"));
                         } else {
-                            subscriber.onNext(indexBannerItems);
+                            subscriber.onNext(indexHotNoticeItems);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -183,10 +183,10 @@ public class IndexFragmentData {
                                     // No code check here; a null detail throws, and the error
                                     // handler below forwards that to this call's subject.
                                     resposeBanner.getDetail().setTuId(0);
-                                    IndexBannerList i = r.createOrUpdateObjectFromJson(IndexBannerList.class, GsonUtils.GsonString(resposeBanner.getDetail()));
+                                    IndexBannerList stored = r.createOrUpdateObjectFromJson(IndexBannerList.class, GsonUtils.GsonString(resposeBanner.getDetail()));
                                     // A detached copy is needed because the Realm is closed before
                                     // the list is used elsewhere.
-                                    list[0] = r.copyFromRealm(i);
+                                    list[0] = r.copyFromRealm(stored);
                                 }
                             });
                         } finally {

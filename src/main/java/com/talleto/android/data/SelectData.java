@@ -135,7 +135,7 @@ public class SelectData {
             }
 
             @Override
-            public void onNext(RealmList<NationalItem> provicialBeen) {
+            public void onNext(RealmList<NationalItem> nationalItems) {
 
             }
         }).unsubscribe();
@@ -152,7 +152,7 @@ public class SelectData {
             }
 
             @Override
-            public void onNext(RealmList<EduLeveBeanItem> provicialBeen) {
+            public void onNext(RealmList<EduLeveBeanItem> eduLeveBeanItems) {
 
             }
         }).unsubscribe();
@@ -297,9 +297,9 @@ public class SelectData {
                 EduLeveBeanItem temp=new EduLeveBeanItem();
                 // copyFromRealm detaches the row, so its getters stay usable once the realm closes
                 // below.
-                EduLeveBeanItem a= r.copyFromRealm(realmResults.get(i));
-                temp.setTeId(a.getTeId());
-                temp.setTeName(a.getTeName());
+                EduLeveBeanItem copy= r.copyFromRealm(realmResults.get(i));
+                temp.setTeId(copy.getTeId());
+                temp.setTeName(copy.getTeName());
                 item.add(temp);
             }
         }
@@ -341,11 +341,11 @@ public class SelectData {
         RealmResults<NationalList> realmResults = r.where(NationalList.class).findAll();
         RealmList<NationalItem> item = null;
         if (realmResults != null && !realmResults.isEmpty()) {
-            NationalList i = realmResults.first();
+            NationalList first = realmResults.first();
             // The copy is taken before close so that getNationality() can still be read
             // afterwards.
-            NationalList je = r.copyFromRealm(i);
-            item = je.getNationality();
+            NationalList copy = r.copyFromRealm(first);
+            item = copy.getNationality();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
@@ -384,7 +384,7 @@ public class SelectData {
                                     return nationalityJson.getTnShort().compareTo(t1.getTnShort());
                                 }
                             });
-                            final NationalList[] list1 = new NationalList[1];
+                            final NationalList[] nationalList = new NationalList[1];
                             r.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
@@ -394,16 +394,16 @@ public class SelectData {
                                     res.getDetail().setTuId(userBean.getTuId());
                                     // Upserts from the Gson form of the detail, so the JSON field
                                     // names must match the NationalList Realm schema.
-                                    NationalList i = r.createOrUpdateObjectFromJson(NationalList.class, GsonUtils.GsonString(res.getDetail()));
+                                    NationalList stored = r.createOrUpdateObjectFromJson(NationalList.class, GsonUtils.GsonString(res.getDetail()));
                                     // Detached while still inside the transaction, because the
                                     // managed object is unusable once the realm is closed.
-                                    list1[0] = r.copyFromRealm(i);
+                                    nationalList[0] = r.copyFromRealm(stored);
                                 }
                             });
 
 
                             r.close();
-                            list = list1[0].getNationality();
+                            list = nationalList[0].getNationality();
                         }
                         return list;
                     }
@@ -435,9 +435,9 @@ public class SelectData {
         RealmResults<CityDataBean> realmResults = r.where(CityDataBean.class).findAll();
         RealmList<ProvicialBean> item = null;
         if (realmResults != null && !realmResults.isEmpty()) {
-            CityDataBean i = realmResults.first();
-            CityDataBean je = r.copyFromRealm(i);
-            item = je.getDetail();
+            CityDataBean first = realmResults.first();
+            CityDataBean copy = r.copyFromRealm(first);
+            item = copy.getDetail();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
@@ -472,8 +472,8 @@ public class SelectData {
                                 resposeCity.setTuId(userBean.getTuId());
                                 // Serialises the whole response, not just its detail, which is
                                 // unlike the other loaders.
-                                CityDataBean i = r.createOrUpdateObjectFromJson(CityDataBean.class, GsonUtils.GsonString(resposeCity));
-                                list[0] = r.copyFromRealm(i);
+                                CityDataBean stored = r.createOrUpdateObjectFromJson(CityDataBean.class, GsonUtils.GsonString(resposeCity));
+                                list[0] = r.copyFromRealm(stored);
                             }
                         });
 
@@ -527,9 +527,9 @@ public class SelectData {
         RealmResults<CostTypeList> realmResults = r.where(CostTypeList.class).findAll();
         RealmList<CostTypeBean> item = null;
         if (realmResults != null && !realmResults.isEmpty()) {
-            CostTypeList i = realmResults.first();
-            CostTypeList je = r.copyFromRealm(i);
-            item = je.getCost();
+            CostTypeList first = realmResults.first();
+            CostTypeList copy = r.copyFromRealm(first);
+            item = copy.getCost();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
@@ -560,8 +560,8 @@ public class SelectData {
                             @Override
                             public void execute(Realm realm) {
                                 resposeCostList.getDetail().setTuId(userBean.getTuId());
-                                CostTypeList i = r.createOrUpdateObjectFromJson(CostTypeList.class, GsonUtils.GsonString(resposeCostList.getDetail()));
-                                list[0] = r.copyFromRealm(i);
+                                CostTypeList stored = r.createOrUpdateObjectFromJson(CostTypeList.class, GsonUtils.GsonString(resposeCostList.getDetail()));
+                                list[0] = r.copyFromRealm(stored);
                             }
                         });
 
@@ -613,9 +613,9 @@ public class SelectData {
         RealmResults<ArtistTypeList> realmResults = r.where(ArtistTypeList.class).findAll();
         RealmList<ArtistType> item = null;
         if (realmResults != null && !realmResults.isEmpty()) {
-            ArtistTypeList i = realmResults.first();
-            ArtistTypeList je = r.copyFromRealm(i);
-            item = je.getUserTags();
+            ArtistTypeList first = realmResults.first();
+            ArtistTypeList copy = r.copyFromRealm(first);
+            item = copy.getUserTags();
             if (item == null || item.isEmpty()) {
                 item = null;
             }
@@ -644,8 +644,8 @@ public class SelectData {
                             @Override
                             public void execute(Realm realm) {
                                 resposeArtistType.getDetail().setTuId(userBean.getTuId());
-                                ArtistTypeList i = r.createOrUpdateObjectFromJson(ArtistTypeList.class, GsonUtils.GsonString(resposeArtistType.getDetail()));
-                                list[0] = r.copyFromRealm(i);
+                                ArtistTypeList stored = r.createOrUpdateObjectFromJson(ArtistTypeList.class, GsonUtils.GsonString(resposeArtistType.getDetail()));
+                                list[0] = r.copyFromRealm(stored);
                             }
                         });
 

@@ -50,11 +50,11 @@ public class UserData {
             public void call(Subscriber<? super UserBaseInfo> subscriber) {
                 // loadFromDB returns the stored UserBaseInfo of this tuid only; the network
                 // result also goes to this call's subscriber, not to a later call's subject.
-                UserBaseInfo items = loadFromDB(tuid);
-                if (items == null||refresh) {
+                UserBaseInfo stored = loadFromDB(tuid);
+                if (stored == null||refresh) {
                     loadFromNetwork(tuid, subscriber);
                 } else {
-                    subscriber.onNext(items);
+                    subscriber.onNext(stored);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -73,8 +73,8 @@ public class UserData {
         RealmResults<UserBaseInfo> realmResults = r.where(UserBaseInfo.class).equalTo("tutId", tuid).findAll();
         UserBaseInfo item = null;
         if (realmResults != null && !realmResults.isEmpty()) {
-            UserBaseInfo i = realmResults.first();
-            item = r.copyFromRealm(i);
+            UserBaseInfo first = realmResults.first();
+            item = r.copyFromRealm(first);
             r.close();
             if (item == null) {
                 item = null;
@@ -95,17 +95,17 @@ public class UserData {
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResposeUserDetail, UserBaseInfo>() {
                     @Override
-                    public UserBaseInfo call(final ResposeUserDetail resposeBanner) {
-                        TLog.e(TAG, "call: ResposeUserDetail = "+resposeBanner.toString() );
+                    public UserBaseInfo call(final ResposeUserDetail resposeUserDetail) {
+                        TLog.e(TAG, "call: ResposeUserDetail = "+resposeUserDetail.toString() );
                         // A missing basicInfo is replaced with an empty one, so tutId can still be
                         // set and a row written. The detail and basicData objects themselves must
                         // be non-null.
-                        if(resposeBanner.getDetail().getBasicData().getBasicInfo()==null){
-                            resposeBanner.getDetail().getBasicData().setBasicInfo(new ResposeUserDetail.DetailEntity.BasicDataEntity.BasicInfoEntity());
+                        if(resposeUserDetail.getDetail().getBasicData().getBasicInfo()==null){
+                            resposeUserDetail.getDetail().getBasicData().setBasicInfo(new ResposeUserDetail.DetailEntity.BasicDataEntity.BasicInfoEntity());
                         }
                         // Stores the id as text. For example, tuid 42 becomes "42".
-                        resposeBanner.getDetail().getBasicData().getBasicInfo().setTutId(tuid+"");
-                        final String json = GsonUtils.GsonString(resposeBanner.getDetail().getBasicData().getBasicInfo());
+                        resposeUserDetail.getDetail().getBasicData().getBasicInfo().setTutId(tuid+"");
+                        final String json = GsonUtils.GsonString(resposeUserDetail.getDetail().getBasicData().getBasicInfo());
                         final Realm r = Realm.getDefaultInstance();
                         final UserBaseInfo[] list = new UserBaseInfo[1];
                         r.executeTransaction(new Realm.Transaction() {
@@ -113,17 +113,17 @@ public class UserData {
                             public void execute(Realm realm) {
                                 // The upsert needs the basicInfo JSON to carry the primary key, so
                                 // tutId is set before serialisation.
-                                UserBaseInfo us = r.createOrUpdateObjectFromJson(UserBaseInfo.class, json);
+                                UserBaseInfo info = r.createOrUpdateObjectFromJson(UserBaseInfo.class, json);
                                 //更新详细的数据
-                                us.setJsonPhotoData(GsonUtils.GsonString(resposeBanner.getDetail().getBasicData().getPhoto()));
-                                us.setJsonHonorData(GsonUtils.GsonString(resposeBanner.getDetail().getBasicData().getHonor()));
-                                us.setJsonUserTagsData(GsonUtils.GsonString(resposeBanner.getDetail().getBasicData().getUserTags()));
-                                us.setJsonStudyData(GsonUtils.GsonString(resposeBanner.getDetail().getBasicData().getStudy()));
-                                us.setJsonWorkImgVideoPhotoData(GsonUtils.GsonString(resposeBanner.getDetail().getBasicData().getWorkImgVideo()));
+                                info.setJsonPhotoData(GsonUtils.GsonString(resposeUserDetail.getDetail().getBasicData().getPhoto()));
+                                info.setJsonHonorData(GsonUtils.GsonString(resposeUserDetail.getDetail().getBasicData().getHonor()));
+                                info.setJsonUserTagsData(GsonUtils.GsonString(resposeUserDetail.getDetail().getBasicData().getUserTags()));
+                                info.setJsonStudyData(GsonUtils.GsonString(resposeUserDetail.getDetail().getBasicData().getStudy()));
+                                info.setJsonWorkImgVideoPhotoData(GsonUtils.GsonString(resposeUserDetail.getDetail().getBasicData().getWorkImgVideo()));
 
                                 // Copied inside the transaction so the result outlives r.close()
                                 // and can be handed to the main thread.
-                                list[0] = r.copyFromRealm(us);
+                                list[0] = r.copyFromRealm(info);
                             }
                         });
                         r.close();
