@@ -13,5 +13,5 @@ public interface FindPhoneSetApi {
      * Sends the phone change as a JSON body, unlike the query-based check step.
      */
     @POST("passport/findMobileSet")
-    Observable<BaseBean> apply(@Body SetPhoneRequest title);
+    Observable<BaseBean> apply(@Body SetPhoneRequest request);
 }

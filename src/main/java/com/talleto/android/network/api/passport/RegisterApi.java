@@ -13,5 +13,5 @@ public interface RegisterApi {
      * Posts the registration bean as JSON; success or failure comes through base response fields.
      */
     @POST("passport/register")
-    Observable<BaseBean> register(@Body RequestRegisterBean title);
+    Observable<BaseBean> register(@Body RequestRegisterBean bean);
 }

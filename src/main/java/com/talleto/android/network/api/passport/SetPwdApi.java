@@ -13,5 +13,5 @@ public interface SetPwdApi {
      * The new password travels in a JSON body, not as query parameters.
      */
     @POST("passport/findPasswdSet")
-    Observable<BaseBean> apply(@Body SetPassRequest title);
+    Observable<BaseBean> apply(@Body SetPassRequest request);
 }

@@ -13,5 +13,5 @@ public interface UpdateEduApi {
      * Returns a StudyBean directly rather than a wrapper response type.
      */
     @POST("study/updateId")
-    Observable<StudyBean> upload(@Body ResquestUserStu tus);
+    Observable<StudyBean> upload(@Body ResquestUserStu bean);
 }

@@ -13,6 +13,6 @@ public interface UpdateTagsApi {
      * Posts the tag update as a JSON body and emits the parsed tag response.
      */
     @POST("userTags/updateId")
-    Observable<ResposeUpdateTags> uploadTags(@Body RequestUpdateTags sin);
+    Observable<ResposeUpdateTags> uploadTags(@Body RequestUpdateTags bean);
 
 }

@@ -13,5 +13,5 @@ public interface UploadEnterCertApi {
      * The reply reuses the check endpoint's type, so both must keep the same fields.
      */
     @POST("enterprise/certification")
-    Observable<ResopseEnterCertInfo> upload(@Body RequetEnterCert rqc);
+    Observable<ResopseEnterCertInfo> upload(@Body RequetEnterCert bean);
 }

@@ -14,5 +14,5 @@ public interface UploadUserCertApi {
      * fields.
      */
     @POST("personal/certification")
-    Observable<ResopseUserIDCard> upload(@Body RequetUserIDCard yi);
+    Observable<ResopseUserIDCard> upload(@Body RequetUserIDCard bean);
 }

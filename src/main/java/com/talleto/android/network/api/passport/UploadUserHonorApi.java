@@ -13,5 +13,5 @@ public interface UploadUserHonorApi {
      * Posts the honor photo data as JSON and emits the parsed honor photo response.
      */
     @POST("honor/updata")
-    Observable<ResopseUserHonorPhoto> upload(@Body RequestUserHonorPhoto rph);
+    Observable<ResopseUserHonorPhoto> upload(@Body RequestUserHonorPhoto bean);
 }

@@ -13,5 +13,5 @@ public interface UploadUserPhotoApi {
      * The whole photo request goes as one JSON body and comes back as one response.
      */
     @POST("photo/updata")
-    Observable<ResopseUserPhoto> upload(@Body RequestUserPhotoBean list);
+    Observable<ResopseUserPhoto> upload(@Body RequestUserPhotoBean bean);
 }

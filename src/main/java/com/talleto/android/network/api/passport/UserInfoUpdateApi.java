@@ -17,5 +17,5 @@ public interface UserInfoUpdateApi {
      * Sends the edited user info as a JSON body and emits the upload response.
      */
     @POST("artists/insert")
-    Observable<ResposeUploadUserInfo> upload(@Body RequetUserInfo yi);
+    Observable<ResposeUploadUserInfo> upload(@Body RequetUserInfo bean);
 }

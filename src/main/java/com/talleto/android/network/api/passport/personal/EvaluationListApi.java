@@ -14,6 +14,6 @@ public interface EvaluationListApi {
      * ArtistsEvaluationApi but posts to a different endpoint.
      */
     @POST("evaluation/select")
-    Observable<EvaluationListBean> getArtistListApi(@Body EvaRequestBean Bean);
+    Observable<EvaluationListBean> getArtistListApi(@Body EvaRequestBean bean);
 
 }
