@@ -41,14 +41,14 @@ UpLoadResponseSubscriber extends Subscriber<ResopseUserPhoto> {
         if (error instanceof ClientException || error instanceof UnknownHostException) {
             throwable = new Throwable("网络不给力,请检查网络连接");
         } else if (error instanceof ServiceException) {
-            ServiceException httpException = (ServiceException) error;
+            ServiceException serviceException = (ServiceException) error;
             // The server error details are logged here because the message passed to _onError does
             // not carry them.
-            LogUtil.e("ErrorCode", httpException.getErrorCode());
-            LogUtil.e("RequestId", httpException.getRequestId());
-            LogUtil.e("HostId", httpException.getHostId());
-            LogUtil.e("RawMessage", httpException.getRawMessage());
-            int code = httpException.getStatusCode();
+            LogUtil.e("ErrorCode", serviceException.getErrorCode());
+            LogUtil.e("RequestId", serviceException.getRequestId());
+            LogUtil.e("HostId", serviceException.getHostId());
+            LogUtil.e("RawMessage", serviceException.getRawMessage());
+            int code = serviceException.getStatusCode();
             switch (code) {
                 case UNAUTHORIZED:
                 case FORBIDDEN:
