@@ -90,8 +90,7 @@ public class UploadUtil {
             public UpLoadObjectBean call() throws Exception {
                 PutObjectRequest put = new PutObjectRequest(mBucket, uploadFileName, upLoadLocalPath);
                 // putObject throws on failure, and makeObservable turns that into onError.
-                UpLoadObjectBean u = new UpLoadObjectBean(oss.putObject(put), uploadFileName);
-                return u;
+                return new UpLoadObjectBean(oss.putObject(put), uploadFileName);
             }
         });
     }
@@ -129,8 +128,7 @@ public class UploadUtil {
 
                         TLog.d("ETag", result.getETag());
                         TLog.d("RequestId", result.getRequestId());
-                        UpLoadObjectBean u = new UpLoadObjectBean(result, uploadFileName);
-                        subscriber.onNext(u);
+                        subscriber.onNext(new UpLoadObjectBean(result, uploadFileName));
                     }
 
                     @Override
