@@ -112,7 +112,7 @@ public class UploadUtil {
                     @Override
                     public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                         TLog.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
-                        subscriber.onNext(new float[]{(float) currentSize, (float) totalSize});
+                        subscriber.onNext(new float[]{currentSize, totalSize});
                     }
                 });
             }
