@@ -23,16 +23,16 @@ public class ReactInfo {
     }
 
 
-    public ReactInfo(String className, HashMap<String, String> mLaunchOptions) {
+    public ReactInfo(String className, HashMap<String, String> launchOptions) {
         mClassName = className;
-        this.mLaunchOptions = mLaunchOptions;
+        this.mLaunchOptions = launchOptions;
     }
 
-    public void setmLaunchOptions(HashMap<String, String> mLaunchOptions) {
-        this.mLaunchOptions = mLaunchOptions;
+    public void setLaunchOptions(HashMap<String, String> launchOptions) {
+        this.mLaunchOptions = launchOptions;
     }
 
-    public String getmClassName() {
+    public String getClassName() {
         return mClassName;
     }
 

@@ -31,7 +31,7 @@ public class ReactPreLoader {
     private static ReactRootView init(Activity activity, ReactInfo info) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("activityName", info.getmClassName());
+        bundle.putString("activityName", info.getClassName());
         if (info.getLaunchOptions() != null) {
             for (String key : info.getLaunchOptions().keySet()) {
                 bundle.putString(key, info.getLaunchOptions().get(key));
@@ -51,7 +51,7 @@ public class ReactPreLoader {
      */
     private static ReactRootView initForAc(Activity activity, ReactInfo info) {
         Bundle bundle = new Bundle();
-        bundle.putString("activityName", info.getmClassName());
+        bundle.putString("activityName", info.getClassName());
         if (info.getLaunchOptions() != null) {
             for (String key : info.getLaunchOptions().keySet()) {
                 bundle.putString(key, info.getLaunchOptions().get(key));

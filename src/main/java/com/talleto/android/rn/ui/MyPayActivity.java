@@ -68,7 +68,7 @@ public class MyPayActivity extends BaseActivity  implements DefaultHardwareBackB
             // The options go onto the shared static reactInfo and must be set before
             // addFragmentToStack creates the root view. Both values are passed as strings, e.g.
             // judge 4 becomes "4".
-            reactInfo.setmLaunchOptions(new HashMap<String, String>() {{
+            reactInfo.setLaunchOptions(new HashMap<String, String>() {{
                 put("judge", ""+judge);
                 put("tnId", ""+tnId);
             }});
