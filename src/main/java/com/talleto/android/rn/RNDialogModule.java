@@ -79,7 +79,6 @@ public class RNDialogModule extends ReactContextBaseJavaModule {
             final int[] intIndex = new int[1];
             final CharSequence[] strTag = new CharSequence[1];
 
-            final List<TagsBean> finalDataList = dataList;
             MaterialDialog dialog = new MaterialDialog.Builder(AppManager.getAppManager().currentActivity())
                     .title("选择艺人类型")
                     .items(items)
@@ -96,7 +95,7 @@ public class RNDialogModule extends ReactContextBaseJavaModule {
                             if (intIndex[0] != -1 && strTag[0] != null) {
                                 // The tag id is passed as a string, for example id 7 with name
                                 // "Singer" yields ("7", "Singer").
-                                callback.invoke(finalDataList.get(intIndex[0]).getTutId() + "", strTag[0].toString());
+                                callback.invoke(dataList.get(intIndex[0]).getTutId() + "", strTag[0].toString());
                             }
 
                             dialog.dismiss();
