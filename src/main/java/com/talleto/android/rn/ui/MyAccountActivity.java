@@ -65,10 +65,10 @@ public class MyAccountActivity extends BaseActivity implements DefaultHardwareBa
      * stacking copies.
      */
     protected void addFragmentToStack(){
-        MyAccountFragment detail = MyAccountFragment.newInstance();
+        MyAccountFragment fragment = MyAccountFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 

@@ -63,10 +63,10 @@ public class MyBillActivity extends BaseActivity implements DefaultHardwareBackB
      * Replace keeps a single MyBillFragment in the container even if this runs again.
      */
     protected void addFragmentToStack(){
-        MyBillFragment detail = MyBillFragment.newInstance();
+        MyBillFragment fragment = MyBillFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 

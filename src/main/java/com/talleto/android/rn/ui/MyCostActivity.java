@@ -67,9 +67,9 @@ public class MyCostActivity extends BaseActivity  implements DefaultHardwareBack
      * refreshes from onResume appear without a slide.
      */
     protected void addFragmentToStack(){
-        MyCostFragment detail = MyCostFragment.newInstance();
+        MyCostFragment fragment = MyCostFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 

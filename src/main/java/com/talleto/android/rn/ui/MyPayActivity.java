@@ -92,10 +92,10 @@ public class MyPayActivity extends BaseActivity  implements DefaultHardwareBackB
     }
 
     protected void addFragmentToStack(){
-        MyPayFragment detail = MyPayFragment.newInstance();
+        MyPayFragment fragment = MyPayFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 

@@ -62,10 +62,10 @@ public class MyRechargeActivity extends BaseActivity implements DefaultHardwareB
      * Replace leaves exactly one recharge fragment in the container.
      */
     protected void addFragmentToStack(){
-        MyRechargeFragment detail = MyRechargeFragment.newInstance();
+        MyRechargeFragment fragment = MyRechargeFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 

@@ -63,10 +63,10 @@ public class MyWagesActivity extends BaseActivity  implements DefaultHardwareBac
      * Replace keeps a single wages fragment in R.id.fragment.
      */
     protected void addFragmentToStack(){
-        MyWagesFragment detail = MyWagesFragment.newInstance();
+        MyWagesFragment fragment = MyWagesFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 

@@ -61,10 +61,10 @@ public class MyWithdrawCashActivity extends BaseActivity implements DefaultHardw
      * Replace ensures only one withdraw fragment is in the container.
      */
     protected void addFragmentToStack(){
-        MyWithDrawCashFragment detail = MyWithDrawCashFragment.newInstance();
+        MyWithDrawCashFragment fragment = MyWithDrawCashFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 
