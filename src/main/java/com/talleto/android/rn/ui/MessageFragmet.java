@@ -2,7 +2,6 @@ package com.talleto.android.rn.ui;
 
 import android.view.View;
 
-import com.facebook.react.ReactRootView;
 import com.talleto.android.base.BaseFragment;
 import com.talleto.android.rn.ReactPreLoader;
 
@@ -19,7 +18,6 @@ public class MessageFragmet extends BaseFragment {
     @Override
     public View getLayoutView() {
         // Returning the view here means getLayoutId's 0 is not used to inflate a layout.
-        ReactRootView mReactRootView = ReactPreLoader.getRootView(getActivity(), MyReactActivity.reactInfo);
-        return mReactRootView;
+        return ReactPreLoader.getRootView(getActivity(), MyReactActivity.reactInfo);
     }
 }
