@@ -68,7 +68,7 @@ public class MyPayActivity extends BaseActivity  implements DefaultHardwareBackB
             // The options go onto the shared static reactInfo and must be set before
             // addFragmentToStack creates the root view. Both values are passed as strings, e.g.
             // judge 4 becomes "4".
-            reactInfo.setmLaunchOptions(new HashMap<String, String>() {{
+            reactInfo.setLaunchOptions(new HashMap<String, String>() {{
                 put("judge", ""+judge);
                 put("tnId", ""+tnId);
             }});
@@ -92,10 +92,10 @@ public class MyPayActivity extends BaseActivity  implements DefaultHardwareBackB
     }
 
     protected void addFragmentToStack(){
-        MyPayFragment detail = MyPayFragment.newInstance();
+        MyPayFragment fragment = MyPayFragment.newInstance();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right);
-        ft.replace(R.id.fragment, detail);
+        ft.replace(R.id.fragment, fragment);
         ft.commit();
     }
 
