@@ -72,7 +72,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     /**
      * Message 1 finishes the activity only when isClick is set; nothing in this class sets it.
      */
-    Handler handl = new Handler() {
+    Handler finishHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // View Inject
         ButterKnife.bind(this);
 
-        mTopView = (TopView) $(R.id.top_view);
+        mTopView = $(R.id.top_view);
         if (mTopView != null) {
             mTopView.getLeftImg().setOnClickListener(this);
         }
@@ -267,12 +267,12 @@ public abstract class BaseActivity extends FragmentActivity implements
         showBasicNoTitle(getResources().getString(id));
     }
 
-    public void showBasicNoTitle(String conect) {
+    public void showBasicNoTitle(String content) {
         // A finishing activity can't show a dialog, so the call is dropped.
         if(!isFinishing()) {
             dismissDialog();
             materialDialog = new MaterialDialog.Builder(this)
-                    .content(conect)
+                    .content(content)
                     .theme(Theme.LIGHT)
                     .title(R.string.dialog_title)
                     .positiveText(R.string.ok)
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         showIndeterminateProgressDialog(content, true);
     }
 
-    public void showIndeterminateProgressDialog(String content, boolean b) {
+    public void showIndeterminateProgressDialog(String content, boolean autoDismiss) {
         // Only one materialDialog is tracked at a time, so the old one is closed before it is
         // replaced.
         dismissDialog();
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends FragmentActivity implements
                 .theme(Theme.LIGHT)
                 .progress(true, 0)
                 .progressIndeterminateStyle(false)
-                .autoDismiss(b)
+                .autoDismiss(autoDismiss)
                 .show();
     }
 
@@ -306,9 +306,9 @@ public abstract class BaseActivity extends FragmentActivity implements
             materialDialog.dismiss();
     }
 
-    protected boolean isEmpty(TextView etUsername) {
+    protected boolean isEmpty(TextView textView) {
         // A null view counts as empty.
-        if (etUsername == null || StringUtils.isEmpty(etUsername.getText().toString())) {
+        if (textView == null || StringUtils.isEmpty(textView.getText().toString())) {
             return true;
         }
         return false;
