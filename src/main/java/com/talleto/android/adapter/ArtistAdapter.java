@@ -45,7 +45,7 @@ public class ArtistAdapter extends BaseQuickAdapter<ResposeArtistList.DetailJson
         }
         helper.setText(R.id.tv_index_name, info.getNickname()).setText(R.id.tv_index_content, info.getSelfIntroduction());
 
-        LinearLayout tags = (LinearLayout) helper.getView(R.id.tags);
+        LinearLayout tags = helper.getView(R.id.tags);
         // Recycled rows still hold the previous item's tag.
         tags.removeAllViews();
         if (tag != null) {

@@ -77,7 +77,7 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
             helper.setBackgroundColor(R.id.tv_index_age, CompatUtils.getColor(mContext, R.color.pink)).setText(R.id.tv_index_age, "♀" + item.getBasicInfo().getAge());
         }
 
-        final AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) helper.getView(R.id.control);
+        final AppCompatCheckBox appCompatCheckBox = helper.getView(R.id.control);
         // Clears any listener left on a recycled checkbox so that the setChecked calls below don't
         // fire it.
         appCompatCheckBox.setOnCheckedChangeListener(null);
@@ -91,14 +91,14 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
 
                     // The tag holds the position set during the last bind; a position already in
                     // the list is not added twice.
-                    if (!selectedIndicesList.contains((Integer) appCompatCheckBox.getTag())) {
+                    if (!selectedIndicesList.contains(appCompatCheckBox.getTag())) {
                         checkeddata.add(baseBean);
                         selectedIndicesList.add(new Integer(helper.getLayoutPosition()));
 
                     }
 
                 } else {
-                    if (selectedIndicesList.contains((Integer) appCompatCheckBox.getTag())) {
+                    if (selectedIndicesList.contains(appCompatCheckBox.getTag())) {
                         checkeddata.remove(baseBean);
 
                     }
@@ -193,7 +193,7 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
             appCompatCheckBox.setChecked(false);
         }
         helper.setText(R.id.tv_index_name, item.getBasicInfo().getNickname()).setText(R.id.tv_index_content, item.getBasicInfo().getSelfIntroduction());
-        LinearLayout tagsLayout = (LinearLayout) helper.getView(R.id.tags);
+        LinearLayout tagsLayout = helper.getView(R.id.tags);
         tagsLayout.removeAllViews();
         // selectTypeId must be a valid index into userTags, otherwise get throws.
         if (item.getSelectTypeId() != null) {

@@ -35,7 +35,7 @@ public class IndexHotArtistAdapter extends BaseQuickAdapter<ResposeHotArtist.Det
 
 
         helper.setText(R.id.tv_index_name, item.getBasicInfo().getNickname()).setText(R.id.tv_index_content, item.getBasicInfo().getSelfIntroduction());
-        LinearLayout tags = (LinearLayout) helper.getView(R.id.tags);
+        LinearLayout tags = helper.getView(R.id.tags);
         // Cleared on every bind because recycled rows would otherwise keep the previous item's
         // tags.
         tags.removeAllViews();

@@ -86,16 +86,16 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
             mList = list;
             // All four rows reuse the same child ids tv_title and tv_content, so each lookup is
             // scoped to its row container first.
-            tvTitle = (TextView) findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_title);
-            tvNumber = (TextView) findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_title);
-            tvMoney = (TextView) findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_title);
-            tvLocal = (TextView) findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_title);
+            tvTitle = findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_title);
+            tvNumber = findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_title);
+            tvMoney = findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_title);
+            tvLocal = findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_title);
 
 
-            type = (TextView) findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_content);
-            number = (TextView) findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_content);
-            money = (TextView) findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_content);
-            locl = (TextView) findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_content);
+            type = findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_content);
+            number = findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_content);
+            money = findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_content);
+            locl = findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_content);
         }
 
         /**
@@ -103,11 +103,11 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
          * only at runtime.
          */
         public <E extends View> E findView(int id) {
-            return (E) ViewUtils.findViewById(itemView, id);
+            return ViewUtils.findViewById(itemView, id);
         }
 
         public <E extends View> E findViewIn(View root, int id) {
-            return (E) ViewUtils.findViewById(root, id);
+            return ViewUtils.findViewById(root, id);
         }
     }
 

@@ -20,9 +20,7 @@ import com.afollestad.materialdialogs.internal.MDTintHelper;
 import com.afollestad.materialdialogs.util.DialogUtils;
 import com.talleto.android.R;
 import com.talleto.android.base.BaseActivity;
-import com.talleto.android.bean.WorkImgPhotoJson;
 import com.talleto.android.bean.WorkImgVideoJson;
-import com.talleto.android.bean.WorkVideoJson;
 import com.talleto.android.bean.WorkWarpBean;
 import com.talleto.android.ui.EditWorkActivity;
 
@@ -231,14 +229,14 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolde
         if (mList != null)
         if (mList.get(position).getWorkImgPhoto() != null) {
             for (int i = 0; i < mList.get(position).getWorkImgPhoto().size(); i++) {
-                WorkWarpBean w = new WorkWarpBean((WorkImgPhotoJson) mList.get(position).getWorkImgPhoto().get(i));
+                WorkWarpBean w = new WorkWarpBean(mList.get(position).getWorkImgPhoto().get(i));
                 list.add(w);
             }
         }
         if (mList != null)
         if (mList.get(position).getWorkVideo() != null) {
             for (int i = 0; i < mList.get(position).getWorkVideo().size(); i++) {
-                WorkWarpBean w = new WorkWarpBean((WorkVideoJson) mList.get(position).getWorkVideo().get(i));
+                WorkWarpBean w = new WorkWarpBean(mList.get(position).getWorkVideo().get(i));
                 list.add(w);
             }
         }

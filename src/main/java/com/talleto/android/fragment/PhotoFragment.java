@@ -36,8 +36,8 @@ public class PhotoFragment extends BaseFragment implements
     @Override
     public void initWidget(View root, Bundle savedInstanceState) {
         super.initWidget(root, savedInstanceState);
-        mList = (DragSelectRecyclerView) $(R.id.list);
-        empty = (TextView) $(R.id.empty);
+        mList = $(R.id.list);
+        empty = $(R.id.empty);
 
         // Column count comes from a resource, so it can differ per screen configuration.
         mList.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.grid_banner_width)));

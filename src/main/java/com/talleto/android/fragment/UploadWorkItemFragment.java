@@ -37,8 +37,8 @@ public class UploadWorkItemFragment extends BaseFragment implements
     @Override
     public void initWidget(View root, Bundle savedInstanceState) {
         super.initWidget(root, savedInstanceState);
-        mList = (DragSelectRecyclerView) $(R.id.list);
-        empty = (TextView) $(R.id.empty);
+        mList = $(R.id.list);
+        empty = $(R.id.empty);
 
         mList.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.grid_banner_width)));
         mAdapter = new WorkImageAdapter(getActivity());

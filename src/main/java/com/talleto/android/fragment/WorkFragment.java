@@ -67,9 +67,9 @@ public class WorkFragment extends BaseFragment {
     @Override
     public void initWidget(View root, Bundle savedInstanceState) {
         super.initWidget(root, savedInstanceState);
-        mList = (RecyclerView) $(R.id.rv_list);
-        empty = (TextView) $(R.id.empty);
-        btn_issued = (Button) $(R.id.btn_issued);
+        mList = $(R.id.rv_list);
+        empty = $(R.id.empty);
+        btn_issued = $(R.id.btn_issued);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

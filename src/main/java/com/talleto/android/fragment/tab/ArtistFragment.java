@@ -66,8 +66,8 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
     public void initWidget(View root, final Bundle savedInstanceState) {
         super.initWidget(root, savedInstanceState);
         aftistFilterEvent = new AftistFilterEvent(makeRequestList());
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
+        mRecyclerView = $(R.id.rv_list);
         mTopView.setAppTitle(R.string.actionbar_title_artist);
         mTopView.getRightImg().setVisibility(View.VISIBLE);
         mTopView.setRightImageDrawable(R.drawable.juyi_icon_filter);
@@ -179,7 +179,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void refreshSearch(String key) {
-        ((RequestArtistList) aftistFilterEvent.getRequestList().get(3)).setValue(key);
+        aftistFilterEvent.getRequestList().get(3).setValue(key);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -195,7 +195,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
     public void onRefresh() {
         // Cancels any request still in flight so a late reply cannot overwrite the newer result.
         unsubscribe();
-        ((RequestArtistList) aftistFilterEvent.getRequestList().get(1)).setValue("1");
+        aftistFilterEvent.getRequestList().get(1).setValue("1");
         subscription = Network.getArtistListApi().getArtistListApi(aftistFilterEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<ResposeArtistList>() {
             @Override
             public void call(ResposeArtistList resposeArtistList) {
@@ -260,11 +260,11 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
                         try {
                             // "iDisplayStart" holds a page number, not an offset: "1" becomes "2".
                             // Anything unparsable restarts at "1".
-                            String pager = ((RequestArtistList) aftistFilterEvent.getRequestList().get(1)).getValue();
+                            String pager = aftistFilterEvent.getRequestList().get(1).getValue();
                             int p = Integer.parseInt(pager);
-                            ((RequestArtistList) aftistFilterEvent.getRequestList().get(1)).setValue(p + 1 + "");
+                            aftistFilterEvent.getRequestList().get(1).setValue(p + 1 + "");
                         } catch (Exception e) {
-                            ((RequestArtistList) aftistFilterEvent.getRequestList().get(1)).setValue("1");
+                            aftistFilterEvent.getRequestList().get(1).setValue("1");
                         }
 
                         subscription = Network.getArtistListApi().getArtistListApi(aftistFilterEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<ResposeArtistList>() {
@@ -280,7 +280,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
                             public void call(Throwable throwable) {
                                 // The page goes back, so the failed view's retry asks for the
                                 // same page again.
-                                RequestArtistList start = (RequestArtistList) aftistFilterEvent.getRequestList().get(1);
+                                RequestArtistList start = aftistFilterEvent.getRequestList().get(1);
                                 start.setValue(Integer.parseInt(start.getValue()) - 1 + "");
                                 mArtistAdapter.showLoadMoreFailedView();
                             }

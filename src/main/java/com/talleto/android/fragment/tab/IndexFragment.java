@@ -94,7 +94,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void initWidget(View root, Bundle savedInstanceState) {
         super.initWidget(root, savedInstanceState);
-        mHeaderView = (ViewNewsHeader) $(R.id.vnh_head);
+        mHeaderView = $(R.id.vnh_head);
         mTopView.getLeftImg().setVisibility(View.INVISIBLE);
         mTopView.getRightImg().setVisibility(View.VISIBLE);
         mTopView.getRightImg().setImageResource(R.drawable.msg_icon);
@@ -125,24 +125,24 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         $(R.id.ll_index_news_1).setOnClickListener(this);
         $(R.id.ll_index_notice_tab).setOnClickListener(this);
         $(R.id.ll_index_artist_tab).setOnClickListener(this);
-        notice0 = (TextView) $(R.id.tv_notice_0_content);
-        notice1 = (TextView) $(R.id.tv_notice_1_content);
-        notice2 = (TextView) $(R.id.tv_notice_2_content);
+        notice0 = $(R.id.tv_notice_0_content);
+        notice1 = $(R.id.tv_notice_1_content);
+        notice2 = $(R.id.tv_notice_2_content);
         View artist0 = $(R.id.include_index_artist_0);
-        iv_avatar = (ImageView) $(artist0, R.id.iv_index_avatar);
-        tv_name = (TextView) $(artist0, R.id.tv_index_name);
-        tv_position = (TextView) $(artist0, R.id.tv_index_position);
-        tv_age = (TextView) $(artist0, R.id.tv_index_age);
-        tv_content = (TextView) $(artist0, R.id.tv_index_content);
-        linearLayout1 = (LinearLayout) $(artist0, R.id.tags);
+        iv_avatar = $(artist0, R.id.iv_index_avatar);
+        tv_name = $(artist0, R.id.tv_index_name);
+        tv_position = $(artist0, R.id.tv_index_position);
+        tv_age = $(artist0, R.id.tv_index_age);
+        tv_content = $(artist0, R.id.tv_index_content);
+        linearLayout1 = $(artist0, R.id.tags);
 
         View artist1 = $(R.id.include_index_artist_1);
-        iv_avatar_1 = (ImageView) $(artist1, R.id.iv_index_avatar);
-        tv_name_1 = (TextView) $(artist1, R.id.tv_index_name);
-        tv_position_1 = (TextView) $(artist1, R.id.tv_index_position);
-        tv_age_1 = (TextView) $(artist1, R.id.tv_index_age);
-        tv_content_1 = (TextView) $(artist1, R.id.tv_index_content);
-        linearLayout2 = (LinearLayout) $(artist1, R.id.tags);
+        iv_avatar_1 = $(artist1, R.id.iv_index_avatar);
+        tv_name_1 = $(artist1, R.id.tv_index_name);
+        tv_position_1 = $(artist1, R.id.tv_index_position);
+        tv_age_1 = $(artist1, R.id.tv_index_age);
+        tv_content_1 = $(artist1, R.id.tv_index_content);
+        linearLayout2 = $(artist1, R.id.tags);
         // Views are looked up before these calls because the observers write into them as soon as
         // data is emitted.
         initNotice();

@@ -86,34 +86,34 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                         startNextActivity(MyReactActivity.class);
                     }
                 });
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        mMyinfo = (LinearLayout) $(R.id.ll_myinfo);
+        mMyinfo = $(R.id.ll_myinfo);
         mMyinfo.setOnClickListener(this);
 
-        mEntercert = (LinearLayout) $(R.id.rl_entercert);
+        mEntercert = $(R.id.rl_entercert);
         mEntercert.setOnClickListener(this);
-        mPerson = (LinearLayout) $(R.id.rl_person);
+        mPerson = $(R.id.rl_person);
         mPerson.setOnClickListener(this);
-        mMyissue = (LinearLayout) $(R.id.rl_myissue);
+        mMyissue = $(R.id.rl_myissue);
         mMyissue.setOnClickListener(this);
-        rl_feedback2 = (LinearLayout) $(R.id.rl_feedback2);
+        rl_feedback2 = $(R.id.rl_feedback2);
         rl_feedback2.setOnClickListener(this);
-        rl_feedback = (LinearLayout) $(R.id.rl_feedback);
+        rl_feedback = $(R.id.rl_feedback);
         rl_feedback.setOnClickListener(this);
-        rl_cost = (LinearLayout) $(R.id.rl_cost);
+        rl_cost = $(R.id.rl_cost);
         rl_cost.setOnClickListener(this);
-        rl_setting = (LinearLayout) $(R.id.rl_setting);
+        rl_setting = $(R.id.rl_setting);
         rl_setting.setOnClickListener(this);
 
 
-        ivAvatar = (AvatarView) $(R.id.iv_avatar);
-        ivGender = (ImageView) $(R.id.iv_gender);
-        tvName = (TextView) $(R.id.tv_name);
-        tv_1 = (TextView) $(R.id.tv_1);
-        tv_2 = (TextView) $(R.id.tv_2);
-        tv_3 = (TextView) $(R.id.tv_3);
+        ivAvatar = $(R.id.iv_avatar);
+        ivGender = $(R.id.iv_gender);
+        tvName = $(R.id.tv_name);
+        tv_1 = $(R.id.tv_1);
+        tv_2 = $(R.id.tv_2);
+        tv_3 = $(R.id.tv_3);
 
         initData();
 

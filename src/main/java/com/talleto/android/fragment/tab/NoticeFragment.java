@@ -78,9 +78,9 @@ public class NoticeFragment extends BaseFragment implements
     @Override
     public void initWidget(View root, Bundle savedInstanceState) {
         super.initWidget(root, savedInstanceState);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
-        mFabAdd = (FloatingActionButton) $(R.id.fab);
+        mRecyclerView = $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
+        mFabAdd = $(R.id.fab);
         mTopView.setAppTitle(MainTab.NOTICE.getResName());
         mTopView.getLeftImg().setVisibility(View.INVISIBLE);
 

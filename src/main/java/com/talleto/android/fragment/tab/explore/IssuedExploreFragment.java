@@ -26,7 +26,7 @@ public class IssuedExploreFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initWidget(View view, Bundle savedInstanceState) {
         super.initWidget(view, savedInstanceState);
-        issueButton = (Button) $(R.id.btn_issued);
+        issueButton = $(R.id.btn_issued);
         issueButton.setOnClickListener(this);
     }
 

@@ -74,8 +74,8 @@ public class MyExploreFragment extends BaseFragment
     @Override
     public void initWidget(View view, Bundle savedInstanceState) {
         super.initWidget(view, savedInstanceState);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mRecyclerView = $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         // 设置垂直布局
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
