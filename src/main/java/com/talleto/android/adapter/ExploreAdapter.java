@@ -51,37 +51,37 @@ public class ExploreAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every head holder wraps the same mHeadView instance, so only one head row can be
         // attached at a time.
-        return viewType == ITEM_TYPE.ITEM_TITLE.ordinal() ? new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_index_menu_title, parent, false))
-                : viewType == ITEM_TYPE.ITEM_CONTENT.ordinal() ? new Item2ViewHolder(mLayoutInflater.inflate(R.layout.item_index_menu_content, parent, false))
-                : viewType == ITEM_TYPE.ITEM_HEAD.ordinal() ? new Item3ViewHolder(mHeadView) : null;
+        return viewType == ITEM_TYPE.ITEM_TITLE.ordinal() ? new TitleViewHolder(mLayoutInflater.inflate(R.layout.item_index_menu_title, parent, false))
+                : viewType == ITEM_TYPE.ITEM_CONTENT.ordinal() ? new ContentViewHolder(mLayoutInflater.inflate(R.layout.item_index_menu_content, parent, false))
+                : viewType == ITEM_TYPE.ITEM_HEAD.ordinal() ? new HeadViewHolder(mHeadView) : null;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Title and content rows are not bound from mList; both branches leave the inflated layout
         // as it is.
-        if (holder instanceof Item1ViewHolder) {
+        if (holder instanceof TitleViewHolder) {
 
-        } else if (holder instanceof Item2ViewHolder) {
+        } else if (holder instanceof ContentViewHolder) {
 
         }
     }
 
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
-        public Item1ViewHolder(View itemView) {
+    public static class TitleViewHolder extends RecyclerView.ViewHolder {
+        public TitleViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public static class Item2ViewHolder extends RecyclerView.ViewHolder {
-        public Item2ViewHolder(View itemView) {
+    public static class ContentViewHolder extends RecyclerView.ViewHolder {
+        public ContentViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public static class Item3ViewHolder extends RecyclerView.ViewHolder {
-        public Item3ViewHolder(View itemView) {
+    public static class HeadViewHolder extends RecyclerView.ViewHolder {
+        public HeadViewHolder(View itemView) {
             super(itemView);
         }
     }

@@ -40,7 +40,7 @@ import rx.functions.Func4;
  * Editable list of artist requirement rows; each row edits the ArtistJson at its position in
  * place, so the caller's list holds the entered values.
  */
-public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapter.Item1ViewHolder> {
+public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapter.ArtistViewHolder> {
     private final List<RequestIssueNoticeBean.ArtistJson> mList;
     private final BaseActivity mContext;
     private final LayoutInflater mLayoutInflater;
@@ -60,12 +60,12 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
     }
 
     @Override
-    public Item1ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_more_arister, parent, false),mListener,mList);
+    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ArtistViewHolder(mLayoutInflater.inflate(R.layout.item_more_arister, parent, false),mListener,mList);
     }
 
     @Override
-    public void onBindViewHolder(final Item1ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ArtistViewHolder holder, final int position) {
         // Edits write back through mList.get(position) and artistJson, both captured at bind time,
         // so a row must not move without a full rebind.
         final RequestIssueNoticeBean.ArtistJson artistJson = mList.get(position);
@@ -343,7 +343,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
      * Each row is four label/content pairs found inside four sub-layouts that reuse the same
      * tv_title/tv_content ids.
      */
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder{
+    public static class ArtistViewHolder extends RecyclerView.ViewHolder{
         public TextView tvTitle,tvNumber,tvMoney,tvLocal;
         public TextView type;
         public EditText number;
@@ -361,7 +361,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         };
         private final List<RequestIssueNoticeBean.ArtistJson> mList;
 
-        public Item1ViewHolder(View itemView, OnViewClickListener mListener, List<RequestIssueNoticeBean.ArtistJson> list) {
+        public ArtistViewHolder(View itemView, OnViewClickListener mListener, List<RequestIssueNoticeBean.ArtistJson> list) {
             super(itemView);
             this.mListener = mListener;
             itemView.setOnClickListener(onClickListener);

@@ -17,7 +17,7 @@ import java.util.List;
  * Read-only preview of the artist rows entered in MoreArristerAdapter; it shows the stored names
  * and never writes back.
  */
-public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArristerAdapter.Item1ViewHolder> {
+public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArristerAdapter.ArtistViewHolder> {
     private final List<RequestIssueNoticeBean.ArtistJson> mList;
     private final Context mContext;
     private final LayoutInflater mLayoutInflater;
@@ -32,12 +32,12 @@ public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArrister
     }
 
     @Override
-    public Item1ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_pre_more_arister, parent, false),mList);
+    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ArtistViewHolder(mLayoutInflater.inflate(R.layout.item_pre_more_arister, parent, false),mList);
     }
 
     @Override
-    public void onBindViewHolder(final Item1ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ArtistViewHolder holder, final int position) {
         RequestIssueNoticeBean.ArtistJson artistJson = mList.get(position);
         holder.tvTitle.setText("艺人类型");
         holder.tvNumber.setText("需求人数");
@@ -57,7 +57,7 @@ public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArrister
         return mList.size();
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder{
+    public static class ArtistViewHolder extends RecyclerView.ViewHolder{
         public TextView tvTitle,tvNumber,tvMoney,tvLocal;
         public TextView type,number,money,locl;
         /**
@@ -65,7 +65,7 @@ public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArrister
          */
         private final List<RequestIssueNoticeBean.ArtistJson> mList;
 
-        public Item1ViewHolder(View itemView, List<RequestIssueNoticeBean.ArtistJson> list) {
+        public ArtistViewHolder(View itemView, List<RequestIssueNoticeBean.ArtistJson> list) {
             super(itemView);
             mList = list;
             // Same ids under different parents, so each lookup must be scoped to its sub-layout; a

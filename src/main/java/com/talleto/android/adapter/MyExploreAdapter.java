@@ -36,7 +36,7 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are never bound, so every item shows the layout as inflated.
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_issued, parent, false),this);
+        return new IssuedViewHolder(mLayoutInflater.inflate(R.layout.item_issued, parent, false),this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
         mContext.startActivity(pickContact);
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder{
+    public static class IssuedViewHolder extends RecyclerView.ViewHolder{
         private final OnViewClickListener mListener;
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
         };
 
 
-        public Item1ViewHolder(View itemView, OnViewClickListener mListener) {
+        public IssuedViewHolder(View itemView, OnViewClickListener mListener) {
             super(itemView);
             this.mListener = mListener;
             itemView.setOnClickListener(onClickListener);

@@ -35,7 +35,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_list_news, parent, false),this);
+        return new NewsViewHolder(mLayoutInflater.inflate(R.layout.item_list_news, parent, false),this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
         mContext.startActivity(pickContact);
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder{
+    public static class NewsViewHolder extends RecyclerView.ViewHolder{
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
         };
         private final OnViewClickListener mListener;
 
-        public Item1ViewHolder(View itemView, OnViewClickListener mListener) {
+        public NewsViewHolder(View itemView, OnViewClickListener mListener) {
             super(itemView);
             this.mListener = mListener;
             itemView.setOnClickListener(onClickListener);

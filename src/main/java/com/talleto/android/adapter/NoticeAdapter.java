@@ -73,8 +73,8 @@ public class NoticeAdapter extends RecyclerView.Adapter implements OnHeaderViewC
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Unknown view types yield null, so any new type added to ITEM_TYPE must also get a branch
         // here.
-        return viewType == ITEM_TYPE.ITEM_HEAD.ordinal() ? new Item1ViewHolder(mLayoutInflater.inflate(R.layout.artist_head_view, parent, false), this)
-                : viewType == ITEM_TYPE.ITEM_CONTENT.ordinal() ? new Item2ViewHolder(mLayoutInflater.inflate(R.layout.item_notice, parent, false), this)
+        return viewType == ITEM_TYPE.ITEM_HEAD.ordinal() ? new HeadViewHolder(mLayoutInflater.inflate(R.layout.artist_head_view, parent, false), this)
+                : viewType == ITEM_TYPE.ITEM_CONTENT.ordinal() ? new NoticeViewHolder(mLayoutInflater.inflate(R.layout.item_notice, parent, false), this)
                 : null;
     }
 
@@ -89,7 +89,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements OnHeaderViewC
         return mList.size();
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
+    public static class HeadViewHolder extends RecyclerView.ViewHolder {
 
         private final OnHeaderViewClickListener mListener;
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements OnHeaderViewC
             }
         };
 
-        public Item1ViewHolder(View itemView, OnHeaderViewClickListener listener) {
+        public HeadViewHolder(View itemView, OnHeaderViewClickListener listener) {
             super(itemView);
             this.mListener = listener;
             // The header layout may lack this button; then the header takes no clicks.
@@ -112,7 +112,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements OnHeaderViewC
         }
     }
 
-    public static class Item2ViewHolder extends RecyclerView.ViewHolder {
+    public static class NoticeViewHolder extends RecyclerView.ViewHolder {
 
         private final OnViewClickListener mListener;
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements OnHeaderViewC
             }
         };
 
-        public Item2ViewHolder(View itemView, OnViewClickListener listener) {
+        public NoticeViewHolder(View itemView, OnViewClickListener listener) {
             super(itemView);
             this.mListener = listener;
             // The whole row is the click target, and no data object is passed, so the handler gets

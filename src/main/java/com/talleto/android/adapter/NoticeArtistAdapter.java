@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 通告艺人列表
  */
-public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapter.Item1ViewHolder> {
+public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapter.ArtistViewHolder> {
 
     private final Context mContext;
     private final List<ResposeNoticeDetail.DetailJson.ArtistJson> mList;
@@ -32,12 +32,12 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
     }
 
     @Override
-    public Item1ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_notice_arister, parent, false), mList);
+    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ArtistViewHolder(mLayoutInflater.inflate(R.layout.item_notice_arister, parent, false), mList);
     }
 
     @Override
-    public void onBindViewHolder(Item1ViewHolder holder, int position) {
+    public void onBindViewHolder(ArtistViewHolder holder, int position) {
         ResposeNoticeDetail.DetailJson.ArtistJson aaDataJson = mList.get(position);
         // Row labels are fixed text, set again on every bind because holders are recycled.
         holder.tvTitle.setText("\u827a\u4eba\u7c7b\u578b");
@@ -68,7 +68,7 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
         return mList.size();
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
+    public static class ArtistViewHolder extends RecyclerView.ViewHolder {
         private final List<ResposeNoticeDetail.DetailJson.ArtistJson> mList;
 
         public TextView tvTitle,
@@ -81,7 +81,7 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
                 money,
                 locl;
 
-        public Item1ViewHolder(View itemView, List<ResposeNoticeDetail.DetailJson.ArtistJson> list) {
+        public ArtistViewHolder(View itemView, List<ResposeNoticeDetail.DetailJson.ArtistJson> list) {
             super(itemView);
             mList = list;
             // All four rows reuse the same child ids tv_title and tv_content, so each lookup is

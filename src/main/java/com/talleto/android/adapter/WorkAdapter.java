@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 作品
  */
-public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolder> {
+public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder> {
 
     private List<WorkImgVideoJson> mList;
     private final Context mContext;
@@ -109,14 +109,14 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolde
         ITEM_CONTENT
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
+    public static class WorkViewHolder extends RecyclerView.ViewHolder {
 
         final DragSelectRecyclerView mList;
         final TextView worktv;
         final CheckBox checkBox;
         final RelativeLayout rl_work;
 
-        public Item1ViewHolder(View itemView) {
+        public WorkViewHolder(View itemView) {
             super(itemView);
             mList = (DragSelectRecyclerView) itemView.findViewById(R.id.list);
             worktv = (TextView) itemView.findViewById(R.id.tv_work);
@@ -126,12 +126,12 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolde
     }
 
     @Override
-    public Item1ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_work, parent, false));
+    public WorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new WorkViewHolder(mLayoutInflater.inflate(R.layout.item_work, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final Item1ViewHolder holder, final int position) {
+    public void onBindViewHolder(final WorkViewHolder holder, final int position) {
         Log.e(mContext.getClass().getName(), "onBindViewHolder:mList " + mList.toString());
         // The four leading spaces indent the first line of the description.
         holder.worktv.setText("    " + mList.get(position).getWork().getDescription());
