@@ -109,8 +109,8 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
 
 
                 //选择这个歌手已被选择的类型
-                ArrayList<String> name = new ArrayList<String>();
-                ArrayList<Integer> ids = new ArrayList<Integer>();
+                ArrayList<String> tagNames = new ArrayList<String>();
+                ArrayList<Integer> tagIds = new ArrayList<Integer>();
                 // Unchecking drops the type picked before. Checking opens the type dialog when the
                 // artist has at least one tag; otherwise a toast is shown and the row is unchecked.
                 if (!appCompatCheckBox.isChecked()) {
@@ -118,13 +118,13 @@ public class ExplorerArtistAdapter extends BaseQuickAdapter<ResopseWithrawBean.D
                     notifyDataSetChanged();
                 } else if (baseBean.getUserTags() != null && baseBean.getUserTags().size() >= 1) {
                     for (int i = 0; i < baseBean.getUserTags().size(); i++) {
-                        name.add(baseBean.getUserTags().get(i).getTagName());
-                        ids.add(baseBean.getUserTags().get(i).getTutId());
+                        tagNames.add(baseBean.getUserTags().get(i).getTagName());
+                        tagIds.add(baseBean.getUserTags().get(i).getTutId());
                     }
                     new MaterialDialog.Builder(mContext)
 
                             .title("选择入选艺人的类型")
-                            .items(name)
+                            .items(tagNames)
                             .autoDismiss(false)
                             .canceledOnTouchOutside(false)
                             .cancelable(false)

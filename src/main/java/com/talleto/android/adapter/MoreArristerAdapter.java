@@ -117,12 +117,12 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         });
 
         holder.tvLocal.setText("国　　籍");
-        holder.locl.setText("请选择");
-        holder.locl.setText(TextUtils.isEmpty(artistJson.getTnName()) ? "请选择":artistJson.getTnName());
-        holder.locl.setOnClickListener(new View.OnClickListener() {
+        holder.local.setText("请选择");
+        holder.local.setText(TextUtils.isEmpty(artistJson.getTnName()) ? "请选择":artistJson.getTnName());
+        holder.local.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLocal(holder.locl,position);
+                showLocal(holder.local,position);
             }
         });
 
@@ -135,7 +135,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                 .skip(1);
         Observable<CharSequence> _moneyChangeObservable = RxTextView.textChanges(holder.money)
                 .skip(1);
-        Observable<CharSequence> _loclChangeObservable = RxTextView.textChanges(holder.locl)
+        Observable<CharSequence> _localChangeObservable = RxTextView.textChanges(holder.local)
                 .skip(1);
         // combineLatest emits only once all four fields have changed at least once after binding;
         // until then setInputSuccessed is not called by this row.
@@ -143,10 +143,10 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                 _typeChangeObservable,
                 _numberChangeObservable,
                 _moneyChangeObservable,
-                _loclChangeObservable,
+                _localChangeObservable,
                 new Func4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence typeText, CharSequence numberText, CharSequence moneyText,CharSequence loclText) {
+                    public Boolean call(CharSequence typeText, CharSequence numberText, CharSequence moneyText,CharSequence localText) {
 
                         boolean isTypeValid = !isEmpty(holder.type);
                         if (!isTypeValid) {
@@ -160,11 +160,11 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
                         if (!isMoneyValid) {
                             holder.money.setError("请选择费用范围");
                         }
-                        boolean isLoclValid = !isEmpty(holder.locl);
-                        if (!isLoclValid) {
-                            holder.locl.setError("请选择国籍");
+                        boolean isLocalValid = !isEmpty(holder.local);
+                        if (!isLocalValid) {
+                            holder.local.setError("请选择国籍");
                         }
-                        return isTypeValid && isNumberValid && isMoneyValid && isLoclValid;
+                        return isTypeValid && isNumberValid && isMoneyValid && isLocalValid;
                     }
 
                     // A field counts as empty when the view is null, its text is empty, or it
@@ -347,7 +347,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
         public TextView tvTitle,tvNumber,tvMoney,tvLocal;
         public TextView type;
         public EditText number;
-        public TextView money,locl;
+        public TextView money,local;
         TextWatcher numberWatcher;
         Subscription validSubscription;
         private final OnViewClickListener mListener;
@@ -374,7 +374,7 @@ public class MoreArristerAdapter extends RecyclerView.Adapter<MoreArristerAdapte
             type = $($(R.id.issure_item_rl_type), R.id.tv_content);
             number= $($(R.id.issure_item_rl_number), R.id.et_content);
             money = $($(R.id.issure_item_rl_money), R.id.tv_content);
-            locl= $($(R.id.issure_item_rl_local), R.id.tv_content);
+            local= $($(R.id.issure_item_rl_local), R.id.tv_content);
 
         }
 

@@ -49,7 +49,7 @@ public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArrister
         holder.money.setText(artistJson.getTcName());
         holder.number.setText(artistJson.getArtistNumber());
         holder.type.setText(artistJson.getTatName());
-        holder.locl.setText(artistJson.getTnName());
+        holder.local.setText(artistJson.getTnName());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArrister
 
     public static class ArtistViewHolder extends RecyclerView.ViewHolder{
         public TextView tvTitle,tvNumber,tvMoney,tvLocal;
-        public TextView type,number,money,locl;
+        public TextView type,number,money,local;
         /**
          * Kept for the holder but not read by any code here.
          */
@@ -78,7 +78,7 @@ public class MorePreArristerAdapter extends RecyclerView.Adapter<MorePreArrister
             type = $($(R.id.ll_issuepre_type), R.id.tv_content);
             number= $($(R.id.ll_issuepre_number), R.id.tv_content);
             money = $($(R.id.ll_issuepre_money), R.id.tv_content);
-            locl= $($(R.id.ll_issuepre_local), R.id.tv_content);
+            local= $($(R.id.ll_issuepre_local), R.id.tv_content);
 
         }
 

@@ -59,10 +59,10 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
     }
 
     public void startNextActivity(Class<? extends BaseActivity> activity) {
-        Intent pickContact = new Intent(mContext, activity);
+        Intent intent = new Intent(mContext, activity);
         // SINGLE_TOP reuses the activity if it is already on top instead of stacking a copy.
-        pickContact.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mContext.startActivity(pickContact);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mContext.startActivity(intent);
     }
 
     public static class IssuedViewHolder extends RecyclerView.ViewHolder{

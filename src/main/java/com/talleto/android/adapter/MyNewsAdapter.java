@@ -61,9 +61,9 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
     }
 
     public void startNextActivity(Class<? extends BaseActivity> activity) {
-        Intent pickContact = new Intent(mContext, activity);
-        pickContact.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mContext.startActivity(pickContact);
+        Intent intent = new Intent(mContext, activity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mContext.startActivity(intent);
     }
 
     public static class NewsViewHolder extends RecyclerView.ViewHolder{

@@ -38,27 +38,27 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
 
     @Override
     public void onBindViewHolder(ArtistViewHolder holder, int position) {
-        ResposeNoticeDetail.DetailJson.ArtistJson aaDataJson = mList.get(position);
+        ResposeNoticeDetail.DetailJson.ArtistJson artistJson = mList.get(position);
         // Row labels are fixed text, set again on every bind because holders are recycled.
         holder.tvTitle.setText("\u827a\u4eba\u7c7b\u578b");
         holder.tvNumber.setText("\u9700\u6c42\u4eba\u6570");
         holder.tvMoney.setText("\u5355\u65e5\u8d39\u7528");
         holder.tvLocal.setText("\u56fd\u3000\u3000\u7c4d");
-        holder.money.setText(aaDataJson.getCost().getTcName());
+        holder.money.setText(artistJson.getCost().getTcName());
         // Appending "" makes a String, so the CharSequence overload of setText is used instead of
         // the resource-id overload for an int.
-        holder.number.setText(aaDataJson.getArtistNumber() + "");
+        holder.number.setText(artistJson.getArtistNumber() + "");
         // Tags and nationality are optional; when absent the content view is emptied, as a
         // recycled row still shows the previous artist's values.
-        if (null != aaDataJson.getUserTags()) {
-            holder.type.setText(aaDataJson.getUserTags().getTagName());
+        if (null != artistJson.getUserTags()) {
+            holder.type.setText(artistJson.getUserTags().getTagName());
         } else {
             holder.type.setText("");
         }
-        if (null != aaDataJson.getNationality()) {
-            holder.locl.setText(aaDataJson.getNationality().getTnName());
+        if (null != artistJson.getNationality()) {
+            holder.local.setText(artistJson.getNationality().getTnName());
         } else {
-            holder.locl.setText("");
+            holder.local.setText("");
         }
 
     }
@@ -79,7 +79,7 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
         public TextView type,
                 number,
                 money,
-                locl;
+                local;
 
         public ArtistViewHolder(View itemView, List<ResposeNoticeDetail.DetailJson.ArtistJson> list) {
             super(itemView);
@@ -95,7 +95,7 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
             type = findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_content);
             number = findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_content);
             money = findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_content);
-            locl = findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_content);
+            local = findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_content);
         }
 
         /**

@@ -114,8 +114,8 @@ public class SelectNoticeArtistAdapter extends BaseQuickAdapter<ResposeArtistLis
                 // fields from this row.
                 ResposeArtistList.DetailJson.TableresultJson.AaDataJson artistDetailItem = new ResposeArtistList.DetailJson.TableresultJson.AaDataJson();
                 artistDetailItem.setBasicInfo(new ResposeArtistList.DetailJson.TableresultJson.AaDataJson.BasicInfoJson());
-                ResposeArtistList.DetailJson.TableresultJson.AaDataJson item2 = getData().get(helper.getLayoutPosition());
-                artistDetailItem.getBasicInfo().setTbiId(item2.getBasicInfo().getTbiId());
+                ResposeArtistList.DetailJson.TableresultJson.AaDataJson artistItem = getData().get(helper.getLayoutPosition());
+                artistDetailItem.getBasicInfo().setTbiId(artistItem.getBasicInfo().getTbiId());
                 EventBus.getDefault().postSticky(new ArtistDetailEvent(artistDetailItem));
 
                 activity.startNextActivity(ArtistDetailActivity.class);
@@ -141,10 +141,10 @@ public class SelectNoticeArtistAdapter extends BaseQuickAdapter<ResposeArtistLis
         helper.setText(R.id.tv_index_name, item.getBasicInfo().getNickname())
                 .setText(R.id.tv_index_content, item.getBasicInfo().getSelfIntroduction());
 
-        LinearLayout ll = helper.getView(R.id.tags);
+        LinearLayout tagsLayout = helper.getView(R.id.tags);
         // Recycled rows still hold tag views from their previous item, so they are removed before
         // new ones are added.
-        ll.removeAllViews();
+        tagsLayout.removeAllViews();
 
 
         if (item.getUserTags() != null && item.getUserTags().size() >= 1) {
@@ -152,10 +152,11 @@ public class SelectNoticeArtistAdapter extends BaseQuickAdapter<ResposeArtistLis
             // The loop runs once, so only the first tag is shown even when more exist.
             for (int i = 0; i < 1; i++) {
 
-                // Inflating with a root attaches the view to ll and returns ll itself, so
-                // getChildAt(i) indexes into ll; with i = 0 it is the view just added.
-                LinearLayout pink = (LinearLayout) mLayoutInflater.inflate(R.layout.tags_item, ll);
-                TextView textView = (TextView) pink.getChildAt(i);
+                // Inflating with a root attaches the view to tagsLayout and returns tagsLayout
+                // itself, so getChildAt(i) indexes into tagsLayout; with i = 0 it is the view just
+                // added.
+                LinearLayout tagsRoot = (LinearLayout) mLayoutInflater.inflate(R.layout.tags_item, tagsLayout);
+                TextView textView = (TextView) tagsRoot.getChildAt(i);
                 String tagName = item.getUserTags().get(i).getTagName();
                 textView.setText(tagName);
             }

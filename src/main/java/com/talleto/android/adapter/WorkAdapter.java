@@ -111,14 +111,14 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
     public static class WorkViewHolder extends RecyclerView.ViewHolder {
 
-        final DragSelectRecyclerView mList;
+        final DragSelectRecyclerView mediaGrid;
         final TextView worktv;
         final CheckBox checkBox;
         final RelativeLayout rl_work;
 
         public WorkViewHolder(View itemView) {
             super(itemView);
-            mList = (DragSelectRecyclerView) itemView.findViewById(R.id.list);
+            mediaGrid = (DragSelectRecyclerView) itemView.findViewById(R.id.list);
             worktv = (TextView) itemView.findViewById(R.id.tv_work);
             checkBox = (CheckBox) itemView.findViewById(R.id.control);
             rl_work = (RelativeLayout) itemView.findViewById(R.id.rl_work);
@@ -138,14 +138,14 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
         // A new grid layout manager and child adapter are created on every bind, so a recycled row
         // never shows the previous item's media. The column count comes from the grid_banner_width
         // resource.
-        holder.mList.setLayoutManager(new GridLayoutManager(mContext, mContext.getResources().getInteger(R.integer.grid_banner_width)));
-        final WorkPhotoVideoAdapter mAdapter = new WorkPhotoVideoAdapter(mContext, false);
-        holder.mList.setAdapter(mAdapter);
+        holder.mediaGrid.setLayoutManager(new GridLayoutManager(mContext, mContext.getResources().getInteger(R.integer.grid_banner_width)));
+        final WorkPhotoVideoAdapter mediaAdapter = new WorkPhotoVideoAdapter(mContext, false);
+        holder.mediaGrid.setAdapter(mediaAdapter);
         DefaultItemAnimator animator = new DefaultItemAnimator();
         // Change animations are off so rebinding the child grid replaces cells in place instead of
         // cross-fading them.
         animator.setSupportsChangeAnimations(false);
-        holder.mList.setItemAnimator(animator);
+        holder.mediaGrid.setItemAnimator(animator);
 
         MDTintHelper.setTint(holder.checkBox, widgetColor);
         //设置选中状态
@@ -241,7 +241,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
             }
         }
 
-        mAdapter.setDatas(list);
+        mediaAdapter.setDatas(list);
 
     }
 }

@@ -167,7 +167,7 @@ public class WorkImageAdapter extends DragSelectRecyclerViewAdapter<WorkImageAda
                             ViewPagerActivity.show((Activity) mContext, strings, position);
                         }
                     });
-                    holder.itemView.setOnLongClickListener(holder.onClickListener);
+                    holder.itemView.setOnLongClickListener(holder.onLongClickListener);
                     holder.image.setActivated(false);
                 }
                 Glide.with(mContext)
@@ -200,7 +200,7 @@ public class WorkImageAdapter extends DragSelectRecyclerViewAdapter<WorkImageAda
             circle = itemView.findViewById(R.id.circle);
         }
 
-        public View.OnLongClickListener onClickListener = new View.OnLongClickListener() {
+        public View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 ((BaseActivity) mContext).materialDialog = new MaterialDialog.Builder(mContext)

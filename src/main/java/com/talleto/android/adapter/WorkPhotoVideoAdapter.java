@@ -89,8 +89,8 @@ public class WorkPhotoVideoAdapter extends DragSelectRecyclerViewAdapter<WorkPho
                             WorkWarpBean w = mWorkWarpBeans.get(i);
                             Object o = w.getData();
                             if (o instanceof WorkImgPhotoJson) {
-                                final WorkImgPhotoJson xx = (WorkImgPhotoJson) o;
-                                strings.add(xx.getWorkImgUrl());
+                                final WorkImgPhotoJson photo = (WorkImgPhotoJson) o;
+                                strings.add(photo.getWorkImgUrl());
                             }
                         }
                         // position is the index in the combined list. WorkAdapter adds photos

@@ -139,7 +139,7 @@ public class WorkVideoAdapter extends DragSelectRecyclerViewAdapter<WorkVideoAda
                     holder.check.setVisibility(View.VISIBLE);
                     holder.circle.setVisibility(View.VISIBLE);
                    holder.itemView.setOnClickListener(holder.onClickListener);
-                    holder.itemView.setOnLongClickListener(holder.OnLongClickListener);
+                    holder.itemView.setOnLongClickListener(holder.onLongClickListener);
                     // Selection shows only in edit mode; outside it every video is drawn
                     // unselected.
                     if (isIndexSelected(position)) {
@@ -155,7 +155,7 @@ public class WorkVideoAdapter extends DragSelectRecyclerViewAdapter<WorkVideoAda
                     holder.check.setVisibility(View.GONE);
                     holder.circle.setVisibility(View.GONE);
                     holder.itemView.setOnClickListener(holder.onClickListener);
-                    holder.itemView.setOnLongClickListener(holder.OnLongClickListener);
+                    holder.itemView.setOnLongClickListener(holder.onLongClickListener);
                     holder.image.setActivated(false);
                 }
                 // The stored value is a path that is appended to a fixed host; when loading fails
@@ -200,7 +200,7 @@ public class WorkVideoAdapter extends DragSelectRecyclerViewAdapter<WorkVideoAda
             }
         };
 
-        public View.OnLongClickListener OnLongClickListener= new View.OnLongClickListener() {
+        public View.OnLongClickListener onLongClickListener= new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
