@@ -26,7 +26,7 @@ public class MyIssueFragment extends BaseViewPagerFragment implements OnTabResel
     /**
      * All tab: tcStatus "-1" with status "-1"; every tab passes noticeType "0" and isSelf true.
      */
-    private Bundle getBundle0() {
+    private Bundle getAllBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("tcStatus", "-1");
         bundle.putString("status", "-1");
@@ -35,7 +35,7 @@ public class MyIssueFragment extends BaseViewPagerFragment implements OnTabResel
         return bundle;
     }
 
-    private Bundle getBundle1() {
+    private Bundle getCompletedBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("tcStatus", "1");
         bundle.putString("status", "-1");
@@ -45,7 +45,7 @@ public class MyIssueFragment extends BaseViewPagerFragment implements OnTabResel
     }
 
 
-    private Bundle getBundle2() {
+    private Bundle getInProgressBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("tcStatus", "0");
         bundle.putString("status", "-1");
@@ -54,7 +54,7 @@ public class MyIssueFragment extends BaseViewPagerFragment implements OnTabResel
         return bundle;
     }
 
-    private Bundle getBundle3() {
+    private Bundle getEndedBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("tcStatus", "3");
         bundle.putString("status", "-1");
@@ -68,12 +68,11 @@ public class MyIssueFragment extends BaseViewPagerFragment implements OnTabResel
     protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
         // The string array must hold at least four entries, one title per tab, or indexing throws.
         String[] title = getResources().getStringArray(R.array.my_issued_viewpage_arrays);
-        // Tag strings are tab identifiers and must stay distinct; tab order follows getBundle0 to
-        // getBundle3.
-        adapter.addTab(title[0], "all_issued", MyExploreFragment.class, getBundle0());
-        adapter.addTab(title[1], "had_tweets", MyExploreFragment.class, getBundle1());
-        adapter.addTab(title[2], "haveing_tweets", MyExploreFragment.class, getBundle2());
-        adapter.addTab(title[3], "end_tweets", MyExploreFragment.class, getBundle3());
+        // Tag strings are tab identifiers and must stay distinct; tab order follows the titles.
+        adapter.addTab(title[0], "all_issued", MyExploreFragment.class, getAllBundle());
+        adapter.addTab(title[1], "had_tweets", MyExploreFragment.class, getCompletedBundle());
+        adapter.addTab(title[2], "haveing_tweets", MyExploreFragment.class, getInProgressBundle());
+        adapter.addTab(title[3], "end_tweets", MyExploreFragment.class, getEndedBundle());
     }
 
     @Override

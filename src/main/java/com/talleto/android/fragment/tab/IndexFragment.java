@@ -134,7 +134,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         tv_position = $(artist0, R.id.tv_index_position);
         tv_age = $(artist0, R.id.tv_index_age);
         tv_content = $(artist0, R.id.tv_index_content);
-        linearLayout1 = $(artist0, R.id.tags);
+        ll_tags = $(artist0, R.id.tags);
 
         View artist1 = $(R.id.include_index_artist_1);
         iv_avatar_1 = $(artist1, R.id.iv_index_avatar);
@@ -142,7 +142,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         tv_position_1 = $(artist1, R.id.tv_index_position);
         tv_age_1 = $(artist1, R.id.tv_index_age);
         tv_content_1 = $(artist1, R.id.tv_index_content);
-        linearLayout2 = $(artist1, R.id.tags);
+        ll_tags_1 = $(artist1, R.id.tags);
         // Views are looked up before these calls because the observers write into them as soon as
         // data is emitted.
         initNotice();
@@ -242,74 +242,74 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onNext(ResposeHotArtist response0) {
-                        List<ResposeHotArtist.DetailJson.BasicInfoJson2> response = response0.getDetail().getBasicInfo();
+                    public void onNext(ResposeHotArtist hotArtist) {
+                        List<ResposeHotArtist.DetailJson.BasicInfoJson2> artists = hotArtist.getDetail().getBasicInfo();
 
-                        if (response != null && !response.isEmpty()) {
+                        if (artists != null && !artists.isEmpty()) {
                             // Only the first two artists in the list are shown, in the two
                             // included artist cards; index 0 fills the first card and index 1 the
                             // second, so every field below keeps that pairing. With one artist the
                             // second card is left as it is.
-                            final boolean two = response.size() > 1;
-                            getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + response.get(0).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar);
-                            if (two) getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + response.get(1).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar_1);
-                            tv_name.setText(response.get(0).getBasicInfo().getNickname());
-                            if (two) tv_name_1.setText(response.get(1).getBasicInfo().getNickname());
+                            final boolean hasSecond = artists.size() > 1;
+                            getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + artists.get(0).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar);
+                            if (hasSecond) getImgLoader().load("http://jy-app.oss-cn-shanghai.aliyuncs.com/" + artists.get(1).getBasicInfo().getHeadUrlThumbnail()).into(iv_avatar_1);
+                            tv_name.setText(artists.get(0).getBasicInfo().getNickname());
+                            if (hasSecond) tv_name_1.setText(artists.get(1).getBasicInfo().getNickname());
                             // Clearing first keeps repeated updates from stacking tags from
                             // earlier emissions.
-                            linearLayout1.removeAllViews();
-                            linearLayout2.removeAllViews();
-                            if (response.get(0).getUserTags()!=null&&response.get(0).getUserTags().size() >= 1) {
+                            ll_tags.removeAllViews();
+                            ll_tags_1.removeAllViews();
+                            if (artists.get(0).getUserTags()!=null&&artists.get(0).getUserTags().size() >= 1) {
                             // The bound is one, so at most a single tag is shown per artist even
                             // when more are present; the size check above ensures index 0 exists.
                             for (int i = 0; i < (1); i++)
                             {
-                                // Inflating with linearLayout1 as the root attaches the tag view
+                                // Inflating with ll_tags as the root attaches the tag view
                                 // to it, so it can then be read back as child i; removeAllViews
                                 // above keeps child 0 as the newly added tag on each update.
-                                LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, linearLayout1);
-                                TextView textView = (TextView) linearLayout1.getChildAt(i);
-                                textView.setText(response.get(0).getUserTags().get(i).getTagName());
+                                LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, ll_tags);
+                                TextView textView = (TextView) ll_tags.getChildAt(i);
+                                textView.setText(artists.get(0).getUserTags().get(i).getTagName());
                             }
                         }
-                            if (two && response.get(1).getUserTags()!=null&&response.get(1).getUserTags().size() >= 1) {
+                            if (hasSecond && artists.get(1).getUserTags()!=null&&artists.get(1).getUserTags().size() >= 1) {
                                 for (int i = 0; i < (1); i++) {
                                     // Same pattern for the second card: the tag is attached to
-                                    // linearLayout2 and fetched back by position.
-                                    LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, linearLayout2);
-                                    TextView textView = (TextView) linearLayout2.getChildAt(i);
-                                    textView.setText(response.get(1).getUserTags().get(i).getTagName());
+                                    // ll_tags_1 and fetched back by position.
+                                    LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, ll_tags_1);
+                                    TextView textView = (TextView) ll_tags_1.getChildAt(i);
+                                    textView.setText(artists.get(1).getUserTags().get(i).getTagName());
                                 }
                             }
                             // Any gender code other than the man value shows the female sign,
                             // including unknown codes.
-                            if (response.get(0).getBasicInfo().getGender() == ResponseEnum.GENDER_MAN.getCode()) {
-                                tv_age.setText("♂" + response.get(0).getBasicInfo().getAge());
+                            if (artists.get(0).getBasicInfo().getGender() == ResponseEnum.GENDER_MAN.getCode()) {
+                                tv_age.setText("♂" + artists.get(0).getBasicInfo().getAge());
                             } else {
-                                tv_age.setText("♀" + response.get(0).getBasicInfo().getAge());
+                                tv_age.setText("♀" + artists.get(0).getBasicInfo().getAge());
                             }
-                            if (two) {
-                                if (response.get(1).getBasicInfo().getGender() == ResponseEnum.GENDER_MAN.getCode()) {
-                                    tv_age_1.setText("♂" + response.get(1).getBasicInfo().getAge());
+                            if (hasSecond) {
+                                if (artists.get(1).getBasicInfo().getGender() == ResponseEnum.GENDER_MAN.getCode()) {
+                                    tv_age_1.setText("♂" + artists.get(1).getBasicInfo().getAge());
                                 } else {
-                                    tv_age_1.setText("♀" + response.get(1).getBasicInfo().getAge());
+                                    tv_age_1.setText("♀" + artists.get(1).getBasicInfo().getAge());
                                 }
                             }
 
-                            tv_content.setText(response.get(0).getBasicInfo().getSelfIntroduction());
-                            if (two) tv_content_1.setText(response.get(1).getBasicInfo().getSelfIntroduction());
+                            tv_content.setText(artists.get(0).getBasicInfo().getSelfIntroduction());
+                            if (hasSecond) tv_content_1.setText(artists.get(1).getBasicInfo().getSelfIntroduction());
 
                             // The artist detail screen receives the same AaDataJson type used by
                             // the artist list, so a bare one is built here carrying only the tbiId
                             // of the hot artist.
                             final ResposeArtistList.DetailJson.TableresultJson.AaDataJson aaDataJson0 = new ResposeArtistList.DetailJson.TableresultJson.AaDataJson();
                             aaDataJson0.setBasicInfo(new ResposeArtistList.DetailJson.TableresultJson.AaDataJson.BasicInfoJson());
-                            aaDataJson0.getBasicInfo().setTbiId(response.get(0).getBasicInfo().getTbiId());
+                            aaDataJson0.getBasicInfo().setTbiId(artists.get(0).getBasicInfo().getTbiId());
 
 
                             final ResposeArtistList.DetailJson.TableresultJson.AaDataJson aaDataJson1 = new ResposeArtistList.DetailJson.TableresultJson.AaDataJson();
                             aaDataJson1.setBasicInfo(new ResposeArtistList.DetailJson.TableresultJson.AaDataJson.BasicInfoJson());
-                            if (two) aaDataJson1.getBasicInfo().setTbiId(response.get(1).getBasicInfo().getTbiId());
+                            if (hasSecond) aaDataJson1.getBasicInfo().setTbiId(artists.get(1).getBasicInfo().getTbiId());
 
                             $(R.id.include_index_artist_0).setOnClickListener(new CommonMenuClickListener(aaDataJson0) {
                                 @Override
@@ -322,7 +322,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                     startNextActivity(ArtistDetailActivity.class);
                                 }
                             });
-                            if (two) $(R.id.include_index_artist_1).setOnClickListener(new CommonMenuClickListener(aaDataJson1) {
+                            if (hasSecond) $(R.id.include_index_artist_1).setOnClickListener(new CommonMenuClickListener(aaDataJson1) {
                                 @Override
                                 public void onClick(View view) {
                                     EventBus.getDefault().postSticky(new ArtistDetailEvent(getAaDataJson()));
@@ -337,8 +337,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         mSubscriptions.add(subscription);
     }
 
-    LinearLayout linearLayout1;
-    LinearLayout linearLayout2;
+    LinearLayout ll_tags;
+    LinearLayout ll_tags_1;
 
     private void initNotice() {
         Subscription subscription = IndexFragmentData.getInstance().subscribeNotice(new Observer<RealmList<IndexHotNoticeItem>>() {

@@ -49,19 +49,19 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     AvatarView ivAvatar;
     ImageView ivGender;
     TextView tvName;
-    TextView tv_1;
-    TextView tv_2;
-    TextView tv_3;
-    LinearLayout rl_cost;
+    TextView tvGender;
+    TextView tvAge;
+    TextView tvArea;
+    LinearLayout rlWages;
     LinearLayout mMyinfo;
     LinearLayout mEntercert;
     LinearLayout mPerson;
 
     LinearLayout mMyissue;
 
-    LinearLayout rl_feedback2;
-    LinearLayout rl_feedback;
-    LinearLayout rl_setting;
+    LinearLayout rlSchedule;
+    LinearLayout rlAccountSecurity;
+    LinearLayout rlAccountFunds;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -98,22 +98,22 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
         mPerson.setOnClickListener(this);
         mMyissue = $(R.id.rl_myissue);
         mMyissue.setOnClickListener(this);
-        rl_feedback2 = $(R.id.rl_feedback2);
-        rl_feedback2.setOnClickListener(this);
-        rl_feedback = $(R.id.rl_feedback);
-        rl_feedback.setOnClickListener(this);
-        rl_cost = $(R.id.rl_cost);
-        rl_cost.setOnClickListener(this);
-        rl_setting = $(R.id.rl_setting);
-        rl_setting.setOnClickListener(this);
+        rlSchedule = $(R.id.rl_feedback2);
+        rlSchedule.setOnClickListener(this);
+        rlAccountSecurity = $(R.id.rl_feedback);
+        rlAccountSecurity.setOnClickListener(this);
+        rlWages = $(R.id.rl_cost);
+        rlWages.setOnClickListener(this);
+        rlAccountFunds = $(R.id.rl_setting);
+        rlAccountFunds.setOnClickListener(this);
 
 
         ivAvatar = $(R.id.iv_avatar);
         ivGender = $(R.id.iv_gender);
         tvName = $(R.id.tv_name);
-        tv_1 = $(R.id.tv_1);
-        tv_2 = $(R.id.tv_2);
-        tv_3 = $(R.id.tv_3);
+        tvGender = $(R.id.tv_1);
+        tvAge = $(R.id.tv_2);
+        tvArea = $(R.id.tv_3);
 
         initData();
 
@@ -163,8 +163,8 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
 
-        // Dispatch is by view identity; the rl_feedback rows open account security and scheduling,
-        // and rl_setting opens MyCostActivity.
+        // Dispatch is by view identity; the rows with ids rl_feedback and rl_feedback2 open account
+        // security and scheduling, and rl_setting opens MyCostActivity.
         if (view.equals(mMyinfo)) {
 
             startNextActivity(MyInformationEditActivity.class);
@@ -176,16 +176,16 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
         } else if (view.equals(mMyissue)) {
             startNextActivity(MyIssueActivity.class);
 
-        } else if (view.equals(rl_feedback)) {
+        } else if (view.equals(rlAccountSecurity)) {
             //账户安全
             startNextActivity(AccountSecurityActivity.class);
-        } else if (view.equals(rl_feedback2)) {
+        } else if (view.equals(rlSchedule)) {
             //安排日程
             startNextActivity(MyInfoScheduleActivity.class);
-        } else if (view.equals(rl_cost)) {
+        } else if (view.equals(rlWages)) {
             //我的工资
             startNextActivity(com.talleto.android.rn.ui.MyWagesActivity.class);
-        } else if (view.equals(rl_setting)) {
+        } else if (view.equals(rlAccountFunds)) {
             startNextActivity(com.talleto.android.rn.ui.MyCostActivity.class);
         }
     }
@@ -235,22 +235,22 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     private void initView(UserBaseInfo userBaseInfo) {
         tvName.setText(userBaseInfo.getNickname());
 
-        // The icon shows only for the man and woman codes; any other code hides it and leaves tv_1
-        // unchanged.
+        // The icon shows only for the man and woman codes; any other code hides it and leaves
+        // tvGender unchanged.
         ivGender.setVisibility(View.GONE);
         if (userBaseInfo.getGender() == ResponseEnum.GENDER_MAN.getCode()) {
             ivGender.setImageResource(R.drawable.juyi_icon_man);
             ivGender.setVisibility(View.VISIBLE);
-            tv_1.setText("男");
+            tvGender.setText("男");
         } else if (userBaseInfo.getGender() == ResponseEnum.GENDER_WOMAN.getCode()) {
             ivGender.setImageResource(R.drawable.juyi_icon_woman);
             ivGender.setVisibility(View.VISIBLE);
-            tv_1.setText("女");
+            tvGender.setText("女");
         }
         // For example age 25 shows as "25岁".
-        tv_2.setText(userBaseInfo.getAge() + "岁");
+        tvAge.setText(userBaseInfo.getAge() + "岁");
         if (userBaseInfo.getArea() != null && userBaseInfo.getArea().getAreaName() != null) {
-            tv_3.setText(userBaseInfo.getArea().getAreaName());
+            tvArea.setText(userBaseInfo.getArea().getAreaName());
         }
         // The thumbnail path is appended to a fixed host; without a thumbnail no address is
         // given, so the default avatar shows.

@@ -88,10 +88,10 @@ public class MyExploreFragment extends BaseFragment
             if (bundle.getBoolean("isSelf")) {
                 //判断是否登录
                 Realm realm = Realm.getDefaultInstance();
-                UserBean u = realm.where(UserBean.class).findFirst();
+                UserBean user = realm.where(UserBean.class).findFirst();
                 // With no stored user, this opens login, finishes the host and returns. The
                 // adapter is never created, and EventBus stays registered until onDestroy.
-                if (u == null) {//没有登录，跳转登录页面
+                if (user == null) {//没有登录，跳转登录页面
                     startNextActivity(LoginActivity.class);
                     BaseApplication.showToast("请登录");
                     if (!activity.isFinishing())
@@ -101,7 +101,7 @@ public class MyExploreFragment extends BaseFragment
                 } else {//已登录，去除关联保存数据
                     // The user is copied out of Realm so it can still be read after the instance
                     // is closed below.
-                    userBean = realm.copyFromRealm(u);
+                    userBean = realm.copyFromRealm(user);
                     realm.close();
                 }
             }
@@ -142,8 +142,8 @@ public class MyExploreFragment extends BaseFragment
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are the adapter's notice entries. The detail screen reads the sticky
                 // event, so it must be posted before the activity starts.
-                ResposeNoticeList.DetailJson.NoticeJson.AaDataJson a = (ResposeNoticeList.DetailJson.NoticeJson.AaDataJson) adapter.getItem(position);
-                MEIssueDetail meIssueDetail = new MEIssueDetail(101, a.getTcId());
+                ResposeNoticeList.DetailJson.NoticeJson.AaDataJson notice = (ResposeNoticeList.DetailJson.NoticeJson.AaDataJson) adapter.getItem(position);
+                MEIssueDetail meIssueDetail = new MEIssueDetail(101, notice.getTcId());
                 meIssueDetail.setNoticeType(noticeType);
                 meIssueDetail.setTcStatus(tcStatus);
                 EventBus.getDefault().postSticky(meIssueDetail);
