@@ -54,7 +54,7 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
     public void onViewClick(View v, int adapterPosition, Object t) {
         // Sticky post so the detail activity gets the event even though it subscribes after being
         // started.
-        EventBus.getDefault().postSticky(new MEIssueDetail(100));
+        EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
         startNextActivity(IssueNoticeDetaileActivity.class);
     }
 

@@ -56,7 +56,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
 
         // Sticky so the event outlives this call and reaches NewsDetaileActivity once it
         // registers.
-        EventBus.getDefault().postSticky(new MEIssueDetail(100, mList.get(adapterPosition).getTbId()));
+        EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, mList.get(adapterPosition).getTbId()));
         startNextActivity(NewsDetaileActivity.class);
     }
 

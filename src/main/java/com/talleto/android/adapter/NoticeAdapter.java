@@ -59,7 +59,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements OnHeaderViewC
     @Override
     public void onViewClick(View v, int adapterPosition, Object t) {
         //通告详情
-        EventBus.getDefault().postSticky(new MEIssueDetail(100, mList.get(adapterPosition).getTbId()));
+        EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, mList.get(adapterPosition).getTbId()));
         startNextActivity(IssueNoticeDetaileActivity.class);
     }
 

@@ -373,7 +373,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                         public void onClick(View v) {
                             // The final list is captured, so a click reads the tcId from the list
                             // delivered in this emission.
-                            MEIssueDetail item = new MEIssueDetail(100, list.get(0).getTcId());
+                            MEIssueDetail item = new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, list.get(0).getTcId());
                             EventBus.getDefault().postSticky(item);
                             startNextActivity(IssueNoticeDetaileActivity.class);
 
@@ -382,7 +382,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     $(R.id.ll_index_notice_1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MEIssueDetail item = new MEIssueDetail(100, list.get(1).getTcId());
+                            MEIssueDetail item = new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, list.get(1).getTcId());
                             EventBus.getDefault().postSticky(item);
                             startNextActivity(IssueNoticeDetaileActivity.class);
                         }
@@ -390,7 +390,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     $(R.id.ll_index_notice_2).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MEIssueDetail item = new MEIssueDetail(100, list.get(2).getTcId());
+                            MEIssueDetail item = new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, list.get(2).getTcId());
                             EventBus.getDefault().postSticky(item);
                             startNextActivity(IssueNoticeDetaileActivity.class);
                         }
@@ -411,27 +411,27 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         // notice rows get their item specific listener from initNotice once data arrives.
         switch (v.getId()) {
             case R.id.ll_index_news_0:
-                EventBus.getDefault().postSticky(new MEIssueDetail(100));
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
                 startNextActivity(NewsDetaileActivity.class);
 
                 break;
 
             case R.id.ll_index_news_1:
-                EventBus.getDefault().postSticky(new MEIssueDetail(100));
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
                 startNextActivity(NewsDetaileActivity.class);
                 break;
             case R.id.ll_index_notice_0:
-                EventBus.getDefault().postSticky(new MEIssueDetail(100));
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
                 startNextActivity(IssueNoticeDetaileActivity.class);
                 break;
 
             case R.id.ll_index_notice_1:
-                EventBus.getDefault().postSticky(new MEIssueDetail(100));
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
                 startNextActivity(IssueNoticeDetaileActivity.class);
                 break;
 
             case R.id.ll_index_notice_2:
-                EventBus.getDefault().postSticky(new MEIssueDetail(100));
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
                 startNextActivity(IssueNoticeDetaileActivity.class);
                 break;
             // The three tab rows open the full list screens and post no event.

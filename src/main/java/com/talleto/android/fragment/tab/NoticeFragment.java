@@ -175,7 +175,7 @@ public class NoticeFragment extends BaseFragment implements
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventBus.getDefault().postSticky(new MEIssueDetail(100,
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS,
                         ((ResposeNoticeList.DetailJson.NoticeJson.AaDataJson) adapter.getItem(position)).getTcId()));
                 startNextActivity(IssueNoticeDetaileActivity.class);
             }
@@ -187,7 +187,7 @@ public class NoticeFragment extends BaseFragment implements
         requestList.add(new RequestNoticeList("sEcho", ""));
         // page is sent as a page index starting at 1, not as a row offset.
         requestList.add(new RequestNoticeList("iDisplayStart", page + ""));
-        requestList.add(new RequestNoticeList("iDisplayLength", "16"));
+        requestList.add(new RequestNoticeList("iDisplayLength", PAGE_SIZE + ""));
         requestList.add(new RequestNoticeList("tuId", ""));
         requestList.add(new RequestNoticeList("status", "2"));
         requestList.add(new RequestNoticeList("tcStatus", "0"));

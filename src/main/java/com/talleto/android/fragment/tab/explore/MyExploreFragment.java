@@ -143,7 +143,7 @@ public class MyExploreFragment extends BaseFragment
                 // Items are the adapter's notice entries. The detail screen reads the sticky
                 // event, so it must be posted before the activity starts.
                 ResposeNoticeList.DetailJson.NoticeJson.AaDataJson notice = (ResposeNoticeList.DetailJson.NoticeJson.AaDataJson) adapter.getItem(position);
-                MEIssueDetail meIssueDetail = new MEIssueDetail(101, notice.getTcId());
+                MEIssueDetail meIssueDetail = new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_MY, notice.getTcId());
                 meIssueDetail.setNoticeType(noticeType);
                 meIssueDetail.setTcStatus(tcStatus);
                 EventBus.getDefault().postSticky(meIssueDetail);
