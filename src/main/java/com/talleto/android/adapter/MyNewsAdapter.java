@@ -15,7 +15,6 @@ import com.talleto.android.interf.message.MEIssueDetail;
 import com.talleto.android.ui.NewsDetaileActivity;
 
 import java.util.List;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,8 +49,6 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
 
     @Override
     public void onViewClick(View v, int adapterPosition, Object t) {
-        // The Random is created and then not used.
-        Random random = new Random();
 
 
         // Sticky so the event outlives this call and reaches NewsDetaileActivity once it

@@ -128,7 +128,7 @@ public class WorkImageAdapter extends DragSelectRecyclerViewAdapter<WorkImageAda
                 holder.itemView.setOnLongClickListener(null);
                 holder.image.setActivated(false);
                 Glide.with(mContext)
-                        .load(Integer.valueOf(R.drawable.image_add_sel)).into(holder.image);
+                        .load(R.drawable.image_add_sel).into(holder.image);
             } else {
                 if (isEdit) {
                     holder.check.setVisibility(View.VISIBLE);

@@ -267,7 +267,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                 // Inflating with ll_tags as the root attaches the tag view
                                 // to it, so it can then be read back as child i; removeAllViews
                                 // above keeps child 0 as the newly added tag on each update.
-                                LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, ll_tags);
+                                LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, ll_tags);
                                 TextView textView = (TextView) ll_tags.getChildAt(i);
                                 textView.setText(artists.get(0).getUserTags().get(i).getTagName());
                             }
@@ -276,7 +276,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                 for (int i = 0; i < (1); i++) {
                                     // Same pattern for the second card: the tag is attached to
                                     // ll_tags_1 and fetched back by position.
-                                    LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, ll_tags_1);
+                                    LayoutInflater.from(getActivity()).inflate(R.layout.tags_item, ll_tags_1);
                                     TextView textView = (TextView) ll_tags_1.getChildAt(i);
                                     textView.setText(artists.get(1).getUserTags().get(i).getTagName());
                                 }
