@@ -57,12 +57,12 @@ public class TopView extends RelativeLayout {
     private void initview(Context context) {
         mContext = context;
         if (isInEditMode()) {
-            TextView ed = new TextView(context);
-            ed.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
+            TextView placeholder = new TextView(context);
+            placeholder.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
                     LayoutParams.WRAP_CONTENT));
-            ed.setText("Common Top View");
-            ed.setTextColor(getResources().getColor(R.color.red));
-            addView(ed);
+            placeholder.setText("Common Top View");
+            placeholder.setTextColor(getResources().getColor(R.color.red));
+            addView(placeholder);
         } else {
             inflater = LayoutInflater.from(context);
             layout = inflater.inflate(R.layout.common_top_view, this, true);
@@ -91,7 +91,7 @@ public class TopView extends RelativeLayout {
      * Activity.
      */
     public void setAppTitle(int source) {
-        isAppTitleShow(true);
+        setAppTitleShown(true);
         this.appTitle.setText(mContext.getResources().getString(source));
         this.leftImage.setOnClickListener(new OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class TopView extends RelativeLayout {
     }
 
     public void setAppTitle(String source) {
-        isAppTitleShow(true);
+        setAppTitleShown(true);
         this.appTitle.setText(source);
         this.leftImage.setOnClickListener(new OnClickListener() {
             @Override
@@ -118,13 +118,13 @@ public class TopView extends RelativeLayout {
 
     public void setAppTitleImg(int source) {
         // Hides the text title before setting the image title.
-        isAppTitleShow(false);
+        setAppTitleShown(false);
         this.appTitleImg.setText(mContext.getResources().getString(source));
 
     }
 
     public void setAppTitleImg(String source) {
-        isAppTitleShow(false);
+        setAppTitleShown(false);
         this.appTitleImg.setText(source);
 
     }
@@ -174,7 +174,7 @@ public class TopView extends RelativeLayout {
      * This getter has a side effect: it switches the right slot to the image and hides the text.
      */
     public ImageView getRightImg() {
-        isRightTextViewShow(false);
+        setRightTextViewShown(false);
         return rightImage;
     }
 
@@ -183,44 +183,44 @@ public class TopView extends RelativeLayout {
      * handlers keeps the text visible.
      */
     public TextView getRightTextView() {
-        isRightTextViewShow(true);
+        setRightTextViewShown(true);
         return rightText;
     }
 
     public void setRightTextViewText(int source) {
-        isRightTextViewShow(true);
+        setRightTextViewShown(true);
         this.rightText.setText(mContext.getResources().getString(source));
     }
 
     public void setRightTextViewText(String title) {
-        isRightTextViewShow(true);
+        setRightTextViewShown(true);
         this.rightText.setText(title);
     }
 
-    public void setRightTextViewEnable(boolean token) {
-        this.rightText.setEnabled(token);
+    public void setRightTextViewEnable(boolean enabled) {
+        this.rightText.setEnabled(enabled);
     }
 
     public void setRightImageDrawable(int id) {
-        isRightTextViewShow(false);
+        setRightTextViewShown(false);
         rightImage.setImageResource(id);
     }
 
     public void setRightImageDrawable(Drawable drawable) {
-        isRightTextViewShow(false);
+        setRightTextViewShown(false);
         rightImage.setImageDrawable(drawable);
     }
 
     public void setRefreshImageShow() {
-        isRightTextViewShow(false);
+        setRightTextViewShown(false);
     }
 
     /**
      * The image is made INVISIBLE but the text GONE, so a hidden image still keeps its space and a
      * hidden text does not.
      */
-    private void isRightTextViewShow(boolean token) {
-        if (token) {
+    private void setRightTextViewShown(boolean shown) {
+        if (shown) {
             rightImage.setVisibility(View.INVISIBLE);
             rightText.setVisibility(View.VISIBLE);
         } else {
@@ -229,8 +229,8 @@ public class TopView extends RelativeLayout {
         }
     }
 
-    private void isAppTitleShow(boolean token) {
-        if (token) {
+    private void setAppTitleShown(boolean shown) {
+        if (shown) {
             appTitle.setVisibility(VISIBLE);
         } else {
             appTitle.setVisibility(GONE);
