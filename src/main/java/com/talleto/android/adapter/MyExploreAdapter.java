@@ -36,7 +36,7 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are never bound, so every item shows the layout as inflated.
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_issued, parent, false),this);
+        return new IssuedViewHolder(mLayoutInflater.inflate(R.layout.item_issued, parent, false),this);
     }
 
     @Override
@@ -54,18 +54,18 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
     public void onViewClick(View v, int adapterPosition, Object t) {
         // Sticky post so the detail activity gets the event even though it subscribes after being
         // started.
-        EventBus.getDefault().postSticky(new MEIssueDetail(100));
+        EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS));
         startNextActivity(IssueNoticeDetaileActivity.class);
     }
 
     public void startNextActivity(Class<? extends BaseActivity> activity) {
-        Intent pickContact = new Intent(mContext, activity);
+        Intent intent = new Intent(mContext, activity);
         // SINGLE_TOP reuses the activity if it is already on top instead of stacking a copy.
-        pickContact.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mContext.startActivity(pickContact);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mContext.startActivity(intent);
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder{
+    public static class IssuedViewHolder extends RecyclerView.ViewHolder{
         private final OnViewClickListener mListener;
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class MyExploreAdapter extends RecyclerView.Adapter  implements OnViewCli
         };
 
 
-        public Item1ViewHolder(View itemView, OnViewClickListener mListener) {
+        public IssuedViewHolder(View itemView, OnViewClickListener mListener) {
             super(itemView);
             this.mListener = mListener;
             itemView.setOnClickListener(onClickListener);

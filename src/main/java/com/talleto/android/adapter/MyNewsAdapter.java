@@ -15,7 +15,6 @@ import com.talleto.android.interf.message.MEIssueDetail;
 import com.talleto.android.ui.NewsDetaileActivity;
 
 import java.util.List;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +34,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_list_news, parent, false),this);
+        return new NewsViewHolder(mLayoutInflater.inflate(R.layout.item_list_news, parent, false),this);
     }
 
     @Override
@@ -50,23 +49,21 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
 
     @Override
     public void onViewClick(View v, int adapterPosition, Object t) {
-        // The Random is created and then not used.
-        Random random = new Random();
 
 
         // Sticky so the event outlives this call and reaches NewsDetaileActivity once it
         // registers.
-        EventBus.getDefault().postSticky(new MEIssueDetail(100, mList.get(adapterPosition).getTbId()));
+        EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS, mList.get(adapterPosition).getTbId()));
         startNextActivity(NewsDetaileActivity.class);
     }
 
     public void startNextActivity(Class<? extends BaseActivity> activity) {
-        Intent pickContact = new Intent(mContext, activity);
-        pickContact.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mContext.startActivity(pickContact);
+        Intent intent = new Intent(mContext, activity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mContext.startActivity(intent);
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder{
+    public static class NewsViewHolder extends RecyclerView.ViewHolder{
         private final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +72,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter  implements OnViewClickL
         };
         private final OnViewClickListener mListener;
 
-        public Item1ViewHolder(View itemView, OnViewClickListener mListener) {
+        public NewsViewHolder(View itemView, OnViewClickListener mListener) {
             super(itemView);
             this.mListener = mListener;
             itemView.setOnClickListener(onClickListener);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 通告艺人列表
  */
-public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapter.Item1ViewHolder> {
+public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapter.ArtistViewHolder> {
 
     private final Context mContext;
     private final List<ResposeNoticeDetail.DetailJson.ArtistJson> mList;
@@ -32,33 +32,33 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
     }
 
     @Override
-    public Item1ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_notice_arister, parent, false), mList);
+    public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ArtistViewHolder(mLayoutInflater.inflate(R.layout.item_notice_arister, parent, false), mList);
     }
 
     @Override
-    public void onBindViewHolder(Item1ViewHolder holder, int position) {
-        ResposeNoticeDetail.DetailJson.ArtistJson aaDataJson = mList.get(position);
+    public void onBindViewHolder(ArtistViewHolder holder, int position) {
+        ResposeNoticeDetail.DetailJson.ArtistJson artistJson = mList.get(position);
         // Row labels are fixed text, set again on every bind because holders are recycled.
         holder.tvTitle.setText("\u827a\u4eba\u7c7b\u578b");
         holder.tvNumber.setText("\u9700\u6c42\u4eba\u6570");
         holder.tvMoney.setText("\u5355\u65e5\u8d39\u7528");
         holder.tvLocal.setText("\u56fd\u3000\u3000\u7c4d");
-        holder.money.setText(aaDataJson.getCost().getTcName());
+        holder.money.setText(artistJson.getCost().getTcName());
         // Appending "" makes a String, so the CharSequence overload of setText is used instead of
         // the resource-id overload for an int.
-        holder.number.setText(aaDataJson.getArtistNumber() + "");
+        holder.number.setText(artistJson.getArtistNumber() + "");
         // Tags and nationality are optional; when absent the content view is emptied, as a
         // recycled row still shows the previous artist's values.
-        if (null != aaDataJson.getUserTags()) {
-            holder.type.setText(aaDataJson.getUserTags().getTagName());
+        if (null != artistJson.getUserTags()) {
+            holder.type.setText(artistJson.getUserTags().getTagName());
         } else {
             holder.type.setText("");
         }
-        if (null != aaDataJson.getNationality()) {
-            holder.locl.setText(aaDataJson.getNationality().getTnName());
+        if (null != artistJson.getNationality()) {
+            holder.local.setText(artistJson.getNationality().getTnName());
         } else {
-            holder.locl.setText("");
+            holder.local.setText("");
         }
 
     }
@@ -68,7 +68,7 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
         return mList.size();
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
+    public static class ArtistViewHolder extends RecyclerView.ViewHolder {
         private final List<ResposeNoticeDetail.DetailJson.ArtistJson> mList;
 
         public TextView tvTitle,
@@ -79,23 +79,23 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
         public TextView type,
                 number,
                 money,
-                locl;
+                local;
 
-        public Item1ViewHolder(View itemView, List<ResposeNoticeDetail.DetailJson.ArtistJson> list) {
+        public ArtistViewHolder(View itemView, List<ResposeNoticeDetail.DetailJson.ArtistJson> list) {
             super(itemView);
             mList = list;
             // All four rows reuse the same child ids tv_title and tv_content, so each lookup is
             // scoped to its row container first.
-            tvTitle = (TextView) findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_title);
-            tvNumber = (TextView) findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_title);
-            tvMoney = (TextView) findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_title);
-            tvLocal = (TextView) findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_title);
+            tvTitle = findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_title);
+            tvNumber = findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_title);
+            tvMoney = findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_title);
+            tvLocal = findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_title);
 
 
-            type = (TextView) findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_content);
-            number = (TextView) findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_content);
-            money = (TextView) findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_content);
-            locl = (TextView) findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_content);
+            type = findViewIn(findView(R.id.ll_issuepre_type), R.id.tv_content);
+            number = findViewIn(findView(R.id.ll_issuepre_number), R.id.tv_content);
+            money = findViewIn(findView(R.id.ll_issuepre_money), R.id.tv_content);
+            local = findViewIn(findView(R.id.ll_issuepre_local), R.id.tv_content);
         }
 
         /**
@@ -103,11 +103,11 @@ public class NoticeArtistAdapter extends RecyclerView.Adapter<NoticeArtistAdapte
          * only at runtime.
          */
         public <E extends View> E findView(int id) {
-            return (E) ViewUtils.findViewById(itemView, id);
+            return ViewUtils.findViewById(itemView, id);
         }
 
         public <E extends View> E findViewIn(View root, int id) {
-            return (E) ViewUtils.findViewById(root, id);
+            return ViewUtils.findViewById(root, id);
         }
     }
 

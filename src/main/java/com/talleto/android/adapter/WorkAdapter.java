@@ -20,9 +20,7 @@ import com.afollestad.materialdialogs.internal.MDTintHelper;
 import com.afollestad.materialdialogs.util.DialogUtils;
 import com.talleto.android.R;
 import com.talleto.android.base.BaseActivity;
-import com.talleto.android.bean.WorkImgPhotoJson;
 import com.talleto.android.bean.WorkImgVideoJson;
-import com.talleto.android.bean.WorkVideoJson;
 import com.talleto.android.bean.WorkWarpBean;
 import com.talleto.android.ui.EditWorkActivity;
 
@@ -32,7 +30,7 @@ import java.util.List;
 /**
  * 作品
  */
-public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolder> {
+public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder> {
 
     private List<WorkImgVideoJson> mList;
     private final Context mContext;
@@ -111,16 +109,16 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolde
         ITEM_CONTENT
     }
 
-    public static class Item1ViewHolder extends RecyclerView.ViewHolder {
+    public static class WorkViewHolder extends RecyclerView.ViewHolder {
 
-        final DragSelectRecyclerView mList;
+        final DragSelectRecyclerView mediaGrid;
         final TextView worktv;
         final CheckBox checkBox;
         final RelativeLayout rl_work;
 
-        public Item1ViewHolder(View itemView) {
+        public WorkViewHolder(View itemView) {
             super(itemView);
-            mList = (DragSelectRecyclerView) itemView.findViewById(R.id.list);
+            mediaGrid = (DragSelectRecyclerView) itemView.findViewById(R.id.list);
             worktv = (TextView) itemView.findViewById(R.id.tv_work);
             checkBox = (CheckBox) itemView.findViewById(R.id.control);
             rl_work = (RelativeLayout) itemView.findViewById(R.id.rl_work);
@@ -128,26 +126,26 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolde
     }
 
     @Override
-    public Item1ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Item1ViewHolder(mLayoutInflater.inflate(R.layout.item_work, parent, false));
+    public WorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new WorkViewHolder(mLayoutInflater.inflate(R.layout.item_work, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final Item1ViewHolder holder, final int position) {
+    public void onBindViewHolder(final WorkViewHolder holder, final int position) {
         Log.e(mContext.getClass().getName(), "onBindViewHolder:mList " + mList.toString());
         // The four leading spaces indent the first line of the description.
         holder.worktv.setText("    " + mList.get(position).getWork().getDescription());
         // A new grid layout manager and child adapter are created on every bind, so a recycled row
         // never shows the previous item's media. The column count comes from the grid_banner_width
         // resource.
-        holder.mList.setLayoutManager(new GridLayoutManager(mContext, mContext.getResources().getInteger(R.integer.grid_banner_width)));
-        final WorkPhotoVideoAdapter mAdapter = new WorkPhotoVideoAdapter(mContext, false);
-        holder.mList.setAdapter(mAdapter);
+        holder.mediaGrid.setLayoutManager(new GridLayoutManager(mContext, mContext.getResources().getInteger(R.integer.grid_banner_width)));
+        final WorkPhotoVideoAdapter mediaAdapter = new WorkPhotoVideoAdapter(mContext, false);
+        holder.mediaGrid.setAdapter(mediaAdapter);
         DefaultItemAnimator animator = new DefaultItemAnimator();
         // Change animations are off so rebinding the child grid replaces cells in place instead of
         // cross-fading them.
         animator.setSupportsChangeAnimations(false);
-        holder.mList.setItemAnimator(animator);
+        holder.mediaGrid.setItemAnimator(animator);
 
         MDTintHelper.setTint(holder.checkBox, widgetColor);
         //设置选中状态
@@ -231,19 +229,19 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.Item1ViewHolde
         if (mList != null)
         if (mList.get(position).getWorkImgPhoto() != null) {
             for (int i = 0; i < mList.get(position).getWorkImgPhoto().size(); i++) {
-                WorkWarpBean w = new WorkWarpBean((WorkImgPhotoJson) mList.get(position).getWorkImgPhoto().get(i));
+                WorkWarpBean w = new WorkWarpBean(mList.get(position).getWorkImgPhoto().get(i));
                 list.add(w);
             }
         }
         if (mList != null)
         if (mList.get(position).getWorkVideo() != null) {
             for (int i = 0; i < mList.get(position).getWorkVideo().size(); i++) {
-                WorkWarpBean w = new WorkWarpBean((WorkVideoJson) mList.get(position).getWorkVideo().get(i));
+                WorkWarpBean w = new WorkWarpBean(mList.get(position).getWorkVideo().get(i));
                 list.add(w);
             }
         }
 
-        mAdapter.setDatas(list);
+        mediaAdapter.setDatas(list);
 
     }
 }
