@@ -92,9 +92,9 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
+        mRecyclerView = $(R.id.rv_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
         // post() defers the refresh until the layout is attached, so setRefreshing(true) shows the

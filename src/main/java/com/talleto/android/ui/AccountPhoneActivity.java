@@ -91,22 +91,22 @@ public class AccountPhoneActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.actionbar_title_account_phone);
-        iv_1 = (ImageView) $(R.id.iv_1);
-        iv_2 = (ImageView) $(R.id.iv_2);
-        iv_3 = (ImageView) $(R.id.iv_3);
-        phone = (TextView) $(R.id.phone);
-        phone_code = (EditText) $(R.id.phone_code);
-        button = (Button) $(R.id.button);
-        rl_phone = (RelativeLayout) $(R.id.rl_phone);
-        xe_phone = (EditText) $(R.id.xe_phone);
-        xl_newphone_code = (EditText) $(R.id.xl_newphone_code);
-        new_button = (Button) $(R.id.new_button);
+        iv_1 = $(R.id.iv_1);
+        iv_2 = $(R.id.iv_2);
+        iv_3 = $(R.id.iv_3);
+        phone = $(R.id.phone);
+        phone_code = $(R.id.phone_code);
+        button = $(R.id.button);
+        rl_phone = $(R.id.rl_phone);
+        xe_phone = $(R.id.xe_phone);
+        xl_newphone_code = $(R.id.xl_newphone_code);
+        new_button = $(R.id.new_button);
 
-        rl_newphone = (RelativeLayout) $(R.id.rl_newphone);//更换手机布局框
-        tip_result = (TextView) $(R.id.tip_result);//结果提示
-        btn_reustl = (Button) $(R.id.btn_reustl);//完成按钮
-        ll_result = (LinearLayout) $(R.id.ll_result);//大的显示结果的界面
-        btn_right = (Button) $(R.id.btn_right);//右上角按钮
+        rl_newphone = $(R.id.rl_newphone);//更换手机布局框
+        tip_result = $(R.id.tip_result);//结果提示
+        btn_reustl = $(R.id.btn_reustl);//完成按钮
+        ll_result = $(R.id.ll_result);//大的显示结果的界面
+        btn_right = $(R.id.btn_right);//右上角按钮
         ll_button = $(R.id.ll_button);//底部按钮隐藏
 
         // Every flow starts at step 0 regardless of saved state.

@@ -77,22 +77,22 @@ public class AccountPwdActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.actionbar_title_pwd);
-        iv_1 = (ImageView) $(R.id.iv_1);
-        iv_2 = (ImageView) $(R.id.iv_2);
-        iv_3 = (ImageView) $(R.id.iv_3);
-        phone = (TextView) $(R.id.phone);
-        phone_code = (EditText) $(R.id.phone_code);
-        button = (Button) $(R.id.button);
-        rl_phone = (RelativeLayout) $(R.id.rl_phone);
+        iv_1 = $(R.id.iv_1);
+        iv_2 = $(R.id.iv_2);
+        iv_3 = $(R.id.iv_3);
+        phone = $(R.id.phone);
+        phone_code = $(R.id.phone_code);
+        button = $(R.id.button);
+        rl_phone = $(R.id.rl_phone);
 
-        xe_phone = (EditText) $(R.id.xe_phone);
-        xl_newphone_code = (EditText) $(R.id.xl_newphone_code);
-        rl_newphone = (RelativeLayout) $(R.id.rl_newphone);
+        xe_phone = $(R.id.xe_phone);
+        xl_newphone_code = $(R.id.xl_newphone_code);
+        rl_newphone = $(R.id.rl_newphone);
 
-        btn_reustl = (Button) $(R.id.btn_reustl);
-        ll_result = (LinearLayout) $(R.id.ll_result);
+        btn_reustl = $(R.id.btn_reustl);
+        ll_result = $(R.id.ll_result);
 
-        btn_right = (Button) $(R.id.btn_right);
+        btn_right = $(R.id.btn_right);
         ll_button = $(R.id.ll_button);
         // Start at the code-check step. Both click handlers branch on this value.
         currentStatus = status_0;

@@ -32,11 +32,11 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.actionbar_title_account);
-        rl_feedback = (LinearLayout) $(R.id.rl_feedback);
+        rl_feedback = $(R.id.rl_feedback);
         rl_feedback.setOnClickListener(this);
-        rl_pwd = (LinearLayout) $(R.id.rl_pwd);
+        rl_pwd = $(R.id.rl_pwd);
         rl_pwd.setOnClickListener(this);
-        btn_right = (Button) $(R.id.btn_right);
+        btn_right = $(R.id.btn_right);
         btn_right.setOnClickListener(this);
 
     }

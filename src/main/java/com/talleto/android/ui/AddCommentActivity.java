@@ -56,17 +56,17 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle("评价艺人");
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
-        tv_top = (TextView) $(R.id.tv_top);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
+        tv_top = $(R.id.tv_top);
         button = $(R.id.rl_comment);
-        tv_details = (TextView) $(R.id.tv_details);
+        tv_details = $(R.id.tv_details);
         // The starting intent must carry extras with tnId and tbiId. Both are sent with the list
         // request and the add request.
         tnId = getIntent().getExtras().getString("tnId");
         tbiId = getIntent().getExtras().getString("tbiId");
         registButton();
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
+        mRecyclerView = $(R.id.rv_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
         // When isCheck is true the screen is read-only and the add button is hidden. If the extra

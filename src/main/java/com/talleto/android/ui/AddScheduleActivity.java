@@ -60,9 +60,9 @@ public class AddScheduleActivity extends BaseActivity {
         // Only the first stored UserBaseInfo row is used; its getTutId() becomes the tuId sent
         // with every insert request.
         userBaseInfo = realmResults.first();
-        et_content = (EditText) $(R.id.et_content);
-        tv_start_date = (TextView) $(R.id.tv_start_date);
-        tv_end_date = (TextView) $(R.id.tv_end_date);
+        et_content = $(R.id.et_content);
+        tv_start_date = $(R.id.tv_start_date);
+        tv_end_date = $(R.id.tv_end_date);
         mTopView.getLeftImg().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

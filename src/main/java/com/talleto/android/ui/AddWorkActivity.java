@@ -87,7 +87,7 @@ public class AddWorkActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_add_work);
-        btn_issued = (Button) $(R.id.btn_issued);
+        btn_issued = $(R.id.btn_issued);
 
         realm = Realm.getDefaultInstance();
         RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
@@ -109,8 +109,8 @@ public class AddWorkActivity extends BaseActivity {
             requestUserWork.setWorkImgVideo(requestlist);
 
             View v = $(R.id.include_add_work_0);
-            TextView tvTitle = (TextView) $(v, R.id.tv_title);
-            detail = (EditText) $(v, R.id.et_details);
+            TextView tvTitle = $(v, R.id.tv_title);
+            detail = $(v, R.id.et_details);
             tvTitle.setText("工作描述");
             detail.setHint("请输入您的工作描述");
 

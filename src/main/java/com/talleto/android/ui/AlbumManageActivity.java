@@ -111,7 +111,7 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
                         }
                     }
                 });
-        mList = (DragSelectRecyclerView) $(R.id.list);
+        mList = $(R.id.list);
         mList.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.grid_width)));
         mAdapter = new PhotoGridAdapter(this);
         // The sticky UploadUrlEvent is delivered during the register call above, so uploadUrlEvent

@@ -60,55 +60,55 @@ public class ArtistDetailActivity extends BaseActivity {
         Log.e(TAG, "findViews: register true " );
         mTopView.setAppTitle(R.string.topview_title_artist_detail);
         View headview = $(R.id.include_artist_headview);
-        iv_avatar = (ImageView)$(headview,R.id.iv_avatar);
-        iv_gender = (ImageView)$(headview,R.id.iv_gender);
-        tv_name = (TextView)$(headview,R.id.tv_name);
-        tv_age = (TextView)$(headview,R.id.tv_age);
-        tv_position = (TextView)$(headview,R.id.tv_position);
-        tv_location = (TextView)$(headview,R.id.tv_location);
-        tv_gender = (TextView)$(headview,R.id.tv_gender);
-        tv_area = (TextView)$(headview,R.id.tv_area);
+        iv_avatar = $(headview,R.id.iv_avatar);
+        iv_gender = $(headview,R.id.iv_gender);
+        tv_name = $(headview,R.id.tv_name);
+        tv_age = $(headview,R.id.tv_age);
+        tv_position = $(headview,R.id.tv_position);
+        tv_location = $(headview,R.id.tv_location);
+        tv_gender = $(headview,R.id.tv_gender);
+        tv_area = $(headview,R.id.tv_area);
 
         View mini_menu2 = $(R.id.include_artist_2);
-        tv_content = (TextView)$(mini_menu2,R.id.tv_content);
+        tv_content = $(mini_menu2,R.id.tv_content);
 
         View mini_menu3 = $(R.id.include_artist_3);
         View incle_baseinfo_1 = $(mini_menu3,R.id.incle_baseinfo_1);
         ((TextView)$(incle_baseinfo_1,R.id.tv_title_tag)).setText("身高");
-        tip1 = (TextView) $(incle_baseinfo_1,R.id.tv_content_tag);
+        tip1 = $(incle_baseinfo_1,R.id.tv_content_tag);
 
         View incle_baseinfo_2 = $(mini_menu3,R.id.incle_baseinfo_2);
         ((TextView)$(incle_baseinfo_2,R.id.tv_title_tag)).setText("体重");
-         tip2 = (TextView) $(incle_baseinfo_2,R.id.tv_content_tag);
+         tip2 = $(incle_baseinfo_2,R.id.tv_content_tag);
 
         View incle_baseinfo_3 = $(mini_menu3,R.id.incle_baseinfo_3);
         ((TextView)$(incle_baseinfo_3,R.id.tv_title_tag)).setText("婚姻状况");
-         tip3 = (TextView) $(incle_baseinfo_3,R.id.tv_content_tag);
+         tip3 = $(incle_baseinfo_3,R.id.tv_content_tag);
         // The marital status row stays hidden, although tip3 is still filled when the response
         // arrives.
         incle_baseinfo_3.setVisibility(View.GONE);
         View incle_baseinfo_4 = $(mini_menu3,R.id.incle_baseinfo_4);
         ((TextView)$(incle_baseinfo_4,R.id.tv_title_tag)).setText("工作状态");
-         tip4 = (TextView) $(incle_baseinfo_4,R.id.tv_content_tag);
+         tip4 = $(incle_baseinfo_4,R.id.tv_content_tag);
 
         incle_baseinfo_4.setVisibility(View.VISIBLE);
 
         View mini_menu4 = $(R.id.include_artist_4);
         View incle_baseinfo_5 = $(mini_menu4,R.id.incle_baseinfo_5);
         ((TextView)$(incle_baseinfo_5,R.id.tv_title_tag)).setText("英语等级");
-         tip5 = (TextView) $(incle_baseinfo_5,R.id.tv_content_tag);
+         tip5 = $(incle_baseinfo_5,R.id.tv_content_tag);
 
         View incle_baseinfo_6 = $(mini_menu4,R.id.incle_baseinfo_6);
         ((TextView)$(incle_baseinfo_6,R.id.tv_title_tag)).setText("国语等级");
-         tip6 = (TextView) $(incle_baseinfo_6,R.id.tv_content_tag);
+         tip6 = $(incle_baseinfo_6,R.id.tv_content_tag);
 
         View incle_baseinfo_7 = $(mini_menu4,R.id.incle_baseinfo_7);
         ((TextView)$(incle_baseinfo_7,R.id.tv_title_tag)).setText("毕业院校");
-         tip7 = (TextView) $(incle_baseinfo_7,R.id.tv_content_tag);
+         tip7 = $(incle_baseinfo_7,R.id.tv_content_tag);
 
         View incle_baseinfo_8 = $(mini_menu4,R.id.incle_baseinfo_8);
         ((TextView)$(incle_baseinfo_8,R.id.tv_title_tag)).setText("学历");
-         tip8 = (TextView) $(incle_baseinfo_8,R.id.tv_content_tag);
+         tip8 = $(incle_baseinfo_8,R.id.tv_content_tag);
 
         if (artistDetailEvent == null) {
             showBasicNoTitle(R.string.load_failed);
@@ -240,7 +240,7 @@ public class ArtistDetailActivity extends BaseActivity {
     }
 
     private void initTag() {
-        mFTLProfessionTags = (FlowTagLayout) $(R.id.ftl_profession_tag);//专业标签
+        mFTLProfessionTags = $(R.id.ftl_profession_tag);//专业标签
         ArtistTagAdapter<TagsBean> tagadapter = new ArtistTagAdapter(this);
         mFTLProfessionTags.setAdapter(tagadapter);
     }
@@ -289,7 +289,7 @@ public class ArtistDetailActivity extends BaseActivity {
         // include's tip icon is tagged with the include's id and hidden.
         for (int i = 0; i < 6; i++) {
             View include = $(R.id.include_artist_1 + i);
-            ImageView iv_tip = (ImageView) $(include, R.id.iv_tip);
+            ImageView iv_tip = $(include, R.id.iv_tip);
             iv_tip.setTag(include.getId());
             iv_tip.setVisibility(View.GONE);
         }

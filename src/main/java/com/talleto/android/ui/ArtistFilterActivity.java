@@ -253,9 +253,9 @@ public class ArtistFilterActivity extends BaseActivity{
             view[i].setOnClickListener(listener);
             view[i].setTag(menuTitle[i]);
 
-            TextView textTile = (TextView) $(view[i], R.id.tv_title);
+            TextView textTile = $(view[i], R.id.tv_title);
             textTile.setText(menuTitle[i]);
-            tv_contents[i] = (TextView) $(view[i], R.id.tv_content);
+            tv_contents[i] = $(view[i], R.id.tv_content);
         }
     }
 

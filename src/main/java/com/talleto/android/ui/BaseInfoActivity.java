@@ -98,7 +98,7 @@ public class BaseInfoActivity extends BaseActivity{
         // as height, 1 as age, 2 as weight, 3 as marital status and 4 as work status.
         initMenu(menuTitle,mCommonMenuClickListener);
 
-        btn_enter = (Button) $(R.id.btn_enter);
+        btn_enter = $(R.id.btn_enter);
 
 
         // With no stored row, nothing below is bound. The screen shows only the load-failed
@@ -228,8 +228,8 @@ public class BaseInfoActivity extends BaseActivity{
 
                         }
                     });
-            headrl = (LinearLayout) $(R.id.include_base_edit_header);
-            iv_edit_avatar = (AvatarView) $(headrl, R.id.iv_edit_avatar);
+            headrl = $(R.id.include_base_edit_header);
+            iv_edit_avatar = $(headrl, R.id.iv_edit_avatar);
             // The avatar is shown by prefixing the stored relative head URL with the image host.
             iv_edit_avatar.setAvatarUrl("http://images.example/"+userBaseInfo.getHeadUrl());
             /**
@@ -244,9 +244,9 @@ public class BaseInfoActivity extends BaseActivity{
                         }
                     });
             View nickNameView = $(R.id.include_base_info_5);
-            TextView tv_title = (TextView) $(nickNameView, R.id.tv_title);
+            TextView tv_title = $(nickNameView, R.id.tv_title);
             tv_title.setText("昵称");
-            final TextView  nicknameView = (TextView) $(nickNameView, R.id.tv_content);
+            final TextView  nicknameView = $(nickNameView, R.id.tv_content);
             // An empty nickname is sent as "" and shown as the placeholder "请输入".
             if(StringUtils.isEmpty(userBaseInfo.getNickname()))
             {
@@ -276,9 +276,9 @@ public class BaseInfoActivity extends BaseActivity{
                 }
             });
             View genderView = $(R.id.include_base_info_6);
-            TextView gender_title = (TextView) $(genderView, R.id.tv_title);
+            TextView gender_title = $(genderView, R.id.tv_title);
             gender_title.setText("性别");
-            final TextView gender = (TextView) $(genderView, R.id.tv_content);
+            final TextView gender = $(genderView, R.id.tv_content);
             // Any gender code other than GENDER_MAN is shown as GENDER_WOMAN.
             if(userBaseInfo.getGender()==ResponseEnum.GENDER_MAN.getCode())
             {
@@ -329,9 +329,9 @@ public class BaseInfoActivity extends BaseActivity{
                 }
             });
             View areaView = $(R.id.include_base_info_7);
-            TextView area_title = (TextView) $(areaView, R.id.tv_title);
+            TextView area_title = $(areaView, R.id.tv_title);
             area_title.setText("地区");
-            final TextView  areaconent = (TextView) $(areaView, R.id.tv_content);
+            final TextView  areaconent = $(areaView, R.id.tv_content);
 
             if(userBaseInfo.getArea()!=null)
             {
@@ -375,11 +375,11 @@ public class BaseInfoActivity extends BaseActivity{
                 }
             });
 
-            introducerll = (LinearLayout) $(R.id.incle_baseinfo_xedit_introdeuc);
+            introducerll = $(R.id.incle_baseinfo_xedit_introdeuc);
             View iv_tipmain = $(introducerll, R.id.iv_tip);
             // The tip icon is hidden on this row.
             iv_tipmain.setVisibility(View.GONE);
-            TextView tv_title_main = (TextView) $(introducerll, R.id.tv_content);
+            TextView tv_title_main = $(introducerll, R.id.tv_content);
             tv_title_main.setText(userBaseInfo.getSelfIntroduction());
             final TextView  introView = tv_title_main;
 
@@ -404,21 +404,21 @@ public class BaseInfoActivity extends BaseActivity{
             });
 
             View heightView = $(R.id.include_base_info_0);
-            content_0 = (TextView) $(heightView, R.id.tv_content);
+            content_0 = $(heightView, R.id.tv_content);
             // The stored height, age and weight are shown with their unit appended, for example
             // 170 shown as "170cm".
             content_0.setText(userBaseInfo.getHeigh()+"cm");
 
             View ageView = $(R.id.include_base_info_1);
-            content_1 = (TextView) $(ageView, R.id.tv_content);
+            content_1 = $(ageView, R.id.tv_content);
             content_1.setText(userBaseInfo.getAge()+"岁");
 
             View weightView = $(R.id.include_base_info_2);
-            content_2 = (TextView) $(weightView, R.id.tv_content);
+            content_2 = $(weightView, R.id.tv_content);
             content_2.setText(userBaseInfo.getWeight()+"kg");
 
             View marryView = $(R.id.include_base_info_3);
-            content_3 = (TextView) $(marryView, R.id.tv_content);
+            content_3 = $(marryView, R.id.tv_content);
             // Any marital code other than MARITALSTATUS_YES is shown as MARITALSTATUS_NO.
             if(userBaseInfo.getMaritalStatus()== ResponseEnum.MARITALSTATUS_YES.getCode())
             {
@@ -429,7 +429,7 @@ public class BaseInfoActivity extends BaseActivity{
 
 
             View workView = $(R.id.include_base_info_4);
-            content_4 = (TextView) $(workView, R.id.tv_content);
+            content_4 = $(workView, R.id.tv_content);
             content_4.setText(userBaseInfo.getWorkStatus());
 
         }else {
@@ -451,7 +451,7 @@ public class BaseInfoActivity extends BaseActivity{
             view[i] = $(R.id.include_base_info_0+i);
             view[i].setOnClickListener(mCommonMenuClickListener);
             view[i].setTag(menuTitle[i]);
-            textTile=(TextView) $(view[i],R.id.tv_title);
+            textTile=$(view[i],R.id.tv_title);
             textTile.setText(menuTitle[i]);
         }
     }

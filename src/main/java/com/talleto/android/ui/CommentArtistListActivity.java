@@ -51,9 +51,9 @@ public class CommentArtistListActivity extends BaseActivity implements SwipeRefr
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle("通告艺人列表");
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView = (SwipeMenuRecyclerView) $(R.id.rv_list);
+        mRecyclerView = $(R.id.rv_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
         // getExtras() is dereferenced directly, so starting this screen without extras throws. A

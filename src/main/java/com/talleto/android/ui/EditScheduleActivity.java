@@ -57,9 +57,9 @@ public class EditScheduleActivity extends BaseActivity {
         // is shown, so saving is impossible.
         if (realmResults != null && !realmResults.isEmpty()) {
             userBaseInfo = realmResults.first();
-            et_content = (EditText) $(R.id.et_content);
-            tv_start_date = (TextView) $(R.id.tv_start_date);
-            tv_end_date = (TextView) $(R.id.tv_end_date);
+            et_content = $(R.id.et_content);
+            tv_start_date = $(R.id.tv_start_date);
+            tv_end_date = $(R.id.tv_end_date);
             // The "bean" extra must be this exact type, otherwise the cast throws. Its values
             // prefill the three fields.
             ResopseScheduleNotice.DetailJson.ScheduleSetJson.AaDataJson aaDataJson = (ResopseScheduleNotice.DetailJson.ScheduleSetJson.AaDataJson) getIntent().getExtras().get("bean");

@@ -92,7 +92,7 @@ public class EditWorkActivity extends BaseActivity {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_edit_work);
 
-        btn_issued = (Button) $(R.id.btn_issued);
+        btn_issued = $(R.id.btn_issued);
         btn_issued.setText("\u4fdd\u5b58");
 
         realm = Realm.getDefaultInstance();
@@ -117,8 +117,8 @@ public class EditWorkActivity extends BaseActivity {
 
 
             final View includeView = $(R.id.include_add_work_0);
-            TextView tvTitle = (TextView) $(includeView, R.id.tv_title);
-            detail = (EditText) $(includeView, R.id.et_details);
+            TextView tvTitle = $(includeView, R.id.tv_title);
+            detail = $(includeView, R.id.et_details);
             tvTitle.setText("\u5de5\u4f5c\u63cf\u8ff0");
             detail.setHint("\u8bf7\u8f93\u5165\u60a8\u7684\u5de5\u4f5c\u63cf\u8ff0");
             detail.setText(work.getWork().getDescription());
@@ -129,7 +129,7 @@ public class EditWorkActivity extends BaseActivity {
 
 
             final View includeView2 = $(R.id.include_add_work_1);
-            TextView tvTitle2 = (TextView) $(includeView2, R.id.tv_title);
+            TextView tvTitle2 = $(includeView2, R.id.tv_title);
             tvTitle2.setText("\u4e0a\u4f20\u7167\u7247");
 
             imageFragment = (UploadWorkItemFragment) getSupportFragmentManager()
@@ -142,7 +142,7 @@ public class EditWorkActivity extends BaseActivity {
 
 
             final View includeView3 = $(R.id.include_add_work_2);
-            TextView tvTitle3 = (TextView) $(includeView3, R.id.tv_title);
+            TextView tvTitle3 = $(includeView3, R.id.tv_title);
             tvTitle3.setText("\u4e0a\u4f20\u89c6\u9891");
             videoFragment = (UploadWorkVideoItemFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_work_video_banner);

@@ -66,7 +66,7 @@ public class EnterCertiftActivity extends BaseActivity {
     @Override
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
-        btn_issued = (Button) $(R.id.btn_issued);
+        btn_issued = $(R.id.btn_issued);
         mTopView.setAppTitle(R.string.topview_title_enter);
         realm = Realm.getDefaultInstance();
         userBean = realm.where(UserBean.class).findFirst();
@@ -75,16 +75,16 @@ public class EnterCertiftActivity extends BaseActivity {
 
         View v = $(R.id.include_enter_info_0);
         ((TextView) $(v, R.id.tv_title)).setText("企业名称");
-        content_0 = (EditText) $(v, R.id.et_content);
+        content_0 = $(v, R.id.et_content);
         content_0.setHint("请输入企业名称");
 
         v = $(R.id.include_enter_info_1);
         ((TextView) $(v, R.id.tv_title)).setText("营业执照");
-        content_1 = (EditText) $(v, R.id.et_content);
+        content_1 = $(v, R.id.et_content);
         content_1.setHint("请输入营业执照");
 
         v = $(R.id.include_enter_info_2);
-        iv_content = (ImageView) $(v, R.id.iv_content);
+        iv_content = $(v, R.id.iv_content);
         iv_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

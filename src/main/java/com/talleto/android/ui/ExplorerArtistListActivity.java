@@ -45,9 +45,9 @@ public class ExplorerArtistListActivity extends BaseActivity implements SwipeRef
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle("通告艺人");
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
+        mRecyclerView = $(R.id.rv_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
         if (mSwipeRefreshLayout != null) {

@@ -38,7 +38,7 @@ public class InternetVideoDemo extends BaseActivity {
 
         final Uri uri = Uri.parse("http://media-storage.example/" + getIntent().getStringExtra("url"));
         //2.找到控件
-        final VideoView videoView = (VideoView) $(R.id.vv_video);
+        final VideoView videoView = $(R.id.vv_video);
         //3.绑定控制条
         videoView.setMediaController(new MediaController(this));
         //4.绑定监听

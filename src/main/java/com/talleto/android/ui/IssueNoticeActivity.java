@@ -94,28 +94,28 @@ public class IssueNoticeActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_issue_notice);
-        mPreView = (Button) $(R.id.btn_preview);
-        btnissue = (Button) $(R.id.btn_issue);
-        addMore = (RelativeLayout) $(R.id.issure_add_more);
-        artistList = (RecyclerView) $(R.id.artist_list);
+        mPreView = $(R.id.btn_preview);
+        btnissue = $(R.id.btn_issue);
+        addMore = $(R.id.issure_add_more);
+        artistList = $(R.id.artist_list);
         initListView();
         // This registration is paired with the unregister in onDestroy. It lets an IssureOkEvent
         // posted by a later screen close this form.
         EventBus.getDefault().register(this);
-        TextView tvTitle = (TextView) $($(R.id.issure_rl_title), R.id.tv_title);
-        title = (EditText) $($(R.id.issure_rl_title), R.id.et_content);
+        TextView tvTitle = $($(R.id.issure_rl_title), R.id.tv_title);
+        title = $($(R.id.issure_rl_title), R.id.et_content);
         tvTitle.setText("通告标题");
         title.setHint("请输入标题");
 
-        TextView tvDateTitle = (TextView) $($(R.id.issure_rl_date), R.id.tv_title);
-        startDate = (TextView) $($(R.id.issure_rl_date), R.id.tv_start_date);
-        endDate = (TextView) $($(R.id.issure_rl_date), R.id.tv_end_date);
+        TextView tvDateTitle = $($(R.id.issure_rl_date), R.id.tv_title);
+        startDate = $($(R.id.issure_rl_date), R.id.tv_start_date);
+        endDate = $($(R.id.issure_rl_date), R.id.tv_end_date);
         tvDateTitle.setText("时间范围");
         startDate.setText("开始时间");
         endDate.setText("结束时间");
 
-        TextView tvTitle1 = (TextView) $($(R.id.issure_item_time_type), R.id.tv_title);
-        timetype = (TextView) $($(R.id.issure_item_time_type), R.id.tv_content);
+        TextView tvTitle1 = $($(R.id.issure_item_time_type), R.id.tv_title);
+        timetype = $($(R.id.issure_item_time_type), R.id.tv_content);
         tvTitle1.setText("活动时长");
         timetype.setText("请选择活动时长");
 
@@ -156,36 +156,36 @@ public class IssueNoticeActivity extends BaseActivity {
         });
 
 
-        TextView tvTitle2 = (TextView) $($(R.id.issure_rl_detail), R.id.tv_title);
-        detail = (EditText) $($(R.id.issure_rl_detail), R.id.et_details);
+        TextView tvTitle2 = $($(R.id.issure_rl_detail), R.id.tv_title);
+        detail = $($(R.id.issure_rl_detail), R.id.et_details);
         tvTitle2.setText("通告描述");
         detail.setHint("请输入您的通告描述");
 
-        TextView tvTitle3 = (TextView) $($(R.id.issure_rl_contact), R.id.tv_title);
-        contact = (TextView) $($(R.id.issure_rl_contact), R.id.et_content);
+        TextView tvTitle3 = $($(R.id.issure_rl_contact), R.id.tv_title);
+        contact = $($(R.id.issure_rl_contact), R.id.et_content);
         tvTitle3.setText("联系人　");
         contact.setHint("请输联系人姓名");
 
-        TextView tvTitle4 = (TextView) $($(R.id.issure_rl_phone), R.id.tv_title);
-        phone = (EditText) $($(R.id.issure_rl_phone), R.id.et_content);
+        TextView tvTitle4 = $($(R.id.issure_rl_phone), R.id.tv_title);
+        phone = $($(R.id.issure_rl_phone), R.id.et_content);
         tvTitle4.setText("联系手机");
         phone.setHint("请输入手机号");
         phone.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        TextView tvTitle5 = (TextView) $($(R.id.issure_rl_email), R.id.tv_title);
-        email = (EditText) $($(R.id.issure_rl_email), R.id.et_content);
+        TextView tvTitle5 = $($(R.id.issure_rl_email), R.id.tv_title);
+        email = $($(R.id.issure_rl_email), R.id.et_content);
         tvTitle5.setText("联系邮箱");
         email.setHint("请输入邮箱");
         email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
 
-        TextView tvTitle6 = (TextView) $($(R.id.issure_rl_qq), R.id.tv_title);
-        qq = (EditText) $($(R.id.issure_rl_qq), R.id.et_content);
+        TextView tvTitle6 = $($(R.id.issure_rl_qq), R.id.tv_title);
+        qq = $($(R.id.issure_rl_qq), R.id.et_content);
         tvTitle6.setText("联系ＱＱ");
         qq.setHint("请输入ＱＱ");
         qq.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        TextView tvTitle7 = (TextView) $($(R.id.issure_rl_call), R.id.tv_title);
-        cal = (EditText) $($(R.id.issure_rl_call), R.id.et_content);
+        TextView tvTitle7 = $($(R.id.issure_rl_call), R.id.tv_title);
+        cal = $($(R.id.issure_rl_call), R.id.et_content);
         tvTitle7.setText("固定电话");
         cal.setHint("请输入电话");
         cal.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -88,10 +88,10 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_issue_notice_detaile);
-        btnLeft = (Button) $(R.id.btn_left);
-        btnRight = (Button) $(R.id.btn_right);
-        tv_title = (TextView) $(R.id.tv_title_ui);
-        tv_content = (TextView) $(R.id.tv_content_ui);
+        btnLeft = $(R.id.btn_left);
+        btnRight = $(R.id.btn_right);
+        tv_title = $(R.id.tv_title_ui);
+        tv_content = $(R.id.tv_content_ui);
         // Registering here delivers the sticky MEIssueDetail at once, on this thread, before the
         // next line runs. messageEvent is read further down, so this call must stay ahead of every
         // use of it. Without a posted sticky event the field stays null and line 97 throws.
@@ -114,28 +114,28 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
         }
         View info = $(R.id.include_notice_0);
         ((TextView) $(info, R.id.tv_title)).setText("时间范围：");
-        tv0 = (TextView) $(info, R.id.tv_content);
+        tv0 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_11);
         ((TextView) $(info, R.id.tv_title)).setText("活动时长：");
-        tv11 = (TextView) $(info, R.id.tv_content);
+        tv11 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_1);
         ((TextView) $(info, R.id.tv_title)).setText("已有应征：");
-        tv1 = (TextView) $(info, R.id.tv_content);
+        tv1 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_2);
         ((TextView) $(info, R.id.tv_title)).setText("联系人　：");
-        tv2 = (TextView) $(info, R.id.tv_content);
+        tv2 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_3);
         ((TextView) $(info, R.id.tv_title)).setText("联系手机：");
-        tv3 = (TextView) $(info, R.id.tv_content);
+        tv3 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_4);
         ((TextView) $(info, R.id.tv_title)).setText("联系ＱＱ：");
-        tv4 = (TextView) $(info, R.id.tv_content);
+        tv4 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_5);
         ((TextView) $(info, R.id.tv_title)).setText("联系邮箱：");
-        tv5 = (TextView) $(info, R.id.tv_content);
+        tv5 = $(info, R.id.tv_content);
         info = $(R.id.include_notice_6);
         ((TextView) $(info, R.id.tv_title)).setText("固定电话：");
-        tv6 = (TextView) $(info, R.id.tv_content);
+        tv6 = $(info, R.id.tv_content);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
      * same RecyclerView, and a brand-new adapter replaces the old one.
      */
     private void initListView(List<ResposeNoticeDetail.DetailJson.ArtistJson> artists) {
-        artistList = (RecyclerView) $(R.id.artist_list);
+        artistList = $(R.id.artist_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         artistList.setLayoutManager(linearLayoutManager);

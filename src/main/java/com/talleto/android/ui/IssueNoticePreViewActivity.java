@@ -68,7 +68,7 @@ public class IssueNoticePreViewActivity extends BaseActivity{
      * @param requestIssueNoticeBean
      */
     private void initListView(RequestIssueNoticeBean requestIssueNoticeBean) {
-        artistList = (RecyclerView) $(R.id.artist_list);
+        artistList = $(R.id.artist_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         artistList.setLayoutManager(linearLayoutManager);
@@ -94,36 +94,36 @@ public class IssueNoticePreViewActivity extends BaseActivity{
         initListView(requestIssueNoticeBean);
 		// Each labelled row shares tv_title/tv_content ids, so each lookup is scoped to its
 		// container.
-		title = (TextView) $(R.id.tv_issuepre_title);
-		TextView datetitle = (TextView) $($(R.id.ll_issuepre_date), R.id.tv_title);
-		date = (TextView) $($(R.id.ll_issuepre_date), R.id.tv_content);
+		title = $(R.id.tv_issuepre_title);
+		TextView datetitle = $($(R.id.ll_issuepre_date), R.id.tv_title);
+		date = $($(R.id.ll_issuepre_date), R.id.tv_content);
 		datetitle.setText("时间范围");
 
-		TextView timetitle = (TextView) $($(R.id.ll_issuepre_time), R.id.tv_title);
-		time = (TextView) $($(R.id.ll_issuepre_time), R.id.tv_content);
+		TextView timetitle = $($(R.id.ll_issuepre_time), R.id.tv_title);
+		time = $($(R.id.ll_issuepre_time), R.id.tv_content);
 		timetitle.setText("活动时长");
 
-        TextView contacttitle = (TextView) $($(R.id.ll_issuepre_contacts), R.id.tv_title);
-        contact = (TextView) $($(R.id.ll_issuepre_contacts), R.id.tv_content);
+        TextView contacttitle = $($(R.id.ll_issuepre_contacts), R.id.tv_title);
+        contact = $($(R.id.ll_issuepre_contacts), R.id.tv_content);
         contacttitle.setText("联系人　");
 
-        TextView phonetitle = (TextView) $($(R.id.ll_issuepre_phone), R.id.tv_title);
-        phone = (TextView) $($(R.id.ll_issuepre_phone), R.id.tv_content);
+        TextView phonetitle = $($(R.id.ll_issuepre_phone), R.id.tv_title);
+        phone = $($(R.id.ll_issuepre_phone), R.id.tv_content);
         phonetitle.setText("联系手机");
 
-        TextView qqtitle = (TextView) $($(R.id.ll_issuepre_qq), R.id.tv_title);
-		qq = (TextView) $($(R.id.ll_issuepre_qq), R.id.tv_content);
+        TextView qqtitle = $($(R.id.ll_issuepre_qq), R.id.tv_title);
+		qq = $($(R.id.ll_issuepre_qq), R.id.tv_content);
 		qqtitle.setText("联系ＱＱ");
 
-        TextView emailtitle = (TextView) $($(R.id.ll_issuepre_email), R.id.tv_title);
-        email = (TextView) $($(R.id.ll_issuepre_email), R.id.tv_content);
+        TextView emailtitle = $($(R.id.ll_issuepre_email), R.id.tv_title);
+        email = $($(R.id.ll_issuepre_email), R.id.tv_content);
         emailtitle.setText("联系邮箱");
 
-        TextView caltitle = (TextView) $($(R.id.ll_issuepre_cal), R.id.tv_title);
-        cal = (TextView) $($(R.id.ll_issuepre_cal), R.id.tv_content);
+        TextView caltitle = $($(R.id.ll_issuepre_cal), R.id.tv_title);
+        cal = $($(R.id.ll_issuepre_cal), R.id.tv_content);
         caltitle.setText("固定电话");
 
-		detaile = (TextView) $(R.id.tv_detaile);
+		detaile = $(R.id.tv_detaile);
 
 		// Every field below is read from this notice object, so it must be non-null in the posted
 		// bean.

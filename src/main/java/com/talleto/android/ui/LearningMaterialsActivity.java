@@ -55,7 +55,7 @@ public class LearningMaterialsActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_learn);
-        btn_enter = (Button) $(R.id.btn_enter);
+        btn_enter = $(R.id.btn_enter);
         //提交学习资料
         btn_enter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class LearningMaterialsActivity extends BaseActivity {
             //英语等级0
             View view = $(R.id.include_learn_0);
             ((TextView) $(view, R.id.tv_title)).setText("英语等级");
-            final TextView content = (TextView) $(view, R.id.tv_content);
+            final TextView content = $(view, R.id.tv_content);
             content.setText(studyEntity.getEnglishLevel());
             String[] strs = getResources().getStringArray(R.array.english_class_items);
             // The preselected item defaults to 0 when the saved text matches no entry. If several
@@ -183,7 +183,7 @@ public class LearningMaterialsActivity extends BaseActivity {
             //国语等级1
             view = $(R.id.include_learn_1);
             ((TextView) $(view, R.id.tv_title)).setText("国语等级");
-            final TextView content1 = (TextView) $(view, R.id.tv_content);
+            final TextView content1 = $(view, R.id.tv_content);
             content1.setText(studyEntity.getMandarinLevel());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -217,7 +217,7 @@ public class LearningMaterialsActivity extends BaseActivity {
             //毕业院校2
             view = $(R.id.include_learn_2);
             ((TextView) $(view, R.id.tv_title)).setText("毕业院校");
-            final TextView content2 = (TextView) $(view, R.id.tv_content);
+            final TextView content2 = $(view, R.id.tv_content);
             content2.setText(studyEntity.getSchool());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -242,7 +242,7 @@ public class LearningMaterialsActivity extends BaseActivity {
             //学历3
             view = $(R.id.include_learn_3);
             ((TextView) $(view, R.id.tv_title)).setText("学历");
-            final TextView content3 = (TextView) $(view, R.id.tv_content);
+            final TextView content3 = $(view, R.id.tv_content);
             // Shows an empty label when no education is stored.
             String educationXXX="";
             if (studyEntity.getEducation()!=null){

@@ -69,13 +69,13 @@ public class LoginActivity extends BaseActivity {
         if (!PreferencesUtils.getBoolean(this, "WelcomeActivity_first_run", false)) {
             startNextActivity(WelcomeActivity.class);
         }
-        btnLogin = (Button) $(R.id.btn_login);
-        btnReg = (Button) $(R.id.btn_reg);
-        tv_login_type = (TextView) $(R.id.tv_login_type);
-        tv_login_message = (TextView) $(R.id.tv_login_message);
-        tv_get_vcode = (TextView) $(R.id.tv_get_vcode);
-        etUsername = (XEditText) $(R.id.et_username);
-        etPassword = (XEditText) $(R.id.et_password);
+        btnLogin = $(R.id.btn_login);
+        btnReg = $(R.id.btn_reg);
+        tv_login_type = $(R.id.tv_login_type);
+        tv_login_message = $(R.id.tv_login_message);
+        tv_get_vcode = $(R.id.tv_get_vcode);
+        etUsername = $(R.id.et_username);
+        etPassword = $(R.id.et_password);
         etUsername.setOnMarkerClickListener(new XEditText.OnMarkerClickListener() {
             @Override
             public void onMarkerClick(float x, float y) {

@@ -137,8 +137,8 @@ public class MyInformationEditActivity extends BaseActivity {
                     showStudy();
                 }
             });
-            iv_avatar = (AvatarView) $(R.id.iv_edit_avatar);
-            tv_name = (TextView) $(R.id.tv_edit_name);
+            iv_avatar = $(R.id.iv_edit_avatar);
+            tv_name = $(R.id.tv_edit_name);
 
             //头像点击
             RxView.clicks($(R.id.ll_head))
@@ -152,7 +152,7 @@ public class MyInformationEditActivity extends BaseActivity {
             initUserHeader();
             View view = $(R.id.include_edit_1);
             //提示信息
-            iv_tip1 = (ImageView) $(view, R.id.iv_tip);
+            iv_tip1 = $(view, R.id.iv_tip);
             //个人相册Fragment
             photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_album_banner);
             //相册点击
@@ -172,9 +172,9 @@ public class MyInformationEditActivity extends BaseActivity {
             showUserPhoto();
             //个人说明
             view = $(R.id.include_edit_2);
-            tv_content = (TextView) $(view, R.id.tv_content);
+            tv_content = $(view, R.id.tv_content);
             tv_content.setText(userBaseInfo.getSelfIntroduction());
-            iv_tip2 = (ImageView) $(view, R.id.iv_tip);
+            iv_tip2 = $(view, R.id.iv_tip);
             RxView.clicks(view)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Action1<Void>() {
@@ -195,35 +195,35 @@ public class MyInformationEditActivity extends BaseActivity {
                         }
                     });
             View info_c_1 = $(info, R.id.incle_baseinfo_1);
-            TextView title1 = (TextView) $(info_c_1, R.id.tv_title_tag);
+            TextView title1 = $(info_c_1, R.id.tv_title_tag);
             title1.setText("身高");
 
             View info_c_2 = $(info, R.id.incle_baseinfo_2);
-            TextView title2 = (TextView) $(info_c_2, R.id.tv_title_tag);
+            TextView title2 = $(info_c_2, R.id.tv_title_tag);
             title2.setText("年龄");
 
             View info_c_3 = $(info, R.id.incle_baseinfo_3);
-            TextView title3 = (TextView) $(info_c_3, R.id.tv_title_tag);
+            TextView title3 = $(info_c_3, R.id.tv_title_tag);
             title3.setText("体重");
 
             View info_c_4 = $(info, R.id.incle_baseinfo_4);
-            TextView title4 = (TextView) $(info_c_4, R.id.tv_title_tag);
+            TextView title4 = $(info_c_4, R.id.tv_title_tag);
             title4.setText("婚姻状况");
 
             // The fifth row stays hidden in the shared layout unless made visible here.
             View info_c_5 = $(info, R.id.incle_baseinfo_x);
             info_c_5.setVisibility(View.VISIBLE);
-            TextView title5 = (TextView) $(info_c_5, R.id.tv_title_tag);
+            TextView title5 = $(info_c_5, R.id.tv_title_tag);
             title5.setText("工作状态");
 
-            tip5 = (TextView) $(info_c_5, R.id.tv_content_tag);
-            tip4 = (TextView) $(info_c_4, R.id.tv_content_tag);
-            tip3 = (TextView) $(info_c_3, R.id.tv_content_tag);
-            tip2 = (TextView) $(info_c_2, R.id.tv_content_tag);
-            tip1 = (TextView) $(info_c_1, R.id.tv_content_tag);
+            tip5 = $(info_c_5, R.id.tv_content_tag);
+            tip4 = $(info_c_4, R.id.tv_content_tag);
+            tip3 = $(info_c_3, R.id.tv_content_tag);
+            tip2 = $(info_c_2, R.id.tv_content_tag);
+            tip1 = $(info_c_1, R.id.tv_content_tag);
             // This looks up iv_tip inside this section's include, so each section keeps its own
             // tip icon.
-            iv_tip3 = (ImageView) $(info, R.id.iv_tip);
+            iv_tip3 = $(info, R.id.iv_tip);
             initUserDataEdit3();
 
             //学习资料
@@ -237,27 +237,27 @@ public class MyInformationEditActivity extends BaseActivity {
                         }
                     });
             info_c_1 = $(info, R.id.incle_baseinfo_5);
-            TextView title11 = (TextView) $(info_c_1, R.id.tv_title_tag);
+            TextView title11 = $(info_c_1, R.id.tv_title_tag);
             title11.setText("英语等级");
-            tip6 = (TextView) $(info_c_1, R.id.tv_content_tag);
+            tip6 = $(info_c_1, R.id.tv_content_tag);
 
             info_c_2 = $(info, R.id.incle_baseinfo_6);
-            TextView title21 = (TextView) $(info_c_2, R.id.tv_title_tag);
+            TextView title21 = $(info_c_2, R.id.tv_title_tag);
             title21.setText("国语等级");
-            tip7 = (TextView) $(info_c_2, R.id.tv_content_tag);
+            tip7 = $(info_c_2, R.id.tv_content_tag);
 
             info_c_3 = $(info, R.id.incle_baseinfo_7);
-            TextView title31 = (TextView) $(info_c_3, R.id.tv_title_tag);
+            TextView title31 = $(info_c_3, R.id.tv_title_tag);
             title31.setText("毕业院校");
-            tip8 = (TextView) $(info_c_3, R.id.tv_content_tag);
+            tip8 = $(info_c_3, R.id.tv_content_tag);
 
 
             info_c_4 = $(info, R.id.incle_baseinfo_8);
-            TextView title41 = (TextView) $(info_c_4, R.id.tv_title_tag);
+            TextView title41 = $(info_c_4, R.id.tv_title_tag);
             title41.setText("学历");
-            tip9 = (TextView) $(info_c_4, R.id.tv_content_tag);
+            tip9 = $(info_c_4, R.id.tv_content_tag);
 
-            iv_tip4 = (ImageView) $(info, R.id.iv_tip);
+            iv_tip4 = $(info, R.id.iv_tip);
             showStudy();
             List<TagsBean> ps = null;
             try {
@@ -274,7 +274,7 @@ public class MyInformationEditActivity extends BaseActivity {
             //荣誉资料
             info = $(R.id.include_edit_5);
             photoHonorFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_honor_album_banner);
-            iv_tip5 = (ImageView) $(info, R.id.iv_tip);
+            iv_tip5 = $(info, R.id.iv_tip);
             RxView.clicks(info)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Action1<Void>() {
@@ -288,7 +288,7 @@ public class MyInformationEditActivity extends BaseActivity {
 
             //工作经验
             info = $(R.id.include_edit_6);
-            iv_tip6 = (ImageView) $(info, R.id.iv_tip);
+            iv_tip6 = $(info, R.id.iv_tip);
             showWork();
             RxView.clicks(info)
                     .throttleFirst(1, TimeUnit.SECONDS)
@@ -587,7 +587,7 @@ public class MyInformationEditActivity extends BaseActivity {
     }
 
     private void initTag() {
-        mFTLProfessionTags = (FlowTagLayout) $(R.id.ftl_profession_tag);
+        mFTLProfessionTags = $(R.id.ftl_profession_tag);
         TagAdapter<TagsBean> tagadapter = new TagAdapter<>(this);
         mFTLProfessionTags.setAdapter(tagadapter);
     }

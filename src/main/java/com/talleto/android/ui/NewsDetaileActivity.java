@@ -26,8 +26,8 @@ public class NewsDetaileActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_news_detaile);
-        btnLeft = (Button) $(R.id.btn_left);
-        btnRight = (Button) $(R.id.btn_right);
+        btnLeft = $(R.id.btn_left);
+        btnRight = $(R.id.btn_right);
         // Registering after the buttons are found matters: the sticky event is delivered at once
         // and initView uses both buttons.
         EventBus.getDefault().register(this);

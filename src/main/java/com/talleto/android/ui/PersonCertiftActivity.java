@@ -73,24 +73,24 @@ public class PersonCertiftActivity extends BaseActivity {
         // text watcher, then image URLs and time at submit.
         requetUserIDCard.setTuId(userBean.getTuId() + "");
 
-        btn_issued = (Button) $(R.id.btn_issued);
+        btn_issued = $(R.id.btn_issued);
 
         isFrontPhoto = true;
         View v = $(R.id.include_person_cert_0);
-        TextView textTile = (TextView) $(v, R.id.tv_title);
+        TextView textTile = $(v, R.id.tv_title);
         textTile.setText("姓名　　");
-        content_0 = (EditText) $(v, R.id.et_content);
+        content_0 = $(v, R.id.et_content);
         content_0.setHint("请输入姓名");
 
         v = $(R.id.include_person_cert_1);
-        textTile = (TextView) $(v, R.id.tv_title);
+        textTile = $(v, R.id.tv_title);
         textTile.setText("身份证号");
-        content_1 = (EditText) $(v, R.id.et_content);
+        content_1 = $(v, R.id.et_content);
         content_1.setHint("请输入身份证号");
 
         v = $(R.id.include_person_cert_2);
-        textTile = (TextView) $(v, R.id.tv_title);
-        imageView_0 = (ImageView) $(v, R.id.iv_content);
+        textTile = $(v, R.id.tv_title);
+        imageView_0 = $(v, R.id.iv_content);
         textTile.setText("身份证正面照片");
         imageView_0.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class PersonCertiftActivity extends BaseActivity {
         });
 
         v = $(R.id.include_person_cert_3);
-        textTile = (TextView) $(v, R.id.tv_title);
-        imageView_1 = (ImageView) $(v, R.id.iv_content);
+        textTile = $(v, R.id.tv_title);
+        imageView_1 = $(v, R.id.iv_content);
         textTile.setText("身份证背面照片");
         imageView_1.setOnClickListener(new View.OnClickListener() {
             @Override

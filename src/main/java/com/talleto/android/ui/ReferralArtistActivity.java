@@ -55,8 +55,8 @@ public class ReferralArtistActivity extends BaseActivity implements
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_referral_artist);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mRecyclerView = $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -25,7 +25,7 @@ public class ReferralNewsActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_referral_news);
-        mMenuListView = (RecyclerView) $(R.id.rv_list);
+        mMenuListView = $(R.id.rv_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -90,8 +90,8 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_select_artist);
         mTopView.setRightTextViewText(R.string.commit);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mRecyclerView = $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
