@@ -327,7 +327,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
     public void initView(MEIssueDetail messageEvent) {
         this.messageEvent = messageEvent;
         switch (messageEvent.issueFormId) {
-            case 101:
+            case MEIssueDetail.ISSUE_FORM_ID_MY:
                 if ("1".equals(messageEvent.getNoticeType())) {
                     mTopView.setRightTextViewText("通告艺人");
                     // throttleLast drops repeated taps within one second, so a double tap does not

@@ -42,7 +42,7 @@ public class NewsDetaileActivity extends BaseActivity {
         // Codes not listed leave both buttons unchanged; 102 sets the labels but gives them no
         // click handlers.
         switch (event.issueFormId) {
-        case 100:
+        case MEIssueDetail.ISSUE_FORM_ID_OTHERS:
             btnLeft.setText("应征");
             btnRight.setVisibility(View.GONE);
             btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -52,11 +52,11 @@ public class NewsDetaileActivity extends BaseActivity {
                 }
             });
             break;
-        case 102:
+        case MEIssueDetail.ISSUE_FORM_ID_MY_IN_PROGRESS:
             btnLeft.setText("支付余额");
             btnRight.setText("申请退款");
             break;
-        case 103:
+        case MEIssueDetail.ISSUE_FORM_ID_MY_COMPLETE:
             btnLeft.setText("申述");
             btnRight.setVisibility(View.GONE);
             btnLeft.setOnClickListener(new View.OnClickListener() {

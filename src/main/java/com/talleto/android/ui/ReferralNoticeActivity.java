@@ -97,7 +97,7 @@ public class ReferralNoticeActivity extends BaseActivity implements BaseQuickAda
                 // The item is cast from the adapter's data at the tapped position; the detail
                 // screen gets its id through a sticky event posted before the start.
                 IndexHotNoticeItem artistItem = (IndexHotNoticeItem) adapter.getItem(position);
-                EventBus.getDefault().postSticky(new MEIssueDetail(100,artistItem.getTcId()));
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS,artistItem.getTcId()));
                 startNextActivity(IssueNoticeDetaileActivity.class);
             }
         });

@@ -155,7 +155,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                         BaseApplication.showToast("添加成功");
                             // tcId must be a numeric string, or parseInt throws
                             // NumberFormatException.
-                            MEIssueDetail meIssueDetail =new MEIssueDetail(101, Integer.parseInt(getIntent().getExtras().getString("tcId")));
+                            MEIssueDetail meIssueDetail =new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_MY, Integer.parseInt(getIntent().getExtras().getString("tcId")));
                             EventBus.getDefault().postSticky(meIssueDetail);
                         // Set after postSticky, on the same object that was posted.
                         meIssueDetail.setNoticeType("1");
@@ -289,7 +289,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         requestList.add(requestExplorerList);
         requestExplorerList = new RequestExplorerList("iDisplayStart", "1");
         requestList.add(requestExplorerList);
-        requestExplorerList = new RequestExplorerList("iDisplayLength", "12");
+        requestExplorerList = new RequestExplorerList("iDisplayLength", PAGE_SIZE + "");
         requestList.add(requestExplorerList);
         requestExplorerList = new RequestExplorerList("tcId", getIntent().getExtras().getString("tcId"));
         requestList.add(requestExplorerList);
