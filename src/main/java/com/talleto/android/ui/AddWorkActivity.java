@@ -379,14 +379,13 @@ public class AddWorkActivity extends BaseActivity {
             // use.
             String videoUrl = StringUtils.getPath(this, uri);
             unsubscribe();
-            final String finalVideoUrl = videoUrl;
             Subscription thumbSubscription
                     = Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     // The thumbnail is made only to check that the file is a readable video. The
                     // bitmap itself is not used afterwards.
-                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(finalVideoUrl,
+                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoUrl,
                             MediaStore.Video.Thumbnails.MINI_KIND);
                     if (thumb == null) {
                         // A null thumbnail is treated as an unusable video, so the upload is
@@ -403,7 +402,7 @@ public class AddWorkActivity extends BaseActivity {
                             // The remote file name is built from the upload type and the local
                             // file's extension.
                             uploadVideo(Network.makeUpLoadVideoFileName(UploadUrlEnum.GZJYSP,
-                                    StringUtils.getFileExitName(finalVideoUrl)), finalVideoUrl);
+                                    StringUtils.getFileExitName(videoUrl)), videoUrl);
                         }
                     }, new Action1<Throwable>() {
                         @Override

@@ -286,7 +286,6 @@ public class BaseInfoActivity extends BaseActivity{
             }else {
                 gender.setText(ResponseEnum.GENDER_WOMAN.getTitle());
             }
-            final TextView  gendeView = gender;
             genderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -296,7 +295,7 @@ public class BaseInfoActivity extends BaseActivity{
                     int j = 0;//默认选中第一个
                     for(int i=0;i<data.length;i++)
                     {
-                        if(gendeView.getText().toString().equals(data[i]))
+                        if(gender.getText().toString().equals(data[i]))
                         {
                             j=i;
                         }
@@ -308,13 +307,13 @@ public class BaseInfoActivity extends BaseActivity{
                             .itemsCallbackSingleChoice(finalJ, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                    gendeView.setText(text);
+                                    gender.setText(text);
                                     // The gender code is taken from the item text, not from its
                                     // position. Only an exact match with the GENDER_MAN title maps
                                     // to the man code; every other item maps to the woman code.
                                     if(text.equals(ResponseEnum.GENDER_MAN.getTitle()))
                                     {
-                                        gendeView.setText(ResponseEnum.GENDER_MAN.getTitle());
+                                        gender.setText(ResponseEnum.GENDER_MAN.getTitle());
                                         requetUserInfo.getBasicInfo().setGender(""+ResponseEnum.GENDER_MAN.getCode());
                                     }else {
                                         requetUserInfo.getBasicInfo().setGender(""+ResponseEnum.GENDER_WOMAN.getCode());
@@ -379,9 +378,8 @@ public class BaseInfoActivity extends BaseActivity{
             View iv_tipmain = $(introducerll, R.id.iv_tip);
             // The tip icon is hidden on this row.
             iv_tipmain.setVisibility(View.GONE);
-            TextView tv_title_main = $(introducerll, R.id.tv_content);
-            tv_title_main.setText(userBaseInfo.getSelfIntroduction());
-            final TextView  introView = tv_title_main;
+            TextView introView = $(introducerll, R.id.tv_content);
+            introView.setText(userBaseInfo.getSelfIntroduction());
 
             introducerll.setOnClickListener(new View.OnClickListener() {
                 @Override

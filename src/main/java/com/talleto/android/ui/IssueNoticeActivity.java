@@ -285,7 +285,7 @@ public class IssueNoticeActivity extends BaseActivity {
                     // Each artist entry reports its own completeness. A single incomplete entry
                     // blocks the preview.
                     for (int i = 0; i < arristerAdapter.getmList().size(); i++) {
-                        if (!((RequestIssueNoticeBean.ArtistJson) arristerAdapter.getmList().get(i)).isInputSuccessed()) {
+                        if (!arristerAdapter.getmList().get(i).isInputSuccessed()) {
                             showBasicNoTitle("请输入完整信息");
                             return;
                         }

@@ -383,17 +383,16 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onNext(ResposeUserLogin object) {
-            TLog.e(TAG, "onNext:  = " + object);
+        public void onNext(ResposeUserLogin resposeUserLogin) {
+            TLog.e(TAG, "onNext:  = " + resposeUserLogin);
             // The declared type already guarantees this, so only a null object fails the check.
-            if (object instanceof ResposeUserLogin) {
-                ResposeUserLogin info = (ResposeUserLogin) object;
-                if (info.getCode() == ResponseEnum.OK.getCode()) {
+            if (resposeUserLogin instanceof ResposeUserLogin) {
+                if (resposeUserLogin.getCode() == ResponseEnum.OK.getCode()) {
                     dismissDialog();
                     startNextActivity(MainActivity.class);
                     finish();
                 } else {
-                    showBasicNoTitle(info.getMessage());
+                    showBasicNoTitle(resposeUserLogin.getMessage());
                 }
             }
         }

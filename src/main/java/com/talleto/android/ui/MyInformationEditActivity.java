@@ -404,8 +404,6 @@ public class MyInformationEditActivity extends BaseActivity {
         list.add(new TagsBean(-1, "　　＋　　", "", ""));
         ((TagAdapter) mFTLProfessionTags.getAdapter()).clearAndAddAll(list);
         List<TagsBean> finalList = list;
-        List<TagsBean> finalList1 = list;
-        List<TagsBean> finalList2 = list;
         mFTLProfessionTags.setOnTagClickListener(new FlowTagLayout.OnTagClickListener() {
             @Override
             public void onItemClick(FlowTagLayout parent, View view, final int position) {
@@ -432,7 +430,7 @@ public class MyInformationEditActivity extends BaseActivity {
                                     for (TagsBean bean : finalList) {
                                         // Entries are matched with equals, so a bean that equals
                                         // the tapped one is also left out of the list sent.
-                                        if (bean.equals(finalList1.get(position)) || bean.getTutId() == -1) {
+                                        if (bean.equals(finalList.get(position)) || bean.getTutId() == -1) {
 
                                         } else {
                                             RequestUpdateTags.UserTagsJson userTagsJson = new RequestUpdateTags.UserTagsJson();
@@ -485,8 +483,8 @@ public class MyInformationEditActivity extends BaseActivity {
                                     for (int i = 0; i < artistTypes.size(); i++) {
                                         // The bound size() - 1 skips the trailing placeholder,
                                         // whose tutId of -1 would never match a real type.
-                                        for (int j = 0; j < finalList2.size() - 1; j++)
-                                            if (finalList2.get(j).getTutId() == artistTypes.get(i).getTutId()) {
+                                        for (int j = 0; j < finalList.size() - 1; j++)
+                                            if (finalList.get(j).getTutId() == artistTypes.get(i).getTutId()) {
                                                 arrayList.add(i);
                                             }
                                     }
