@@ -41,7 +41,7 @@ public class ArtistDetailActivity extends BaseActivity {
     ImageView iv_avatar,iv_gender;
     TextView tv_name, tv_position,tv_location,tv_content,tv_age,tv_area,
             tv_gender;
-    TextView tip1,tip2,tip3,tip4,tip5,tip6,tip7,tip8;
+    TextView tv_height,tv_weight,tv_marital_status,tv_work_status,tv_english_level,tv_mandarin_level,tv_school,tv_education;
     FlowTagLayout mFTLProfessionTags;//专业标签
     ArtistDetailEvent artistDetailEvent;
     @Override
@@ -75,40 +75,40 @@ public class ArtistDetailActivity extends BaseActivity {
         View mini_menu3 = $(R.id.include_artist_3);
         View incle_baseinfo_1 = $(mini_menu3,R.id.incle_baseinfo_1);
         ((TextView)$(incle_baseinfo_1,R.id.tv_title_tag)).setText("身高");
-        tip1 = $(incle_baseinfo_1,R.id.tv_content_tag);
+        tv_height = $(incle_baseinfo_1,R.id.tv_content_tag);
 
         View incle_baseinfo_2 = $(mini_menu3,R.id.incle_baseinfo_2);
         ((TextView)$(incle_baseinfo_2,R.id.tv_title_tag)).setText("体重");
-         tip2 = $(incle_baseinfo_2,R.id.tv_content_tag);
+         tv_weight = $(incle_baseinfo_2,R.id.tv_content_tag);
 
         View incle_baseinfo_3 = $(mini_menu3,R.id.incle_baseinfo_3);
         ((TextView)$(incle_baseinfo_3,R.id.tv_title_tag)).setText("婚姻状况");
-         tip3 = $(incle_baseinfo_3,R.id.tv_content_tag);
-        // The marital status row stays hidden, although tip3 is still filled when the response
+         tv_marital_status = $(incle_baseinfo_3,R.id.tv_content_tag);
+        // The marital status row stays hidden, although tv_marital_status is still filled when the response
         // arrives.
         incle_baseinfo_3.setVisibility(View.GONE);
         View incle_baseinfo_4 = $(mini_menu3,R.id.incle_baseinfo_4);
         ((TextView)$(incle_baseinfo_4,R.id.tv_title_tag)).setText("工作状态");
-         tip4 = $(incle_baseinfo_4,R.id.tv_content_tag);
+         tv_work_status = $(incle_baseinfo_4,R.id.tv_content_tag);
 
         incle_baseinfo_4.setVisibility(View.VISIBLE);
 
         View mini_menu4 = $(R.id.include_artist_4);
         View incle_baseinfo_5 = $(mini_menu4,R.id.incle_baseinfo_5);
         ((TextView)$(incle_baseinfo_5,R.id.tv_title_tag)).setText("英语等级");
-         tip5 = $(incle_baseinfo_5,R.id.tv_content_tag);
+         tv_english_level = $(incle_baseinfo_5,R.id.tv_content_tag);
 
         View incle_baseinfo_6 = $(mini_menu4,R.id.incle_baseinfo_6);
         ((TextView)$(incle_baseinfo_6,R.id.tv_title_tag)).setText("国语等级");
-         tip6 = $(incle_baseinfo_6,R.id.tv_content_tag);
+         tv_mandarin_level = $(incle_baseinfo_6,R.id.tv_content_tag);
 
         View incle_baseinfo_7 = $(mini_menu4,R.id.incle_baseinfo_7);
         ((TextView)$(incle_baseinfo_7,R.id.tv_title_tag)).setText("毕业院校");
-         tip7 = $(incle_baseinfo_7,R.id.tv_content_tag);
+         tv_school = $(incle_baseinfo_7,R.id.tv_content_tag);
 
         View incle_baseinfo_8 = $(mini_menu4,R.id.incle_baseinfo_8);
         ((TextView)$(incle_baseinfo_8,R.id.tv_title_tag)).setText("学历");
-         tip8 = $(incle_baseinfo_8,R.id.tv_content_tag);
+         tv_education = $(incle_baseinfo_8,R.id.tv_content_tag);
 
         if (artistDetailEvent == null) {
             showBasicNoTitle(R.string.load_failed);
@@ -141,12 +141,12 @@ public class ArtistDetailActivity extends BaseActivity {
 
                                    tv_name.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getNickname());
                                    tv_age.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getAge()+"岁");
-                                   int gemder = responseArtist.getDetail().getBasicData().getBasicInfo().getGender()    ;
+                                   int gender = responseArtist.getDetail().getBasicData().getBasicInfo().getGender()    ;
                                       // Gender codes other than the two known ones leave the text
                                       // unchanged.
-                                      if (gemder == ResponseEnum.GENDER_MAN.getCode()){
+                                      if (gender == ResponseEnum.GENDER_MAN.getCode()){
                                           tv_gender.setText("男");
-                                      }else if (gemder == ResponseEnum.GENDER_WOMAN.getCode()){
+                                      }else if (gender == ResponseEnum.GENDER_WOMAN.getCode()){
                                           tv_gender.setText("女");
                                       }
                                  ResponseArtist.DetailJson.BasicDataJson.BasicInfoJson.AreaJson areaJson =     responseArtist.getDetail().getBasicData().getBasicInfo().getArea();
@@ -154,21 +154,21 @@ public class ArtistDetailActivity extends BaseActivity {
                                     if (areaJson.getAreaName()!=null)
                                     tv_area.setText(areaJson.getAreaName());
                                 }
-                                   tip1.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getHeigh()+"cm");
-                                   tip2.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getWeight()+ "kg");
+                                   tv_height.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getHeigh()+"cm");
+                                   tv_weight.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getWeight()+ "kg");
                                    // Any status code other than MARITALSTATUS_NO is shown with the
                                    // YES title.
-                                   tip3.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getMaritalStatus() ==ResponseEnum.MARITALSTATUS_NO.getCode()?ResponseEnum.MARITALSTATUS_NO.getTitle():ResponseEnum.MARITALSTATUS_YES.getTitle());
-                                   tip4.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getWorkStatus());
+                                   tv_marital_status.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getMaritalStatus() ==ResponseEnum.MARITALSTATUS_NO.getCode()?ResponseEnum.MARITALSTATUS_NO.getTitle():ResponseEnum.MARITALSTATUS_YES.getTitle());
+                                   tv_work_status.setText(responseArtist.getDetail().getBasicData().getBasicInfo().getWorkStatus());
 
                                    if (responseArtist.getDetail().getBasicData().getStudy() != null) {
                                        // The "" + prefix turns a null field into the text "null".
                                        // A null education object leaves the education row empty.
-                                       tip5.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEnglishLevel());
-                                       tip6.setText("" + responseArtist.getDetail().getBasicData().getStudy().getMandarinLevel());
-                                       tip7.setText("" + responseArtist.getDetail().getBasicData().getStudy().getSchool());
+                                       tv_english_level.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEnglishLevel());
+                                       tv_mandarin_level.setText("" + responseArtist.getDetail().getBasicData().getStudy().getMandarinLevel());
+                                       tv_school.setText("" + responseArtist.getDetail().getBasicData().getStudy().getSchool());
                                        if (responseArtist.getDetail().getBasicData().getStudy().getEducation() != null)
-                                           tip8.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEducation().getTeName());
+                                           tv_education.setText("" + responseArtist.getDetail().getBasicData().getStudy().getEducation().getTeName());
                                    }
                                    // Server user tags are turned into TagsBean objects and
                                    // appended to the tag adapter, which initTag created earlier in
@@ -185,7 +185,7 @@ public class ArtistDetailActivity extends BaseActivity {
                                    // These fragments are declared in the layout, so they already
                                    // exist here. Each gets a list even when the server sends none,
                                    // so an empty response still refreshes the banner.
-                                   PhotoFragment f = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_album_banner);
+                                   PhotoFragment albumFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_album_banner);
                                    ArrayList<Photo> photoArrayList = new ArrayList<>();
                                    if (responseArtist.getDetail().getBasicData().getPhoto() != null ) {
                                        for (int i = 0; i < responseArtist.getDetail().getBasicData().getPhoto().size(); i++) {
@@ -193,17 +193,17 @@ public class ArtistDetailActivity extends BaseActivity {
                                            photoArrayList.add(new Photo(photoJson.getPhotoUrl(), photoJson.getPhotoUrlThumbnail()));
                                        }
                                    }
-                                   f.refrechPhoto(photoArrayList, true);
+                                   albumFragment.refrechPhoto(photoArrayList, true);
 
-                                   PhotoFragment honorf = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_honor_album_banner);
-                                   ArrayList<Photo> photoArrayL = new ArrayList<>();
+                                   PhotoFragment honorFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_honor_album_banner);
+                                   ArrayList<Photo> honorPhotoList = new ArrayList<>();
                                    if (responseArtist.getDetail().getBasicData().getHonor() != null ) {
                                        for (int i = 0; i < responseArtist.getDetail().getBasicData().getHonor().size(); i++) {
                                            ResponseArtist.DetailJson.BasicDataJson.HonorJson honorJson = responseArtist.getDetail().getBasicData().getHonor().get(i);
-                                           photoArrayL.add(new Photo(honorJson.getHonorUrl(), honorJson.getHonorUrlThumbnail()));
+                                           honorPhotoList.add(new Photo(honorJson.getHonorUrl(), honorJson.getHonorUrlThumbnail()));
                                        }
                                    }
-                                   honorf.refrechPhoto(photoArrayL, true);
+                                   honorFragment.refrechPhoto(honorPhotoList, true);
 
                                    WorkFragment work = (WorkFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_work_photo);
                                    // Marks the work gallery as another user's, not the viewer's

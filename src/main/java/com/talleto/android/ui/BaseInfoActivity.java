@@ -59,11 +59,11 @@ import rx.schedulers.Schedulers;
  */
 public class BaseInfoActivity extends BaseActivity{
     private String[] menuTitle;
-    private TextView content_0;
-    private TextView content_1;
-    private TextView content_2;
-    private TextView content_3;
-    private TextView content_4;
+    private TextView tv_height;
+    private TextView tv_age;
+    private TextView tv_weight;
+    private TextView tv_marital_status;
+    private TextView tv_work_status;
     TextView tv1;
     LinearLayout introducerll;
     private Button btn_enter;
@@ -145,20 +145,20 @@ public class BaseInfoActivity extends BaseActivity{
                                     .compose(TransformUtils.<ResposeUploadUserInfo>defaultSchedulers())
                                     .doOnNext(new Action1<ResposeUploadUserInfo>() {
                                         @Override
-                                        public void call(ResposeUploadUserInfo resposeBanner) {
+                                        public void call(ResposeUploadUserInfo resposeUploadUserInfo) {
                                             // Throwing inside doOnNext skips onNext and sends the
                                             // error to onError. A non-OK code or a missing detail
                                             // therefore only closes the dialog and logs the
                                             // message.
-                                            if(resposeBanner.getCode()!= ResponseEnum.OK.getCode())
+                                            if(resposeUploadUserInfo.getCode()!= ResponseEnum.OK.getCode())
                                             {
-                                                throw  new RuntimeException(resposeBanner.getMessage());
+                                                throw  new RuntimeException(resposeUploadUserInfo.getMessage());
                                             }
-                                            if(resposeBanner.getDetail()==null||resposeBanner.getDetail().getBasicInfo()==null)
+                                            if(resposeUploadUserInfo.getDetail()==null||resposeUploadUserInfo.getDetail().getBasicInfo()==null)
                                             {
-                                                throw  new RuntimeException(resposeBanner.getMessage());
+                                                throw  new RuntimeException(resposeUploadUserInfo.getMessage());
                                             }
-                                            final ResposeUploadUserInfo.DetailJson.BasicInfoJson basicInfo = resposeBanner.getDetail().getBasicInfo();
+                                            final ResposeUploadUserInfo.DetailJson.BasicInfoJson basicInfo = resposeUploadUserInfo.getDetail().getBasicInfo();
                                             // This callback gets its own Realm instance rather
                                             // than using the activity field. The instance is
                                             // closed right after the transaction.
@@ -216,11 +216,11 @@ public class BaseInfoActivity extends BaseActivity{
                                         }
 
                                         @Override
-                                        public void onNext(ResposeUploadUserInfo resposeUserDetail) {
+                                        public void onNext(ResposeUploadUserInfo resposeUploadUserInfo) {
                                             // On success the screen closes. Stored values were
                                             // already updated in doOnNext, before this runs.
                                             dismissDialog();
-                                            TLog.e(TAG, "onNext:  = " + resposeUserDetail);
+                                            TLog.e(TAG, "onNext:  = " + resposeUploadUserInfo);
                                             BaseApplication.showToast("修改个人资料成功");
                                             finish();
                                         }
@@ -330,11 +330,11 @@ public class BaseInfoActivity extends BaseActivity{
             View areaView = $(R.id.include_base_info_7);
             TextView area_title = $(areaView, R.id.tv_title);
             area_title.setText("地区");
-            final TextView  areaconent = $(areaView, R.id.tv_content);
+            final TextView  areaContent = $(areaView, R.id.tv_content);
 
             if(userBaseInfo.getArea()!=null)
             {
-                areaconent.setText(userBaseInfo.getArea().getAreaName());
+                areaContent.setText(userBaseInfo.getArea().getAreaName());
             }
             areaView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -364,7 +364,7 @@ public class BaseInfoActivity extends BaseActivity{
 
                                     // Only the county level of the picked address is shown and
                                     // sent; province and city are ignored.
-                                    areaconent.setText(county.getAreaname());
+                                    areaContent.setText(county.getAreaname());
                                     requetUserInfo.getBasicInfo().setAreaCode(county.getAreacode());
                                 }
                             });
@@ -402,33 +402,33 @@ public class BaseInfoActivity extends BaseActivity{
             });
 
             View heightView = $(R.id.include_base_info_0);
-            content_0 = $(heightView, R.id.tv_content);
+            tv_height = $(heightView, R.id.tv_content);
             // The stored height, age and weight are shown with their unit appended, for example
             // 170 shown as "170cm".
-            content_0.setText(userBaseInfo.getHeigh()+"cm");
+            tv_height.setText(userBaseInfo.getHeigh()+"cm");
 
             View ageView = $(R.id.include_base_info_1);
-            content_1 = $(ageView, R.id.tv_content);
-            content_1.setText(userBaseInfo.getAge()+"岁");
+            tv_age = $(ageView, R.id.tv_content);
+            tv_age.setText(userBaseInfo.getAge()+"岁");
 
             View weightView = $(R.id.include_base_info_2);
-            content_2 = $(weightView, R.id.tv_content);
-            content_2.setText(userBaseInfo.getWeight()+"kg");
+            tv_weight = $(weightView, R.id.tv_content);
+            tv_weight.setText(userBaseInfo.getWeight()+"kg");
 
             View marryView = $(R.id.include_base_info_3);
-            content_3 = $(marryView, R.id.tv_content);
+            tv_marital_status = $(marryView, R.id.tv_content);
             // Any marital code other than MARITALSTATUS_YES is shown as MARITALSTATUS_NO.
             if(userBaseInfo.getMaritalStatus()== ResponseEnum.MARITALSTATUS_YES.getCode())
             {
-                content_3.setText(ResponseEnum.MARITALSTATUS_YES.getTitle());
+                tv_marital_status.setText(ResponseEnum.MARITALSTATUS_YES.getTitle());
             }else {
-                content_3.setText(ResponseEnum.MARITALSTATUS_NO.getTitle());
+                tv_marital_status.setText(ResponseEnum.MARITALSTATUS_NO.getTitle());
             }
 
 
             View workView = $(R.id.include_base_info_4);
-            content_4 = $(workView, R.id.tv_content);
-            content_4.setText(userBaseInfo.getWorkStatus());
+            tv_work_status = $(workView, R.id.tv_content);
+            tv_work_status.setText(userBaseInfo.getWorkStatus());
 
         }else {
             showBasicNoTitle(R.string.load_failed);
@@ -474,7 +474,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .input("", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                content_0.setText(input+"cm");
+                                tv_height.setText(input+"cm");
                                 requetUserInfo.getBasicInfo().setHeigh(""+input);
                             }
                         }).show();
@@ -493,7 +493,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .input("", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                content_1.setText(input+"岁");
+                                tv_age.setText(input+"岁");
                                 requetUserInfo.getBasicInfo().setAge(""+input);
                             }
                         }).show();
@@ -511,7 +511,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .input("", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                content_2.setText(input+"kg");
+                                tv_weight.setText(input+"kg");
                                 requetUserInfo.getBasicInfo().setWeight(""+input);
                             }
                         }).show();
@@ -522,7 +522,7 @@ public class BaseInfoActivity extends BaseActivity{
                 int j = 0;//默认选中第一个
                 for(int i=0;i<data.length;i++)
                 {
-                    if(content_3.getText().toString().equals(data[i]))
+                    if(tv_marital_status.getText().toString().equals(data[i]))
                     {
                         j=i;
                     }
@@ -534,7 +534,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .itemsCallbackSingleChoice(finalJ, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                content_3.setText(text);
+                                tv_marital_status.setText(text);
                                 // The list position is compared directly with the
                                 // MARITALSTATUS_YES code. The array order must therefore match the
                                 // codes; any other position is sent as the no code.
@@ -558,7 +558,7 @@ public class BaseInfoActivity extends BaseActivity{
                 int j = 0;//默认选中第一个
                 for(int i=0;i<data.length;i++)
                 {
-                    if(content_4.getText().toString().equals(data[i]))
+                    if(tv_work_status.getText().toString().equals(data[i]))
                     {
                         j=i;
                     }
@@ -570,7 +570,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .itemsCallbackSingleChoice(finalJ, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                content_4.setText(text);
+                                tv_work_status.setText(text);
                                 // Work status is sent as the item text itself, not as a code.
                                 requetUserInfo.getBasicInfo().setWorkStatus(""+text);
                                 return true;

@@ -62,14 +62,14 @@ import com.talleto.android.rn.ui.MyPayActivity;
  * "judge" value in the server reply, and that value is re-read on every resume.
  */
 public class IssueNoticeDetaileActivity extends BaseActivity {
-    TextView tv0;
-    TextView tv1;
-    TextView tv2;
-    TextView tv3;
-    TextView tv4;
-    TextView tv5;
-    TextView tv6;
-    TextView tv11;
+    TextView tv_date_range;
+    TextView tv_applied_count;
+    TextView tv_contacts;
+    TextView tv_contact_phone;
+    TextView tv_contact_qq;
+    TextView tv_contact_email;
+    TextView tv_contact_telephone;
+    TextView tv_time_length;
     TextView tv_title, tv_content;
     RecyclerView artistList;
     Button btnLeft, btnRight;
@@ -114,28 +114,28 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
         }
         View info = $(R.id.include_notice_0);
         ((TextView) $(info, R.id.tv_title)).setText("时间范围：");
-        tv0 = $(info, R.id.tv_content);
+        tv_date_range = $(info, R.id.tv_content);
         info = $(R.id.include_notice_11);
         ((TextView) $(info, R.id.tv_title)).setText("活动时长：");
-        tv11 = $(info, R.id.tv_content);
+        tv_time_length = $(info, R.id.tv_content);
         info = $(R.id.include_notice_1);
         ((TextView) $(info, R.id.tv_title)).setText("已有应征：");
-        tv1 = $(info, R.id.tv_content);
+        tv_applied_count = $(info, R.id.tv_content);
         info = $(R.id.include_notice_2);
         ((TextView) $(info, R.id.tv_title)).setText("联系人　：");
-        tv2 = $(info, R.id.tv_content);
+        tv_contacts = $(info, R.id.tv_content);
         info = $(R.id.include_notice_3);
         ((TextView) $(info, R.id.tv_title)).setText("联系手机：");
-        tv3 = $(info, R.id.tv_content);
+        tv_contact_phone = $(info, R.id.tv_content);
         info = $(R.id.include_notice_4);
         ((TextView) $(info, R.id.tv_title)).setText("联系ＱＱ：");
-        tv4 = $(info, R.id.tv_content);
+        tv_contact_qq = $(info, R.id.tv_content);
         info = $(R.id.include_notice_5);
         ((TextView) $(info, R.id.tv_title)).setText("联系邮箱：");
-        tv5 = $(info, R.id.tv_content);
+        tv_contact_email = $(info, R.id.tv_content);
         info = $(R.id.include_notice_6);
         ((TextView) $(info, R.id.tv_title)).setText("固定电话：");
-        tv6 = $(info, R.id.tv_content);
+        tv_contact_telephone = $(info, R.id.tv_content);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
                     @Override
                     public void call(final ResposeNoticeDetail resposeNoticeDetail) {
 
-                        tv0.setText(resposeNoticeDetail.getDetail().getNotice().getStartTimestr() + "~" + resposeNoticeDetail.getDetail().getNotice().getEndTimestr());
-                        tv1.setText(resposeNoticeDetail.getDetail().getAmout() + "人");
-                        tv2.setText(resposeNoticeDetail.getDetail().getNotice().getContacts());
-                        tv3.setText(resposeNoticeDetail.getDetail().getNotice().getContactPhone());
-                        tv4.setText(resposeNoticeDetail.getDetail().getNotice().getContactQq());
-                        tv5.setText(resposeNoticeDetail.getDetail().getNotice().getContactEmail());
-                        tv6.setText(resposeNoticeDetail.getDetail().getNotice().getContactTelephone());
+                        tv_date_range.setText(resposeNoticeDetail.getDetail().getNotice().getStartTimestr() + "~" + resposeNoticeDetail.getDetail().getNotice().getEndTimestr());
+                        tv_applied_count.setText(resposeNoticeDetail.getDetail().getAmout() + "人");
+                        tv_contacts.setText(resposeNoticeDetail.getDetail().getNotice().getContacts());
+                        tv_contact_phone.setText(resposeNoticeDetail.getDetail().getNotice().getContactPhone());
+                        tv_contact_qq.setText(resposeNoticeDetail.getDetail().getNotice().getContactQq());
+                        tv_contact_email.setText(resposeNoticeDetail.getDetail().getNotice().getContactEmail());
+                        tv_contact_telephone.setText(resposeNoticeDetail.getDetail().getNotice().getContactTelephone());
                         // timeLengthId is treated as 1-based against this string array, and 0 is
                         // clamped onto the first entry. For example, id 3 shows strings[2], while
                         // id 0 and id 1 both show strings[0]. An id larger than the array length
@@ -171,7 +171,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
                         if (id != 0) {
                             id = id - 1;
                         }
-                        tv11.setText(strings[id]);
+                        tv_time_length.setText(strings[id]);
                         tv_title.setText(resposeNoticeDetail.getDetail().getNotice().getNoticeTitle());
                         tv_content.setText(resposeNoticeDetail.getDetail().getNotice().getNoticeDesc());
 

@@ -70,22 +70,22 @@ public class MyInformationEditActivity extends BaseActivity {
     Realm realm;
 
     TextView tv_content;
-    TextView tip1;
-    TextView tip2;
-    TextView tip3;
-    TextView tip4;
-    TextView tip5;
-    TextView tip6;
-    TextView tip7;
-    TextView tip8;
-    TextView tip9;
+    TextView tv_height;
+    TextView tv_age;
+    TextView tv_weight;
+    TextView tv_marital_status;
+    TextView tv_work_status;
+    TextView tv_english_level;
+    TextView tv_mandarin_level;
+    TextView tv_school;
+    TextView tv_education;
 
-    ImageView iv_tip1;
-    ImageView iv_tip2;
-    ImageView iv_tip3;
-    ImageView iv_tip4;
-    ImageView iv_tip5;
-    ImageView iv_tip6;
+    ImageView iv_tip_album;
+    ImageView iv_tip_intro;
+    ImageView iv_tip_base_info;
+    ImageView iv_tip_study;
+    ImageView iv_tip_honor;
+    ImageView iv_tip_work;
     private WorkFragment workFragment;
     private PhotoFragment photoHonorFragment;
 
@@ -117,13 +117,13 @@ public class MyInformationEditActivity extends BaseActivity {
                 public void onChange(RealmModel element) {
                     initUserHeader();
                     tv_content.setText(userBaseInfo.getSelfIntroduction());
-                    initUserDataEdit3();
+                    showBaseInfo();
                     showUserPhoto();
-                    List<TagsBean> ps = null;
+                    List<TagsBean> tags = null;
                     try {
                         // Tag JSON that fails to parse is ignored, and the tag row then shows only
                         // the add button.
-                        ps = new Gson().fromJson(userBaseInfo.getJsonUserTagsData(),
+                        tags = new Gson().fromJson(userBaseInfo.getJsonUserTagsData(),
                                 new TypeToken<List<TagsBean>>() {
                                 }.getType());
 
@@ -131,7 +131,7 @@ public class MyInformationEditActivity extends BaseActivity {
 
                     }
 
-                    initTagsData(ps);
+                    initTagsData(tags);
                     showHonorPhoto();
                     showWork();
                     showStudy();
@@ -152,7 +152,7 @@ public class MyInformationEditActivity extends BaseActivity {
             initUserHeader();
             View view = $(R.id.include_edit_1);
             //提示信息
-            iv_tip1 = $(view, R.id.iv_tip);
+            iv_tip_album = $(view, R.id.iv_tip);
             //个人相册Fragment
             photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_album_banner);
             //相册点击
@@ -174,7 +174,7 @@ public class MyInformationEditActivity extends BaseActivity {
             view = $(R.id.include_edit_2);
             tv_content = $(view, R.id.tv_content);
             tv_content.setText(userBaseInfo.getSelfIntroduction());
-            iv_tip2 = $(view, R.id.iv_tip);
+            iv_tip_intro = $(view, R.id.iv_tip);
             RxView.clicks(view)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Action1<Void>() {
@@ -195,36 +195,36 @@ public class MyInformationEditActivity extends BaseActivity {
                         }
                     });
             View info_c_1 = $(info, R.id.incle_baseinfo_1);
-            TextView title1 = $(info_c_1, R.id.tv_title_tag);
-            title1.setText("身高");
+            TextView heightTitle = $(info_c_1, R.id.tv_title_tag);
+            heightTitle.setText("身高");
 
             View info_c_2 = $(info, R.id.incle_baseinfo_2);
-            TextView title2 = $(info_c_2, R.id.tv_title_tag);
-            title2.setText("年龄");
+            TextView ageTitle = $(info_c_2, R.id.tv_title_tag);
+            ageTitle.setText("年龄");
 
             View info_c_3 = $(info, R.id.incle_baseinfo_3);
-            TextView title3 = $(info_c_3, R.id.tv_title_tag);
-            title3.setText("体重");
+            TextView weightTitle = $(info_c_3, R.id.tv_title_tag);
+            weightTitle.setText("体重");
 
             View info_c_4 = $(info, R.id.incle_baseinfo_4);
-            TextView title4 = $(info_c_4, R.id.tv_title_tag);
-            title4.setText("婚姻状况");
+            TextView maritalStatusTitle = $(info_c_4, R.id.tv_title_tag);
+            maritalStatusTitle.setText("婚姻状况");
 
             // The fifth row stays hidden in the shared layout unless made visible here.
             View info_c_5 = $(info, R.id.incle_baseinfo_x);
             info_c_5.setVisibility(View.VISIBLE);
-            TextView title5 = $(info_c_5, R.id.tv_title_tag);
-            title5.setText("工作状态");
+            TextView workStatusTitle = $(info_c_5, R.id.tv_title_tag);
+            workStatusTitle.setText("工作状态");
 
-            tip5 = $(info_c_5, R.id.tv_content_tag);
-            tip4 = $(info_c_4, R.id.tv_content_tag);
-            tip3 = $(info_c_3, R.id.tv_content_tag);
-            tip2 = $(info_c_2, R.id.tv_content_tag);
-            tip1 = $(info_c_1, R.id.tv_content_tag);
+            tv_work_status = $(info_c_5, R.id.tv_content_tag);
+            tv_marital_status = $(info_c_4, R.id.tv_content_tag);
+            tv_weight = $(info_c_3, R.id.tv_content_tag);
+            tv_age = $(info_c_2, R.id.tv_content_tag);
+            tv_height = $(info_c_1, R.id.tv_content_tag);
             // This looks up iv_tip inside this section's include, so each section keeps its own
             // tip icon.
-            iv_tip3 = $(info, R.id.iv_tip);
-            initUserDataEdit3();
+            iv_tip_base_info = $(info, R.id.iv_tip);
+            showBaseInfo();
 
             //学习资料
             info = $(R.id.include_edit_4);
@@ -237,31 +237,31 @@ public class MyInformationEditActivity extends BaseActivity {
                         }
                     });
             info_c_1 = $(info, R.id.incle_baseinfo_5);
-            TextView title11 = $(info_c_1, R.id.tv_title_tag);
-            title11.setText("英语等级");
-            tip6 = $(info_c_1, R.id.tv_content_tag);
+            TextView englishLevelTitle = $(info_c_1, R.id.tv_title_tag);
+            englishLevelTitle.setText("英语等级");
+            tv_english_level = $(info_c_1, R.id.tv_content_tag);
 
             info_c_2 = $(info, R.id.incle_baseinfo_6);
-            TextView title21 = $(info_c_2, R.id.tv_title_tag);
-            title21.setText("国语等级");
-            tip7 = $(info_c_2, R.id.tv_content_tag);
+            TextView mandarinLevelTitle = $(info_c_2, R.id.tv_title_tag);
+            mandarinLevelTitle.setText("国语等级");
+            tv_mandarin_level = $(info_c_2, R.id.tv_content_tag);
 
             info_c_3 = $(info, R.id.incle_baseinfo_7);
-            TextView title31 = $(info_c_3, R.id.tv_title_tag);
-            title31.setText("毕业院校");
-            tip8 = $(info_c_3, R.id.tv_content_tag);
+            TextView schoolTitle = $(info_c_3, R.id.tv_title_tag);
+            schoolTitle.setText("毕业院校");
+            tv_school = $(info_c_3, R.id.tv_content_tag);
 
 
             info_c_4 = $(info, R.id.incle_baseinfo_8);
-            TextView title41 = $(info_c_4, R.id.tv_title_tag);
-            title41.setText("学历");
-            tip9 = $(info_c_4, R.id.tv_content_tag);
+            TextView educationTitle = $(info_c_4, R.id.tv_title_tag);
+            educationTitle.setText("学历");
+            tv_education = $(info_c_4, R.id.tv_content_tag);
 
-            iv_tip4 = $(info, R.id.iv_tip);
+            iv_tip_study = $(info, R.id.iv_tip);
             showStudy();
-            List<TagsBean> ps = null;
+            List<TagsBean> tags = null;
             try {
-                ps = new Gson().fromJson(userBaseInfo.getJsonUserTagsData(),
+                tags = new Gson().fromJson(userBaseInfo.getJsonUserTagsData(),
                         new TypeToken<List<TagsBean>>() {
                         }.getType());
 
@@ -269,12 +269,12 @@ public class MyInformationEditActivity extends BaseActivity {
 
             }
 
-            initTagsData(ps);
+            initTagsData(tags);
 
             //荣誉资料
             info = $(R.id.include_edit_5);
             photoHonorFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_honor_album_banner);
-            iv_tip5 = $(info, R.id.iv_tip);
+            iv_tip_honor = $(info, R.id.iv_tip);
             RxView.clicks(info)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Action1<Void>() {
@@ -288,7 +288,7 @@ public class MyInformationEditActivity extends BaseActivity {
 
             //工作经验
             info = $(R.id.include_edit_6);
-            iv_tip6 = $(info, R.id.iv_tip);
+            iv_tip_work = $(info, R.id.iv_tip);
             showWork();
             RxView.clicks(info)
                     .throttleFirst(1, TimeUnit.SECONDS)
@@ -312,13 +312,13 @@ public class MyInformationEditActivity extends BaseActivity {
         // that case the study rows are left unchanged.
         studyEntity = GsonUtils.GsonToBean(userBaseInfo.getJsonStudyData(), ResposeUserDetail.DetailEntity.BasicDataEntity.StudyEntity.class);
         if (studyEntity != null) {
-            tip8.setText(studyEntity.getSchool());
-            tip7.setText(studyEntity.getMandarinLevel());
-            tip6.setText(studyEntity.getEnglishLevel());
+            tv_school.setText(studyEntity.getSchool());
+            tv_mandarin_level.setText(studyEntity.getMandarinLevel());
+            tv_english_level.setText(studyEntity.getEnglishLevel());
             // Education is optional in the stored data, so the degree row is filled only when it
             // is present.
             if (studyEntity.getEducation()!=null){
-                tip9.setText(studyEntity.getEducation().getTeName());
+                tv_education.setText(studyEntity.getEducation().getTeName());
             }
             TLog.e(TAG, "showStudy:  = " + studyEntity.toString());
         }
@@ -328,28 +328,28 @@ public class MyInformationEditActivity extends BaseActivity {
         workFragment = (WorkFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_work_photo);
         // The work list is parsed straight from the stored JSON and handed to the fragment each
         // time, including on every database change.
-        List<WorkImgVideoJson> ps = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(),
+        List<WorkImgVideoJson> works = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(),
                 new TypeToken<List<WorkImgVideoJson>>() {
                 }.getType());
-        workFragment.refrechPhoto(ps, true);
+        workFragment.refrechPhoto(works, true);
     }
 
     //相册图片显示
     private void showUserPhoto() {
-        List<Photo> pss = new Gson().fromJson(userBaseInfo.getJsonPhotoData(),
+        List<Photo> photos = new Gson().fromJson(userBaseInfo.getJsonPhotoData(),
                 new TypeToken<List<Photo>>() {
                 }.getType());
-        photoFragment.refrechPhoto(pss, true);
+        photoFragment.refrechPhoto(photos, true);
 
     }
 
     private void showHonorPhoto() {
         // Honor data is stored under different JSON keys. It is converted to the Photo layout
         // first so the same PhotoFragment can display it.
-        List<Photo> ps = new Gson().fromJson(StringUtils.convertJsonKeyHonorToPhoto(userBaseInfo.getJsonHonorData()),
+        List<Photo> photos = new Gson().fromJson(StringUtils.convertJsonKeyHonorToPhoto(userBaseInfo.getJsonHonorData()),
                 new TypeToken<List<Photo>>() {
                 }.getType());
-        photoHonorFragment.refrechPhoto(ps, true);
+        photoHonorFragment.refrechPhoto(photos, true);
     }
 
     //用户简单返回数据加载
@@ -359,15 +359,15 @@ public class MyInformationEditActivity extends BaseActivity {
     }
 
     //用户一般信息返回数据加载
-    private void initUserDataEdit3() {
-        tip5.setText(userBaseInfo.getWorkStatus());
+    private void showBaseInfo() {
+        tv_work_status.setText(userBaseInfo.getWorkStatus());
         // Only the YES code shows the married title. Any other value, including unset, shows the
         // NO title.
-        tip4.setText(userBaseInfo.getMaritalStatus() == ResponseEnum.MARITALSTATUS_YES.getCode() ? ResponseEnum.MARITALSTATUS_YES.getTitle() : ResponseEnum.MARITALSTATUS_NO.getTitle());
+        tv_marital_status.setText(userBaseInfo.getMaritalStatus() == ResponseEnum.MARITALSTATUS_YES.getCode() ? ResponseEnum.MARITALSTATUS_YES.getTitle() : ResponseEnum.MARITALSTATUS_NO.getTitle());
         // Numbers are shown with their unit appended, for example a weight of 55 shows as 55kg.
-        tip3.setText(userBaseInfo.getWeight() + "kg");
-        tip2.setText(userBaseInfo.getAge() + "岁");
-        tip1.setText(userBaseInfo.getHeigh() + "cm");
+        tv_weight.setText(userBaseInfo.getWeight() + "kg");
+        tv_age.setText(userBaseInfo.getAge() + "岁");
+        tv_height.setText(userBaseInfo.getHeigh() + "cm");
     }
 
     /*
@@ -468,39 +468,39 @@ public class MyInformationEditActivity extends BaseActivity {
                                         return;
                                     }
 
-                                    // items and id share indices, so a dialog selection index i
-                                    // maps back to tutId id[i].
+                                    // items and tutIds share indices, so a dialog selection index i
+                                    // maps back to tutId tutIds[i].
                                     String[] items = new String[artistTypes.size()];
-                                    final int[] id = new int[artistTypes.size()];
+                                    final int[] tutIds = new int[artistTypes.size()];
                                     for (int i = 0; i < artistTypes.size(); i++) {
                                         items[i] = artistTypes.get(i).getTagName();
-                                        id[i] = artistTypes.get(i).getTutId();
+                                        tutIds[i] = artistTypes.get(i).getTutId();
                                     }
 
                                     // This collects the dialog indices of types the user already
                                     // has, so they start out checked.
-                                    ArrayList<Integer> arrayList = new ArrayList<>();
+                                    ArrayList<Integer> selectedIndices = new ArrayList<>();
                                     for (int i = 0; i < artistTypes.size(); i++) {
                                         // The bound size() - 1 skips the trailing placeholder,
                                         // whose tutId of -1 would never match a real type.
                                         for (int j = 0; j < finalList.size() - 1; j++)
                                             if (finalList.get(j).getTutId() == artistTypes.get(i).getTutId()) {
-                                                arrayList.add(i);
+                                                selectedIndices.add(i);
                                             }
                                     }
-                                    Integer[] x;
-                                    if (arrayList.isEmpty()) {
-                                        x = new Integer[]{};
+                                    Integer[] selected;
+                                    if (selectedIndices.isEmpty()) {
+                                        selected = new Integer[]{};
                                     } else {
                                         // toArray returns a new array sized to the list when the
                                         // given array is too small. For example, two matches give
                                         // an Integer[2].
-                                        x = (arrayList.toArray(new Integer[1]));
+                                        selected = (selectedIndices.toArray(new Integer[1]));
                                     }
                                     new MaterialDialog.Builder(MyInformationEditActivity.this)
                                             .title("艺人类型")
                                             .items(items)
-                                            .itemsCallbackMultiChoice(x, new MaterialDialog.ListCallbackMultiChoice() {
+                                            .itemsCallbackMultiChoice(selected, new MaterialDialog.ListCallbackMultiChoice() {
                                                 @Override
                                                 public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                                                     // An empty selection sends nothing and just closes
@@ -519,7 +519,7 @@ public class MyInformationEditActivity extends BaseActivity {
                                                     requestUpdateTags.setUserTags(userTagsJsonArrayList);
                                                     for (Integer i : which) {
                                                         RequestUpdateTags.UserTagsJson userTagsJson = new RequestUpdateTags.UserTagsJson();
-                                                        userTagsJson.setTutId(id[i]);
+                                                        userTagsJson.setTutId(tutIds[i]);
                                                         userTagsJsonArrayList.add(userTagsJson);
                                                     }
                                                     Log.e(TAG, "onSelection: " + requestUpdateTags);
