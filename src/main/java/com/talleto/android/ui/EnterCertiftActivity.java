@@ -52,11 +52,11 @@ public class EnterCertiftActivity extends BaseActivity {
 
     private ImageView iv_content;
 
-    private EditText content_0;
-    private EditText content_1;
+    private EditText et_company_name;
+    private EditText et_license_no;
     RequetEnterCert requetEnterCert;
     public boolean inputSuccessed = false;
-    CropImage.ActivityResult resutlUrl;
+    CropImage.ActivityResult cropResult;
 
     @Override
     protected int getLayoutId() {
@@ -75,13 +75,13 @@ public class EnterCertiftActivity extends BaseActivity {
 
         View v = $(R.id.include_enter_info_0);
         ((TextView) $(v, R.id.tv_title)).setText("企业名称");
-        content_0 = $(v, R.id.et_content);
-        content_0.setHint("请输入企业名称");
+        et_company_name = $(v, R.id.et_content);
+        et_company_name.setHint("请输入企业名称");
 
         v = $(R.id.include_enter_info_1);
         ((TextView) $(v, R.id.tv_title)).setText("营业执照");
-        content_1 = $(v, R.id.et_content);
-        content_1.setHint("请输入营业执照");
+        et_license_no = $(v, R.id.et_content);
+        et_license_no.setHint("请输入营业执照");
 
         v = $(R.id.include_enter_info_2);
         iv_content = $(v, R.id.iv_content);
@@ -99,30 +99,30 @@ public class EnterCertiftActivity extends BaseActivity {
         // skip(1) drops the value each stream emits on subscribe, so no error shows before typing;
         // combineLatest waits until both fields have changed at least once, so inputSuccessed
         // stays false until then.
-        Observable<CharSequence> _emailChangeObservable = RxTextView.textChanges(content_0).skip(1);
-        Observable<CharSequence> _passwordChangeObservable = RxTextView.textChanges(content_1).skip(1);
+        Observable<CharSequence> companyNameChanges = RxTextView.textChanges(et_company_name).skip(1);
+        Observable<CharSequence> licenseNoChanges = RxTextView.textChanges(et_license_no).skip(1);
         Observable
                 .combineLatest(
-                        _emailChangeObservable, _passwordChangeObservable,
+                        companyNameChanges, licenseNoChanges,
                         new Func2<CharSequence, CharSequence, Boolean>() {
                             @Override
                             public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
                                 // Each change rewrites the request's name and licence number from
                                 // the fields; an empty field shows an error and leaves the last
                                 // non-empty value in the request.
-                                boolean isCard = !isEmpty(content_0);
-                                if (!isCard) {
-                                    content_0.setError(getString(R.string.input_invalid_entername));
+                                boolean nameValid = !isEmpty(et_company_name);
+                                if (!nameValid) {
+                                    et_company_name.setError(getString(R.string.input_invalid_entername));
                                 } else {
-                                    requetEnterCert.setCompanyName(content_0.getText().toString());
+                                    requetEnterCert.setCompanyName(et_company_name.getText().toString());
                                 }
-                                boolean isId = !isEmpty(content_1);
-                                if (!isId) {
-                                    content_1.setError(getString(R.string.input_invalid_enter_id));
+                                boolean licenseNoValid = !isEmpty(et_license_no);
+                                if (!licenseNoValid) {
+                                    et_license_no.setError(getString(R.string.input_invalid_enter_id));
                                 } else {
-                                    requetEnterCert.setBusinessLicenseNo(content_1.getText().toString());
+                                    requetEnterCert.setBusinessLicenseNo(et_license_no.getText().toString());
                                 }
-                                return isCard && isId;
+                                return nameValid && licenseNoValid;
                             }
                         })
                 .subscribe(new Action1<Boolean>() {
@@ -137,23 +137,23 @@ public class EnterCertiftActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!inputSuccessed) {
                     showBasicNoTitle("请输入完整的信息");
-                } else if (resutlUrl == null) {
+                } else if (cropResult == null) {
                     showBasicNoTitle("请上传营业执照照片");
                 } else {
                     showIndeterminateProgressDialog(getString(R.string.uploading));
                     // The photo is uploaded first; the certification request is sent only after it
                     // succeeds, carrying the uploaded file's URL. A failed upload reaches onError on
                     // the main thread, where the error dialog replaces the progress dialog.
-                    UploadUtil.getInstance().uploadImage(Network.makeUpLoadFileName(userBean.getTuId(), UploadUrlEnum.QYRZ), resutlUrl.getUri().getPath())
+                    UploadUtil.getInstance().uploadImage(Network.makeUpLoadFileName(userBean.getTuId(), UploadUrlEnum.QYRZ), cropResult.getUri().getPath())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(new Func1<UpLoadObjectBean, Observable<ResopseEnterCertInfo>>() {
                                 @Override
-                                public Observable<ResopseEnterCertInfo> call(UpLoadObjectBean up) {
-                                    requetEnterCert.setBusinessLicenseUrl(Network.makeUpLoadUrl(up.getFileName()));
+                                public Observable<ResopseEnterCertInfo> call(UpLoadObjectBean uploaded) {
+                                    requetEnterCert.setBusinessLicenseUrl(Network.makeUpLoadUrl(uploaded.getFileName()));
                                     // The thumbnail URL is set to the same address as the full
                                     // image.
-                                    requetEnterCert.setBusinessLicenseUrlThumbnail(Network.makeUpLoadUrl(up.getFileName()));
+                                    requetEnterCert.setBusinessLicenseUrlThumbnail(Network.makeUpLoadUrl(uploaded.getFileName()));
                                     requetEnterCert.setCreateTimestr(StringUtils.getCurTimeStr());
                                     return Network.getUploadEnterCertApi()
                                             .upload(requetEnterCert)
@@ -163,11 +163,11 @@ public class EnterCertiftActivity extends BaseActivity {
                             })
                             .doOnNext(new Action1<ResopseEnterCertInfo>() {
                                 @Override
-                                public void call(ResopseEnterCertInfo resopseUserPhoto) {
+                                public void call(ResopseEnterCertInfo resopseEnterCertInfo) {
                                     // A non-OK code becomes an error so onError shows the retry
                                     // message instead of the success message.
-                                    if (resopseUserPhoto.getCode() != ResponseEnum.OK.getCode()) {
-                                        throw new RuntimeException(resopseUserPhoto.getMessage());
+                                    if (resopseEnterCertInfo.getCode() != ResponseEnum.OK.getCode()) {
+                                        throw new RuntimeException(resopseEnterCertInfo.getMessage());
                                     }
 
                                 }
@@ -201,23 +201,23 @@ public class EnterCertiftActivity extends BaseActivity {
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<ResopseEnterCertInfo>() {
                     @Override
-                    public void call(ResopseEnterCertInfo resopseUserIDCard) {
+                    public void call(ResopseEnterCertInfo resopseEnterCertInfo) {
                         // Any missing level of the response is treated as "not certified yet": the
                         // thrown message is shown and the form stays editable.
-                        if (resopseUserIDCard == null || resopseUserIDCard.getDetail() == null ||
-                                resopseUserIDCard.getDetail().getCompanyAuthetication() == null) {
+                        if (resopseEnterCertInfo == null || resopseEnterCertInfo.getDetail() == null ||
+                                resopseEnterCertInfo.getDetail().getCompanyAuthetication() == null) {
                             throw new RuntimeException("未获取到认证信息");
                         }
-                        content_0.setText(resopseUserIDCard.getDetail().getCompanyAuthetication().getCompanyName());
-                        content_1.setText(resopseUserIDCard.getDetail().getCompanyAuthetication().getBusinessLicenseNo());
+                        et_company_name.setText(resopseEnterCertInfo.getDetail().getCompanyAuthetication().getCompanyName());
+                        et_license_no.setText(resopseEnterCertInfo.getDetail().getCompanyAuthetication().getBusinessLicenseNo());
                         // Once certification info arrives, both fields become non-editable, the
                         // photo can no longer be picked, and the submit button is disabled.
-                        content_0.setInputType(InputType.TYPE_NULL);
-                        content_1.setInputType(InputType.TYPE_NULL);
+                        et_company_name.setInputType(InputType.TYPE_NULL);
+                        et_license_no.setInputType(InputType.TYPE_NULL);
                         iv_content.setEnabled(false);
                         // The stored licence path is relative and is prefixed with the media host
                         // here.
-                        getImgLoader().load("http://media-storage.example/" + resopseUserIDCard.getDetail().getCompanyAuthetication().getBusinessLicenseUrl())
+                        getImgLoader().load("http://media-storage.example/" + resopseEnterCertInfo.getDetail().getCompanyAuthetication().getBusinessLicenseUrl())
                                 .error(R.drawable.ic_launcher)
                                 .into(iv_content);
                         btn_issued.setText("已认证");
@@ -270,11 +270,11 @@ public class EnterCertiftActivity extends BaseActivity {
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            // Only a successful crop sets resutlUrl, which the submit button requires; a cancelled
+            // Only a successful crop sets cropResult, which the submit button requires; a cancelled
             // crop keeps any earlier result.
             if (resultCode == Activity.RESULT_OK) {
                 ((ImageView) findViewById(R.id.iv_content)).setImageURI(result.getUri());
-                resutlUrl = result;
+                cropResult = result;
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showBasicNoTitle(result.getError().getMessage());
             }

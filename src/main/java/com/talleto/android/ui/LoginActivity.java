@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity {
         // skip(1) drops the current text that textChanges emits on subscribe, so errors only
         // appear after the user types. combineLatest then waits until both fields have changed at
         // least once before emitting, so the button tag stays null until then.
-        Observable<CharSequence> _emailChangeObservable = RxTextView.textChanges(etUsername).skip(1);
-        Observable<CharSequence> _passwordChangeObservable = RxTextView.textChanges(etPassword).skip(1);
-        Observable.combineLatest(_emailChangeObservable, _passwordChangeObservable, new Func2<CharSequence, CharSequence, Boolean>() {
+        Observable<CharSequence> usernameChanges = RxTextView.textChanges(etUsername).skip(1);
+        Observable<CharSequence> passwordChanges = RxTextView.textChanges(etPassword).skip(1);
+        Observable.combineLatest(usernameChanges, passwordChanges, new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
 
@@ -168,11 +168,11 @@ public class LoginActivity extends BaseActivity {
                             .compose(TransformUtils.<MessageCode>defaultSchedulers())
                             .subscribe(new Action1<MessageCode>() {
                                 @Override
-                                public void call(MessageCode o) {
+                                public void call(MessageCode messageCode) {
                                     // A "-9" text is turned into an exception so it reaches the
                                     // error action below and is shown as a message. No countdown
                                     // starts in that case.
-                                    if (o.getText().equals("-9")) {
+                                    if (messageCode.getText().equals("-9")) {
                                         throw new RuntimeException("手机号格式错误");
                                     }
                                     // Kept with the screen's subscriptions, so it stops when the
@@ -319,20 +319,20 @@ public class LoginActivity extends BaseActivity {
         // The dialog is closed in the observer on error or OK. For other codes it stays while the
         // message is shown.
         showIndeterminateProgressDialog(getString(R.string.auto_login_ing));
-        RequestRegisterBean r = new RequestRegisterBean();
-        r.setCreatTimestr(DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
-        r.setMobile(etUsername.getText().toString());
-        r.setPassword(etPassword.getText().toString());
-        r.setUserName(etUsername.getText().toString());
+        RequestRegisterBean registerBean = new RequestRegisterBean();
+        registerBean.setCreatTimestr(DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        registerBean.setMobile(etUsername.getText().toString());
+        registerBean.setPassword(etPassword.getText().toString());
+        registerBean.setUserName(etUsername.getText().toString());
         // The register result is not checked. Login is attempted whatever register returns, so an
         // existing account still logs in.
-        subscription = Network.getRegisterApi().register(r).flatMap(new Func1<BaseBean, Observable<ResposeUserLogin>>() {
+        subscription = Network.getRegisterApi().register(registerBean).flatMap(new Func1<BaseBean, Observable<ResposeUserLogin>>() {
             @Override
             public Observable<ResposeUserLogin> call(BaseBean baseBean) {
-                RequestLoginBean b = new RequestLoginBean();
-                b.setPassword(etPassword.getText().toString());
-                b.setMobile(etUsername.getText().toString());
-                return Network.getLoginApi().login(b.getMobile(),b.getPassword());
+                RequestLoginBean loginBean = new RequestLoginBean();
+                loginBean.setPassword(etPassword.getText().toString());
+                loginBean.setMobile(etUsername.getText().toString());
+                return Network.getLoginApi().login(loginBean.getMobile(),loginBean.getPassword());
             }
         }).doOnNext(new Action1<ResposeUserLogin>() {
             @Override
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
 
     private void saveUser(ResposeUserLogin resposeUserLogin) {
             // This value is computed but never used below.
-            final String s = resposeUserLogin.getDetail().getUser().getTuId()+"";
+            final String tuId = resposeUserLogin.getDetail().getUser().getTuId()+"";
             final String json = GsonUtils.GsonString(resposeUserLogin.getDetail().getUser());
             // This instance is separate from autoLoginRealm and is closed right after the
             // synchronous transaction. The write still notifies other instances' listeners.

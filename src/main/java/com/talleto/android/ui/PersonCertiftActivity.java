@@ -40,8 +40,8 @@ import rx.functions.Func2;
  * existing certification, the fields are locked and submitting is disabled.
  */
 public class PersonCertiftActivity extends BaseActivity {
-    private EditText content_0, content_1;
-    private ImageView imageView_0, imageView_1;
+    private EditText et_name, et_card_no;
+    private ImageView iv_card_front, iv_card_back;
 
     /**
      * Selects which slot (front or back) the next crop and upload result is stored in; each
@@ -79,20 +79,20 @@ public class PersonCertiftActivity extends BaseActivity {
         View v = $(R.id.include_person_cert_0);
         TextView textTile = $(v, R.id.tv_title);
         textTile.setText("姓名　　");
-        content_0 = $(v, R.id.et_content);
-        content_0.setHint("请输入姓名");
+        et_name = $(v, R.id.et_content);
+        et_name.setHint("请输入姓名");
 
         v = $(R.id.include_person_cert_1);
         textTile = $(v, R.id.tv_title);
         textTile.setText("身份证号");
-        content_1 = $(v, R.id.et_content);
-        content_1.setHint("请输入身份证号");
+        et_card_no = $(v, R.id.et_content);
+        et_card_no.setHint("请输入身份证号");
 
         v = $(R.id.include_person_cert_2);
         textTile = $(v, R.id.tv_title);
-        imageView_0 = $(v, R.id.iv_content);
+        iv_card_front = $(v, R.id.iv_content);
         textTile.setText("身份证正面照片");
-        imageView_0.setOnClickListener(new View.OnClickListener() {
+        iv_card_front.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isFrontPhoto = true;
@@ -102,9 +102,9 @@ public class PersonCertiftActivity extends BaseActivity {
 
         v = $(R.id.include_person_cert_3);
         textTile = $(v, R.id.tv_title);
-        imageView_1 = $(v, R.id.iv_content);
+        iv_card_back = $(v, R.id.iv_content);
         textTile.setText("身份证背面照片");
-        imageView_1.setOnClickListener(new View.OnClickListener() {
+        iv_card_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isFrontPhoto = false;
@@ -114,32 +114,32 @@ public class PersonCertiftActivity extends BaseActivity {
 
         // skip(1) drops the value RxTextView emits right away on subscribe, so errors are not
         // shown before the user types.
-        Observable<CharSequence> _emailChangeObservable = RxTextView.textChanges(content_0)
+        Observable<CharSequence> nameChanges = RxTextView.textChanges(et_name)
                 .skip(1);
-        Observable<CharSequence> _passwordChangeObservable = RxTextView.textChanges(content_1)
+        Observable<CharSequence> cardNoChanges = RxTextView.textChanges(et_card_no)
                 .skip(1);
 
         // combineLatest emits only after both fields have changed at least once, so inputSuccessed
         // stays null until the user edits both.
         Observable.combineLatest(
-                _emailChangeObservable, _passwordChangeObservable,
+                nameChanges, cardNoChanges,
                 new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence newEmail, CharSequence newPassword) {
-                        boolean userValid = !isEmpty(content_0);
-                        if (!userValid) {
-                            content_0.setError(getString(R.string.input_invalid_entername));
+                    public Boolean call(CharSequence name, CharSequence cardNo) {
+                        boolean nameValid = !isEmpty(et_name);
+                        if (!nameValid) {
+                            et_name.setError(getString(R.string.input_invalid_entername));
                         } else {
-                            requetUserIDCard.setUName(content_0.getText().toString());
+                            requetUserIDCard.setUName(et_name.getText().toString());
                         }
-                        boolean passValid = !isEmpty(content_1);
-                        if (!passValid) {
-                            content_1.setError(getString(R.string.input_invalid_enter_id));
+                        boolean cardNoValid = !isEmpty(et_card_no);
+                        if (!cardNoValid) {
+                            et_card_no.setError(getString(R.string.input_invalid_enter_id));
                         } else {
-                            requetUserIDCard.setUCardNo(content_1.getText().toString());
+                            requetUserIDCard.setUCardNo(et_card_no.getText().toString());
                         }
                         // True only when both fields are non-empty.
-                        return !(!userValid || !passValid);
+                        return !(!nameValid || !cardNoValid);
                     }
                 })
                 .subscribe(new Action1<Boolean>() {
@@ -161,20 +161,20 @@ public class PersonCertiftActivity extends BaseActivity {
 
                 // Both the crop result and the upload result are needed; a failed upload clears
                 // only the upload bean, so the crop result alone does not pass.
-                if (resutlUrl_0 == null || upLoadObjectBean_0 == null) {
+                if (frontCropResult == null || frontUpload == null) {
                     showBasicNoTitle("请上传正面图像");
                     return;
                 }
-                if (resutlUrl_1 == null || upLoadObjectBean_1 == null) {
+                if (backCropResult == null || backUpload == null) {
                     showBasicNoTitle("请上传背面图像");
                     return;
                 }
 
                 // Full image and thumbnail use the same uploaded file name.
-                requetUserIDCard.setUCardFrontUrl(Network.makeUpLoadUrl(upLoadObjectBean_0.getFileName()));
-                requetUserIDCard.setUCardFrontUrlThumbnail(Network.makeUpLoadUrl(upLoadObjectBean_0.getFileName()));
-                requetUserIDCard.setUCardOppositeUrl(Network.makeUpLoadUrl(upLoadObjectBean_1.getFileName()));
-                requetUserIDCard.setUCardOppositeUrlThumbnail(Network.makeUpLoadUrl(upLoadObjectBean_1.getFileName()));
+                requetUserIDCard.setUCardFrontUrl(Network.makeUpLoadUrl(frontUpload.getFileName()));
+                requetUserIDCard.setUCardFrontUrlThumbnail(Network.makeUpLoadUrl(frontUpload.getFileName()));
+                requetUserIDCard.setUCardOppositeUrl(Network.makeUpLoadUrl(backUpload.getFileName()));
+                requetUserIDCard.setUCardOppositeUrlThumbnail(Network.makeUpLoadUrl(backUpload.getFileName()));
                 requetUserIDCard.setCreateTimestr(StringUtils.getCurTimeStr());
 
                 Network.getUploadUserCertApi()
@@ -217,22 +217,22 @@ public class PersonCertiftActivity extends BaseActivity {
                         }
 
 
-                        content_0.setText(resopseUserIDCard.getDetail().getPersonalAuthentication().getUName());
-                        content_1.setText(resopseUserIDCard.getDetail().getPersonalAuthentication().getUCardNo());
+                        et_name.setText(resopseUserIDCard.getDetail().getPersonalAuthentication().getUName());
+                        et_card_no.setText(resopseUserIDCard.getDetail().getPersonalAuthentication().getUCardNo());
                         // TYPE_NULL stops the soft keyboard, so the shown certified values cannot
                         // be edited.
-                        content_0.setInputType(InputType.TYPE_NULL);
-                        content_1.setInputType(InputType.TYPE_NULL);
+                        et_name.setInputType(InputType.TYPE_NULL);
+                        et_card_no.setInputType(InputType.TYPE_NULL);
 
-                        imageView_0.setEnabled(false);
-                        imageView_1.setEnabled(false);
+                        iv_card_front.setEnabled(false);
+                        iv_card_back.setEnabled(false);
                         getImgLoader().load("http://images.example/" + resopseUserIDCard.getDetail().getPersonalAuthentication().getUCardFrontUrl())
                                 .error(R.drawable.ic_launcher)
-                                .into(imageView_0);
+                                .into(iv_card_front);
 
                         getImgLoader().load("http://images.example/" + resopseUserIDCard.getDetail().getPersonalAuthentication().getUCardOppositeUrl())
                                 .error(R.drawable.ic_launcher)
-                                .into(imageView_1);
+                                .into(iv_card_back);
 
                         // Disabling the button after a successful lookup stops a second submission
                         // for an already certified user.
@@ -251,7 +251,7 @@ public class PersonCertiftActivity extends BaseActivity {
 
     private Boolean inputSuccessed;
     private RequetUserIDCard requetUserIDCard;
-    UpLoadObjectBean upLoadObjectBean_0, upLoadObjectBean_1;
+    UpLoadObjectBean frontUpload, backUpload;
 
     /**
      * On load image button click, start pick  image chooser activity.
@@ -275,7 +275,7 @@ public class PersonCertiftActivity extends BaseActivity {
         CropImage.startPickImageActivity(this);
     }
 
-    CropImage.ActivityResult resutlUrl_0, resutlUrl_1;
+    CropImage.ActivityResult frontCropResult, backCropResult;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -308,11 +308,11 @@ public class PersonCertiftActivity extends BaseActivity {
                 // The crop result goes to the slot chosen by the last image click, so isFrontPhoto
                 // must not change between the click and this callback.
                 if (isFrontPhoto) {
-                    resutlUrl_0 = result;
-                    imageView_0.setImageURI(result.getUri());
+                    frontCropResult = result;
+                    iv_card_front.setImageURI(result.getUri());
                 } else {
-                    resutlUrl_1 = result;
-                    imageView_1.setImageURI(result.getUri());
+                    backCropResult = result;
+                    iv_card_back.setImageURI(result.getUri());
                 }
 
                 showIndeterminateProgressDialog(getString(R.string.uploading));
@@ -321,7 +321,7 @@ public class PersonCertiftActivity extends BaseActivity {
                 UploadUtil.getInstance()
                         .uploadImage(
                                 Network.makeUpLoadFileName(userBean.getTuId(), isFrontPhoto ? UploadUrlEnum.GRRZZ : UploadUrlEnum.GRRZF),
-                                isFrontPhoto ? resutlUrl_0.getUri().getPath() : resutlUrl_1.getUri().getPath())
+                                isFrontPhoto ? frontCropResult.getUri().getPath() : backCropResult.getUri().getPath())
                         .compose(TransformUtils.defaultSchedulers())
                         .subscribe(new Action1<UpLoadObjectBean>() {
                             @Override
@@ -330,9 +330,9 @@ public class PersonCertiftActivity extends BaseActivity {
                                 // image is picked before then, the result can land in the other
                                 // slot.
                                 if (isFrontPhoto) {
-                                    upLoadObjectBean_0 = upLoadObjectBean;
+                                    frontUpload = upLoadObjectBean;
                                 } else {
-                                    upLoadObjectBean_1 = upLoadObjectBean;
+                                    backUpload = upLoadObjectBean;
                                 }
                                 showBasicNoTitle("上传成功!");
                             }
@@ -343,9 +343,9 @@ public class PersonCertiftActivity extends BaseActivity {
                                 // A failed upload clears only this side's bean, so submitting asks
                                 // for this side again.
                                 if (isFrontPhoto) {
-                                    upLoadObjectBean_0 = null;
+                                    frontUpload = null;
                                 } else {
-                                    upLoadObjectBean_1 = null;
+                                    backUpload = null;
                                 }
                                 TLog.e(TAG, "call: " + " = " + throwable.getLocalizedMessage());
                             }
