@@ -64,9 +64,9 @@ public class AccountPhoneActivity extends BaseActivity {
     /**
      * Step values compared against currentStatus in initButton.
      */
-    int status_0 = 0;
-    int status_1 = 1;
-    int status_2 = 2;
+    int statusCheckCode = 0;
+    int statusNewPhone = 1;
+    int statusDone = 2;
     int currentStatus = 0;
     /**
      * isSending and isSending2 are true while the matching send or 60-second countdown runs; clicks
@@ -110,11 +110,11 @@ public class AccountPhoneActivity extends BaseActivity {
         ll_button = $(R.id.ll_button);//底部按钮隐藏
 
         // Every flow starts at step 0 regardless of saved state.
-        currentStatus = status_0;
+        currentStatus = statusCheckCode;
 
         initPhone();
-        initSetPhone1();
-        initSetPhone2();
+        initBoundPhoneCodeButton();
+        initNewPhoneCodeButton();
         initButton();
 
     }
@@ -124,7 +124,7 @@ public class AccountPhoneActivity extends BaseActivity {
         RxView.clicks(btn_right).throttleLast(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (currentStatus == status_0) {
+                if (currentStatus == statusCheckCode) {
                     if (TextUtils.isEmpty(phone_code.getText().toString()))
                         BaseApplication.showToast("请输入验证码");
                     else {
@@ -142,7 +142,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                         // Advance the step only after the UI has switched to the
                                         // new-number panel, so the next tap runs the step-1
                                         // branch.
-                                        currentStatus = status_1;
+                                        currentStatus = statusNewPhone;
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
@@ -154,7 +154,7 @@ public class AccountPhoneActivity extends BaseActivity {
                         // request.
                         mSubscriptions.add(subscription);
                     }
-                } else if (currentStatus == status_1) {
+                } else if (currentStatus == statusNewPhone) {
                     //更换新的手机框
 
                     if (TextUtils.isEmpty(xe_phone.getText().toString()))
@@ -173,7 +173,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                         rl_newphone.setVisibility(View.GONE);
                                         ll_result.setVisibility(View.VISIBLE);
                                         iv_3.setImageResource(R.drawable.find2gg);
-                                        currentStatus = status_2;
+                                        currentStatus = statusDone;
                                         // Bottom buttons are hidden at step 2; only the finish
                                         // button in the result panel remains, and it closes the
                                         // screen.
@@ -187,7 +187,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                 });
                         mSubscriptions.add(subscription);
                     }
-                } else if (currentStatus == status_2) {
+                } else if (currentStatus == statusDone) {
 
                 }
             }
@@ -241,7 +241,7 @@ public class AccountPhoneActivity extends BaseActivity {
         }
     }
 
-    private void initSetPhone2() {
+    private void initNewPhoneCodeButton() {
         new_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                         // Counts down from 60; each tick shows the remaining
                                         // seconds and keeps isSending2 set, and 0 restores the
                                         // label and re-enables sending.
-                                        Subscription subscription1 = LoginActivity.countdown(60)
+                                        Subscription countdownSubscription = LoginActivity.countdown(60)
                                                 .subscribe(new Action1<Integer>() {
                                                     @Override
                                                     public void call(Integer integer) {
@@ -278,7 +278,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                                         }
                                                     }
                                                 });
-                                        mSubscriptions.add(subscription1);
+                                        mSubscriptions.add(countdownSubscription);
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
@@ -294,7 +294,7 @@ public class AccountPhoneActivity extends BaseActivity {
         });
     }
 
-    private void initSetPhone1() {
+    private void initBoundPhoneCodeButton() {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                 public void call(MessageCode data) {
                                     if (data.getText().equals("-9"))
                                         throw new RuntimeException("手机号格式错误");
-                                    Subscription subscription1 = LoginActivity.countdown(60)
+                                    Subscription countdownSubscription = LoginActivity.countdown(60)
                                             .subscribe(new Action1<Integer>() {
                                                 @Override
                                                 public void call(Integer integer) {
@@ -323,7 +323,7 @@ public class AccountPhoneActivity extends BaseActivity {
                                                     }
                                                 }
                                             });
-                                    mSubscriptions.add(subscription1);
+                                    mSubscriptions.add(countdownSubscription);
                                 }
                             }, new Action1<Throwable>() {
                                 @Override

@@ -33,8 +33,8 @@ import rx.functions.Action1;
 
 /**
  * Three-step password reset screen: verify an SMS code sent to the bound phone, then enter the new
- * password twice, then show the result. currentStatus holds the step as status_0, status_1 or
- * status_2.
+ * password twice, then show the result. currentStatus holds the step as statusCheckCode, statusNewPassword or
+ * statusDone.
  */
 public class AccountPwdActivity extends BaseActivity {
 
@@ -62,9 +62,9 @@ public class AccountPwdActivity extends BaseActivity {
     boolean isSending;
     boolean isSending2;
 
-    int status_0 = 0;
-    int status_1 = 1;
-    int status_2 = 2;
+    int statusCheckCode = 0;
+    int statusNewPassword = 1;
+    int statusDone = 2;
     int currentStatus = 0;
 
 
@@ -95,11 +95,11 @@ public class AccountPwdActivity extends BaseActivity {
         btn_right = $(R.id.btn_right);
         ll_button = $(R.id.ll_button);
         // Start at the code-check step. Both click handlers branch on this value.
-        currentStatus = status_0;
+        currentStatus = statusCheckCode;
         // initPhone must run before the other setup because it fills phoneNumber and tuid, which
         // both request handlers use.
         initPhone();
-        initSetPhone1();
+        initCodeButton();
         initButton();
     }
 
@@ -110,7 +110,7 @@ public class AccountPwdActivity extends BaseActivity {
         RxView.clicks(btn_right).throttleLast(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (currentStatus == status_0) {
+                if (currentStatus == statusCheckCode) {
                     // Step 0: the code is checked against the phone number stored on the device,
                     // not against any number the user types.
                     if (TextUtils.isEmpty(phone_code.getText().toString()))
@@ -132,7 +132,7 @@ public class AccountPwdActivity extends BaseActivity {
                                         rl_phone.setVisibility(View.GONE);
                                         rl_newphone.setVisibility(View.VISIBLE);
                                         iv_2.setImageResource(R.drawable.find1gg);
-                                        currentStatus = status_1;
+                                        currentStatus = statusNewPassword;
                                     }
 
                                 }, new Action1<Throwable>() {
@@ -145,7 +145,7 @@ public class AccountPwdActivity extends BaseActivity {
                         // if the screen closes first.
                         mSubscriptions.add(subscription);
                     }
-                } else if (currentStatus == status_1) {
+                } else if (currentStatus == statusNewPassword) {
                     //设置密码
                     if (TextUtils.isEmpty(xe_phone.getText().toString()))
                         BaseApplication.showToast("请输入密码");
@@ -168,7 +168,7 @@ public class AccountPwdActivity extends BaseActivity {
                                         iv_3.setImageResource(R.drawable.find2gg);
                                         // Step 2 is final. Taps on btn_right do nothing from here,
                                         // and ll_button is also hidden.
-                                        currentStatus = status_2;
+                                        currentStatus = statusDone;
                                         ll_button.setVisibility(View.GONE);
                                     }
                                 }, new Action1<Throwable>() {
@@ -179,7 +179,7 @@ public class AccountPwdActivity extends BaseActivity {
                                 });
                         mSubscriptions.add(subscription);
                     }
-                } else if (currentStatus == status_2) {
+                } else if (currentStatus == statusDone) {
                 }
 
             }
@@ -210,7 +210,7 @@ public class AccountPwdActivity extends BaseActivity {
             // Appending "" turns the id into a String for SetPassRequest.
             tuid = userBase.getTuId() + "";
             phoneNumber = userBase.getMobile();
-            String p = "";
+            String showNumber = "";
             // Masks characters 3 to 6 only when the number is longer than 6 characters. For
             // example, 13812345678 becomes 138****5678; a shorter or empty number shows nothing.
             if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 6) {
@@ -222,10 +222,10 @@ public class AccountPwdActivity extends BaseActivity {
                     else
                         sb.append(c);
                 }
-                p = sb.toString();
+                showNumber = sb.toString();
             }
 
-            phone.setText(Html.fromHtml("您绑定的手机号码是<font color='#86C725'>" + p + "</font>，请点击获取验证码。"));
+            phone.setText(Html.fromHtml("您绑定的手机号码是<font color='#86C725'>" + showNumber + "</font>，请点击获取验证码。"));
             realm.close();
         }
     }
@@ -233,7 +233,7 @@ public class AccountPwdActivity extends BaseActivity {
     /**
      * 获取验证码
      */
-    private void initSetPhone1() {
+    private void initCodeButton() {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,10 +244,10 @@ public class AccountPwdActivity extends BaseActivity {
                             .compose(TransformUtils.defaultSchedulers())
                             .subscribe(new Action1<MessageCode>() {
                                 @Override
-                                public void call(MessageCode o) {
+                                public void call(MessageCode messageCode) {
                                     // The text "-9" is turned into an error so the format message
                                     // is shown through the error action.
-                                    if (o.getText().equals("-9")) {
+                                    if (messageCode.getText().equals("-9")) {
                                         throw new RuntimeException("手机号格式错误");
                                     } else {
                                         // The 60-step countdown starts only after a send succeeds,
