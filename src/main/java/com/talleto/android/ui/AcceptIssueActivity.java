@@ -47,7 +47,7 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
      */
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
-    private SelectNoticeArtistAdapter mIndexAdapter;
+    private SelectNoticeArtistAdapter mArtistAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -133,17 +133,17 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
                 .compose(TransformUtils.<ResposeApplyNotice>defaultSchedulers())
                 .subscribe(new Action1<ResposeApplyNotice>() {
                     @Override
-                    public void call(ResposeApplyNotice resposeExplorerArtistList) {
+                    public void call(ResposeApplyNotice resposeApplyNotice) {
                         // A non-OK code is turned into an exception, which Rx routes to the error
                         // callback below, so the server message appears in a dialog and the
                         // spinner is stopped there.
-                        if (resposeExplorerArtistList.getCode() != ResponseEnum.OK.getCode())
-                            throw new RuntimeException(resposeExplorerArtistList.getMessage());
+                        if (resposeApplyNotice.getCode() != ResponseEnum.OK.getCode())
+                            throw new RuntimeException(resposeApplyNotice.getMessage());
                         // An empty list still replaces the adapter data, so stale rows from an
                         // earlier refresh are cleared as well as the toast being shown.
-                        if (resposeExplorerArtistList.getDetail().getNoticeArtist().isEmpty())
+                        if (resposeApplyNotice.getDetail().getNoticeArtist().isEmpty())
                             BaseApplication.showToast("暂无艺人应征");
-                        mIndexAdapter.setNewData(resposeExplorerArtistList.getDetail().getNoticeArtist());
+                        mArtistAdapter.setNewData(resposeApplyNotice.getDetail().getNoticeArtist());
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }, new Action1<Throwable>() {
@@ -172,19 +172,19 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void selectArtist() {
-        final List<ResposeArtistList.DetailJson.TableresultJson.AaDataJson> checkedList = mIndexAdapter.getCheckeddata();
+        final List<ResposeArtistList.DetailJson.TableresultJson.AaDataJson> checkedList = mArtistAdapter.getCheckeddata();
         // Nothing is sent when no artist is checked; the dialog has already been dismissed, so the
         // user only sees the toast.
         if (checkedList.isEmpty())
             BaseApplication.showToast("请选择需要的艺人");
         else {
-            final RequestNoticeApply mRequestCustomizeCancel = new RequestNoticeApply();
-            mRequestCustomizeCancel.setTaId(getIntent().getExtras().getString("tcId"));
+            final RequestNoticeApply requestNoticeApply = new RequestNoticeApply();
+            requestNoticeApply.setTaId(getIntent().getExtras().getString("tcId"));
 
             final List<RequestNoticeApply.BasicInfoJson> noticeArtistJsons = new ArrayList<>();
             // The list is attached before it is filled; the loop adds into the same list object
             // the request holds.
-            mRequestCustomizeCancel.setBasicInfo(noticeArtistJsons);
+            requestNoticeApply.setBasicInfo(noticeArtistJsons);
 
             for (ResposeArtistList.DetailJson.TableresultJson.AaDataJson resultJson : checkedList) {
                 RequestNoticeApply.BasicInfoJson basicInfoJson = new RequestNoticeApply.BasicInfoJson();
@@ -197,7 +197,7 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
 
             Network
                     .getNotcieApply()
-                    .getArtistListApi(mRequestCustomizeCancel)
+                    .getArtistListApi(requestNoticeApply)
                     .compose(TransformUtils.defaultSchedulers())
                     .subscribe(new Action1<BaseBean>() {
                         @Override
@@ -224,7 +224,7 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
     private void initAdapter() {
         List<ResposeArtistList.DetailJson.TableresultJson.AaDataJson> items = new ArrayList<>();  //  数据
 
-        mIndexAdapter = new SelectNoticeArtistAdapter(items, this);
+        mArtistAdapter = new SelectNoticeArtistAdapter(items, this);
 
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.common_diver_color)
@@ -238,7 +238,7 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
                     }
                 })
                 .build());
-        mRecyclerView.setAdapter(mIndexAdapter);
+        mRecyclerView.setAdapter(mArtistAdapter);
     }
 
 }

@@ -40,7 +40,7 @@ import rx.functions.Action1;
 public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
-    MyBaseQuickAdapter myBaseQuickAdapter;
+    CommentAdapter commentAdapter;
     TextView tv_top;
     View button;
     TextView tv_details;
@@ -111,15 +111,15 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
                                             .compose(TransformUtils.<ResponseComment>defaultSchedulers())
                                             .subscribe(new Action1<ResponseComment>() {
                                                 @Override
-                                                public void call(ResponseComment r) {
-                                                    if (r.getCode() == ResponseEnum.OK.getCode()) {
+                                                public void call(ResponseComment responseComment) {
+                                                    if (responseComment.getCode() == ResponseEnum.OK.getCode()) {
                                                         // On success the screen closes right away. The toast
                                                         // is shown through the application, so it still
                                                         // appears.
                                                         finish();
                                                         BaseApplication.showToast("评价成功");
                                                     } else {
-                                                        BaseApplication.showToast(r.getMessage());
+                                                        BaseApplication.showToast(responseComment.getMessage());
                                                     }
                                                 }
                                             }, new Action1<Throwable>() {
@@ -154,8 +154,8 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        myBaseQuickAdapter = new MyBaseQuickAdapter(R.layout.item_comment, new ArrayList<EvaluationListBean.DetailJson.ArtistEvaluationJson>());
-        mRecyclerView.setAdapter(myBaseQuickAdapter);
+        commentAdapter = new CommentAdapter(R.layout.item_comment, new ArrayList<EvaluationListBean.DetailJson.ArtistEvaluationJson>());
+        mRecyclerView.setAdapter(commentAdapter);
     }
 
     @Override
@@ -174,14 +174,14 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
                 .compose(TransformUtils.<EvaluationListBean>defaultSchedulers())
                 .subscribe(new Action1<EvaluationListBean>() {
                     @Override
-                    public void call(EvaluationListBean commentArtistListRes) {
+                    public void call(EvaluationListBean evaluationListBean) {
                         // A missing detail or list shows a count of 0. The adapter is not touched
                         // in that case, so any earlier rows stay on screen.
-                        if (commentArtistListRes.getDetail() == null || commentArtistListRes.getDetail().getArtistEvaluation() == null) {
+                        if (evaluationListBean.getDetail() == null || evaluationListBean.getDetail().getArtistEvaluation() == null) {
                             tv_top.setText(String.format("已有评价(%s条)", "0"));
                         } else {
-                            tv_top.setText(String.format("已有评价(%s条)", "" + commentArtistListRes.getDetail().getArtistEvaluation().size()));
-                            myBaseQuickAdapter.setNewData(commentArtistListRes.getDetail().getArtistEvaluation());
+                            tv_top.setText(String.format("已有评价(%s条)", "" + evaluationListBean.getDetail().getArtistEvaluation().size()));
+                            commentAdapter.setNewData(evaluationListBean.getDetail().getArtistEvaluation());
                         }
                         // The spinner is stopped on both the success path and the error path, so
                         // it never stays spinning after a response.
@@ -214,9 +214,9 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * Binds each review to the item_comment layout, showing only its evaluation text.
      */
-    private class MyBaseQuickAdapter extends BaseQuickAdapter<EvaluationListBean.DetailJson.ArtistEvaluationJson> {
+    private class CommentAdapter extends BaseQuickAdapter<EvaluationListBean.DetailJson.ArtistEvaluationJson> {
 
-        public MyBaseQuickAdapter(int layoutResId, List<EvaluationListBean.DetailJson.ArtistEvaluationJson> data) {
+        public CommentAdapter(int layoutResId, List<EvaluationListBean.DetailJson.ArtistEvaluationJson> data) {
             super(layoutResId, data);
         }
 

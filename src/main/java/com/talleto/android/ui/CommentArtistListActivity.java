@@ -92,13 +92,13 @@ public class CommentArtistListActivity extends BaseActivity implements SwipeRefr
                 {// 添加右侧的，如果不添加，则右侧不会出现菜单。
                     int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-                    SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
+                    SwipeMenuItem commentItem = new SwipeMenuItem(mContext)
                             .setBackgroundDrawable(R.drawable.selector_yellow)// 点击的背景。
                             .setText("评价") // 文字。
                             .setTextColor(Color.WHITE) // 文字颜色。
                             .setWidth(width)
                             .setHeight(height);
-                    swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧。
+                    swipeRightMenu.addMenuItem(commentItem);// 添加一个按钮到右侧。
                 }
 
             }
@@ -176,16 +176,16 @@ public class CommentArtistListActivity extends BaseActivity implements SwipeRefr
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<CommentArtistListRes>() {
                     @Override
-                    public void call(CommentArtistListRes resposeExplorerArtistList) {
+                    public void call(CommentArtistListRes commentArtistListRes) {
                         // An exception thrown here is routed to the error action below. The server
                         // message is then shown and the spinner is stopped.
-                        if (resposeExplorerArtistList.getCode() != ResponseEnum.OK.getCode())
-                            throw new RuntimeException(resposeExplorerArtistList.getMessage());
+                        if (commentArtistListRes.getCode() != ResponseEnum.OK.getCode())
+                            throw new RuntimeException(commentArtistListRes.getMessage());
                         // An empty list is still passed to setNewData so that stale rows are
                         // cleared. The toast is only a hint.
-                        if (resposeExplorerArtistList.getDetail().getTableresult().isEmpty())
+                        if (commentArtistListRes.getDetail().getTableresult().isEmpty())
                             BaseApplication.showToast("没有已选择的艺人");
-                        mArtistAdapter.setNewData(resposeExplorerArtistList.getDetail().getTableresult());
+                        mArtistAdapter.setNewData(commentArtistListRes.getDetail().getTableresult());
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }, new Action1<Throwable>() {

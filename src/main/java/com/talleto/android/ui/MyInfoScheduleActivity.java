@@ -54,8 +54,8 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
     private SwipeMenuRecyclerView mSwipeMenuRecyclerView;
     private MenuAdapter mMenuAdapter;
     public static final int PAGE_SIZE = 15;
-    ArrayList<ResopseScheduleNotice.DetailJson.ScheduleSetJson.AaDataJson> array;
-    ScheduleEvent aftistFilterEvent;
+    ArrayList<ResopseScheduleNotice.DetailJson.ScheduleSetJson.AaDataJson> schedules;
+    ScheduleEvent scheduleEvent;
     public boolean isLastPage;
     Realm realm;
     UserBaseInfo userBaseInfo;
@@ -84,8 +84,8 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // makeRequestList reads userBaseInfo, so it must run after the user is loaded above.
-        aftistFilterEvent = new ScheduleEvent(makeRequestList());
-        array = new ArrayList<>();
+        scheduleEvent = new ScheduleEvent(makeRequestList());
+        schedules = new ArrayList<>();
         mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recycler_view);
         mSwipeMenuRecyclerView.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
         mSwipeMenuRecyclerView.setHasFixedSize(true);// 如果Item够简单，高度是确定的，打开FixSize将提高性能。
@@ -95,7 +95,7 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
         // 添加滚动监听。
         mSwipeMenuRecyclerView.setSwipeMenuCreator(swipeMenuCreator);// 菜单创建器。
         mSwipeMenuRecyclerView.setSwipeMenuItemClickListener(menuItemClickListener);// 菜单Item点击。
-        mMenuAdapter = new MenuAdapter(array);
+        mMenuAdapter = new MenuAdapter(schedules);
         mMenuAdapter.setOnItemClickListener(onItemClickListener);
         mSwipeMenuRecyclerView.setAdapter(mMenuAdapter);
     }
@@ -141,7 +141,7 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
         @Override public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             // Menu positions follow the add order in swipeMenuCreator: 0 is delete, 1 is edit.
             if (menuPosition == 0) {
-                if (array.isEmpty()) {
+                if (schedules.isEmpty()) {
                     return;
                 }
                 materialDialog = new MaterialDialog.Builder(MyInfoScheduleActivity.this).content("确认是否删除").theme(Theme.LIGHT)
@@ -154,12 +154,12 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
                             RequestScheduleDelete.ScheduleSetJson scheduleSetJson = new RequestScheduleDelete.ScheduleSetJson();
                             // adapterPosition is captured when the menu item is tapped; the row is
                             // read and removed only once the user confirms.
-                            scheduleSetJson.setTssId(array.get(adapterPosition).getTssId() + "");
+                            scheduleSetJson.setTssId(schedules.get(adapterPosition).getTssId() + "");
                             list.add(scheduleSetJson);
                             // The row is removed locally before the server replies, and a failed
                             // delete only shows a message, so the row stays gone until the next
                             // refresh.
-                            array.remove(adapterPosition);
+                            schedules.remove(adapterPosition);
                             mMenuAdapter.notifyItemRemoved(adapterPosition);
                             // Kept apart from the list's subscription, so a running list load goes on.
                             mSubscriptions.add(Network.getScheduleDeleteApi().getScheduleDeleteApi(req).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
@@ -184,7 +184,7 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
             if (menuPosition == 1) {
                 closeable.smoothCloseMenu();
                 Bundle bundleObject = new Bundle();
-                bundleObject.putSerializable("bean", array.get(adapterPosition));
+                bundleObject.putSerializable("bean", schedules.get(adapterPosition));
                 Intent it = new Intent();
                 it.putExtras(bundleObject);
                 startNextActivity(EditScheduleActivity.class, it);
@@ -203,12 +203,12 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
             // MATCH_PARENT 自适应高度，保持和Item一样高
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).setBackgroundDrawable(R.drawable.selector_red).setText("删除")
+            SwipeMenuItem menuItem = new SwipeMenuItem(mContext).setBackgroundDrawable(R.drawable.selector_red).setText("删除")
                 .setTextColor(Color.WHITE).setWidth(width).setHeight(height);
-            swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧菜单。
-            deleteItem = new SwipeMenuItem(mContext).setBackgroundDrawable(R.drawable.selector_green).setText("编辑")
+            swipeRightMenu.addMenuItem(menuItem);// 添加一个按钮到右侧菜单。
+            menuItem = new SwipeMenuItem(mContext).setBackgroundDrawable(R.drawable.selector_green).setText("编辑")
                 .setTextColor(Color.WHITE).setWidth(width).setHeight(height);
-            swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧菜单。
+            swipeRightMenu.addMenuItem(menuItem);// 添加一个按钮到右侧菜单。
         }
     };
 
@@ -224,18 +224,18 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
             // RecyclerView不能向下滚动时，就意味着滚动到底了。
             // While a page request runs, further scroll events wait for its reply, so each page is
             // asked for once.
-            if (!recyclerView.canScrollVertically(1) && array.size() >= PAGE_SIZE && subscription.isUnsubscribed()) {
+            if (!recyclerView.canScrollVertically(1) && schedules.size() >= PAGE_SIZE && subscription.isUnsubscribed()) {
                 // isLastPage is set by the last response; refresh() clears it on entry.
                 if (!isLastPage) {
 
                     try {
                         // Index 1 of the request list is "iDisplayStart", the page number;
                         // makeRequestList fixes this order, so reordering it breaks paging.
-                        String pager = aftistFilterEvent.getRequestList().get(1).getValue();
+                        String pager = scheduleEvent.getRequestList().get(1).getValue();
                         int page = Integer.parseInt(pager);
-                        aftistFilterEvent.getRequestList().get(1).setValue((page + 1) + "");
+                        scheduleEvent.getRequestList().get(1).setValue((page + 1) + "");
                     } catch (Exception e) {
-                        aftistFilterEvent.getRequestList().get(1).setValue("1");
+                        scheduleEvent.getRequestList().get(1).setValue("1");
                     }
                     refresh();
                 } else {
@@ -276,7 +276,7 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
     @Override public void onRefresh() {
         // Pull-to-refresh always restarts from page 1, which clears the list when the reply
         // arrives.
-        aftistFilterEvent.getRequestList().get(1).setValue("1");
+        scheduleEvent.getRequestList().get(1).setValue("1");
         refresh();
     }
 
@@ -287,24 +287,24 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
         isLastPage = false;
         if (subscription != null)
             subscription.unsubscribe();
-        subscription = Network.getScheduleListApi().getScheduleListApi(aftistFilterEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<ResopseScheduleNotice>() {
-            @Override public void call(ResopseScheduleNotice resposeArtistList) {
+        subscription = Network.getScheduleListApi().getScheduleListApi(scheduleEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<ResopseScheduleNotice>() {
+            @Override public void call(ResopseScheduleNotice resopseScheduleNotice) {
 
                 // A non-OK code is thrown so it reaches the error callback below, which stops the
                 // spinner and shows the failure message.
-                if (resposeArtistList.getCode() != ResponseEnum.OK.getCode()) {
-                    throw new RuntimeException(resposeArtistList.getMessage());
+                if (resopseScheduleNotice.getCode() != ResponseEnum.OK.getCode()) {
+                    throw new RuntimeException(resopseScheduleNotice.getMessage());
                 }
 
                 // Page 1 replaces the list, later pages append; the check reads the page value at
                 // reply time, not at request time.
-                if (aftistFilterEvent.getRequestList().get(1).getValue().equals("1")) {
-                    array.clear();
+                if (scheduleEvent.getRequestList().get(1).getValue().equals("1")) {
+                    schedules.clear();
                 }
 
-                List<ResopseScheduleNotice.DetailJson.ScheduleSetJson.AaDataJson> list = resposeArtistList.getDetail().getScheduleSet().getAaData();
+                List<ResopseScheduleNotice.DetailJson.ScheduleSetJson.AaDataJson> list = resopseScheduleNotice.getDetail().getScheduleSet().getAaData();
 
-                array.addAll(list);
+                schedules.addAll(list);
                 mMenuAdapter.notifyDataSetChanged();
 
                 // A short page, e.g. 9 rows with PAGE_SIZE 15, marks the end of the list; a full
@@ -320,8 +320,8 @@ public class MyInfoScheduleActivity extends BaseActivity implements SwipeRefresh
             @Override public void call(Throwable throwable) {
                 TLog.e(TAG, "call:  = " + throwable.getLocalizedMessage());
                 // The page goes back, so the next scroll to the bottom asks for the failed page again.
-                int page = Integer.parseInt(aftistFilterEvent.getRequestList().get(1).getValue());
-                aftistFilterEvent.getRequestList().get(1).setValue(Math.max(1, page - 1) + "");
+                int page = Integer.parseInt(scheduleEvent.getRequestList().get(1).getValue());
+                scheduleEvent.getRequestList().get(1).setValue(Math.max(1, page - 1) + "");
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     showBasicNoTitle(R.string.load_failed);

@@ -141,12 +141,12 @@ public class ReferralArtistActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(ResposeHotArtist indexHotNoticeItems) {
-                        mIndexAdapter.setNewData(indexHotNoticeItems.getDetail().getBasicInfo());
+                    public void onNext(ResposeHotArtist resposeHotArtist) {
+                        mIndexAdapter.setNewData(resposeHotArtist.getDetail().getBasicInfo());
                         mIndexAdapter.openLoadMore(PAGE_SIZE);
                         // Removes the "no more data" footer left by an earlier last page.
                         mIndexAdapter.removeAllFooterView();
-                        mCurrentCounter = indexHotNoticeItems.getDetail().getBasicInfo().size();
+                        mCurrentCounter = resposeHotArtist.getDetail().getBasicInfo().size();
                         isErr = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         mIndexAdapter.removeAllFooterView();
@@ -197,11 +197,11 @@ public class ReferralArtistActivity extends BaseActivity implements
                                     }
 
                                     @Override
-                                    public void onNext(ResposeHotArtist indexHotNoticeItems) {
+                                    public void onNext(ResposeHotArtist resposeHotArtist) {
                                         // Items are appended, and the count of this batch alone
                                         // decides whether the next load-more fetches.
-                                        mIndexAdapter.addData(indexHotNoticeItems.getDetail().getBasicInfo());
-                                        mCurrentCounter = indexHotNoticeItems.getDetail().getBasicInfo().size();
+                                        mIndexAdapter.addData(resposeHotArtist.getDetail().getBasicInfo());
+                                        mCurrentCounter = resposeHotArtist.getDetail().getBasicInfo().size();
                                         mIndexAdapter.loadComplete();
                                     }
                                 });

@@ -96,8 +96,8 @@ public class ReferralNoticeActivity extends BaseActivity implements BaseQuickAda
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is cast from the adapter's data at the tapped position; the detail
                 // screen gets its id through a sticky event posted before the start.
-                IndexHotNoticeItem artistItem = (IndexHotNoticeItem) adapter.getItem(position);
-                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS,artistItem.getTcId()));
+                IndexHotNoticeItem noticeItem = (IndexHotNoticeItem) adapter.getItem(position);
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS,noticeItem.getTcId()));
                 startNextActivity(IssueNoticeDetaileActivity.class);
             }
         });

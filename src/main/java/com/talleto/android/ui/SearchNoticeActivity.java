@@ -11,7 +11,7 @@ import com.talleto.android.fragment.tab.NoticeFragment;
  * Same flow as SearchActivity, but it drives a NoticeFragment and uses the notice search layout.
  */
 public class SearchNoticeActivity extends BaseActivity {
-    private NoticeFragment artistFragment ;
+    private NoticeFragment noticeFragment ;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_issue_notice_search_layout;
@@ -32,13 +32,13 @@ public class SearchNoticeActivity extends BaseActivity {
         mTopView.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              artistFragment.refreshSearch( mTopView.getSearchEdit().getText().toString());
+              noticeFragment.refreshSearch( mTopView.getSearchEdit().getText().toString());
             }
         });
-        // The field keeps the name artistFragment but holds the NoticeFragment found in
+        // The field holds the NoticeFragment found in
         // R.id.fragment.
-        artistFragment = (NoticeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
-        artistFragment.hideHeadView();
+        noticeFragment = (NoticeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        noticeFragment.hideHeadView();
     }
 
     @Override

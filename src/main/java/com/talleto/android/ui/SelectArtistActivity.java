@@ -54,7 +54,7 @@ import rx.functions.Action1;
 public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private ExplorerArtistAdapter mIndexAdapter;
+    private ExplorerArtistAdapter mArtistAdapter;
     private View notLoadingView;
     /**
      * Matches the "iDisplayLength" value in makeRequestList; if the two differ, the end-of-list
@@ -68,15 +68,15 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
      * Holds the request parameters. Index 1 ("iDisplayStart") is used as the page number and
      * changed in place by refresh and load-more.
      */
-    SelectAfitstEvent aftistFilterEvent;
+    SelectAfitstEvent selectArtistEvent;
     UserBaseInfo mUserBaseInfo;
 
     /**
-     * Opened by the first uploadData call, kept by later ones, and closed in onDestroy.
+     * Opened by the first loadUserInfo call, kept by later ones, and closed in onDestroy.
      */
     Realm realm;
     /**
-     * The user info load of uploadData, kept apart from the list's subscription so neither
+     * The user info load of loadUserInfo, kept apart from the list's subscription so neither
      * cancels the other.
      */
     Subscription userInfoSubscription;
@@ -95,8 +95,8 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
-        aftistFilterEvent = new SelectAfitstEvent(makeRequestList());
-        mRecyclerView.setAdapter(mIndexAdapter);
+        selectArtistEvent = new SelectAfitstEvent(makeRequestList());
+        mRecyclerView.setAdapter(mArtistAdapter);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -108,13 +108,13 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         }
 
         // throttleFirst ignores further taps within 50 ms of the first. Without user info it loads
-        // the info first and then submits through uploadData(true).
+        // the info first and then submits through loadUserInfo(true).
         RxView.clicks(mTopView.getRightTextView()).throttleFirst(50L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (mUserBaseInfo == null) {
                     showIndeterminateProgressDialog("正在请求");
-                    uploadData(true);
+                    loadUserInfo(true);
                 } else {
                     selectArtist();
                 }
@@ -122,7 +122,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         });
         // Loads the user info in the background at start-up, so a later commit can usually go
         // straight to selectArtist.
-        uploadData(false);
+        loadUserInfo(false);
     }
 
     /**
@@ -130,14 +130,14 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
      * server's non-OK message is rethrown so that it reaches the error handler as a dialog.
      */
     private void selectArtist() {
-        List<ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson> list = mIndexAdapter.getCheckeddata();
+        List<ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson> list = mArtistAdapter.getCheckeddata();
 
         if (list.isEmpty()) {
             BaseApplication.showToast("请选择需要的艺人");
         } else {
-            RequestSelectArtist item = new RequestSelectArtist();
+            RequestSelectArtist request = new RequestSelectArtist();
             List<RequestSelectArtist.NoticeArtistJson> noticeArtistJsons = new ArrayList<>();
-            item.setNoticeArtist(noticeArtistJsons);
+            request.setNoticeArtist(noticeArtistJsons);
             for (ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson artistData : list) {
                 RequestSelectArtist.NoticeArtistJson noticeArtistJson = new RequestSelectArtist.NoticeArtistJson();
                 noticeArtistJson.setCreateTimestr(StringUtils.getCurrentData());
@@ -148,7 +148,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                 noticeArtistJson.setTutId(""+artistData.getUserTags().get(artistData.getSelectTypeId()).getTutId());
                 noticeArtistJsons.add(noticeArtistJson);
             }
-            Network.getSelectArtistApi().updateSchedule(item).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
+            Network.getSelectArtistApi().updateSchedule(request).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
                 @Override
                 public void call(BaseBean resopseSelectArtistBean) {
                     if (resopseSelectArtistBean.getCode() == ResponseEnum.OK.getCode()) {
@@ -181,7 +181,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
      * of 0 means the profile is not filled in; it watches the stored UserBaseInfo so that
      * mUserBaseInfo is set once the profile is saved.
      */
-    private void uploadData(final boolean isSelect) {
+    private void loadUserInfo(final boolean isSelect) {
         if (realm == null)
             realm = Realm.getDefaultInstance();
         UserBean userBase = realm.where(UserBean.class).findFirst();
@@ -191,7 +191,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
             if(!SelectArtistActivity.this.isFinishing())
             finish();
         }else {
-            int tui = userBase.getTuId();
+            int tuId = userBase.getTuId();
             if (userInfoSubscription != null)
                 userInfoSubscription.unsubscribe();
             userInfoSubscription = UserData.getInstance().subscribeData(new Observer<UserBaseInfo>() {
@@ -211,8 +211,8 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                     if (userBaseInfo.getTbiId() == 0) {
                         RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
                         // first() throws if no UserBaseInfo row is stored.
-                        UserBaseInfo u = realmResults.first();
-                        u.addChangeListener(new RealmChangeListener<RealmModel>() {
+                        UserBaseInfo storedInfo = realmResults.first();
+                        storedInfo.addChangeListener(new RealmChangeListener<RealmModel>() {
                             @Override
                             public void onChange(RealmModel element) {
                                 mUserBaseInfo = (UserBaseInfo) element;
@@ -226,16 +226,16 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                             selectArtist();
                     }
                 }
-            }, tui, false);
+            }, tuId, false);
         }
     }
     private void initAdapter() {
-        mIndexAdapter = new ExplorerArtistAdapter(new ArrayList<ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson>(), this);
-        mIndexAdapter.openLoadAnimation();
-        mIndexAdapter.openLoadMore(PAGE_SIZE);
-        mRecyclerView.setAdapter(mIndexAdapter);
-        mCurrentCounter = mIndexAdapter.getData().size();
-        mIndexAdapter.setOnLoadMoreListener(this);
+        mArtistAdapter = new ExplorerArtistAdapter(new ArrayList<ResopseWithrawBean.DetailJson.TableresultJson.AaDataJson>(), this);
+        mArtistAdapter.openLoadAnimation();
+        mArtistAdapter.openLoadMore(PAGE_SIZE);
+        mRecyclerView.setAdapter(mArtistAdapter);
+        mCurrentCounter = mArtistAdapter.getData().size();
+        mArtistAdapter.setOnLoadMoreListener(this);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.common_diver_color).sizeResId(R.dimen.px_1).visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
             @Override
             public boolean shouldHideDivider(int position, RecyclerView parent) {
@@ -250,8 +250,8 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         unsubscribe();
         // Sets the page back to "1" before the request so that refresh always fetches the first
         // page.
-        aftistFilterEvent.getRequestList().get(1).setValue("1");
-        subscription = Network.getExplorerArtistApi().updateSchedule(aftistFilterEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
+        selectArtistEvent.getRequestList().get(1).setValue("1");
+        subscription = Network.getExplorerArtistApi().updateSchedule(selectArtistEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
             @Override
             public void onCompleted() {
             }
@@ -264,17 +264,17 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
             }
 
             @Override
-            public void onNext(ResopseWithrawBean indexHotNoticeItems) {
+            public void onNext(ResopseWithrawBean resopseWithrawBean) {
                 // Clears the checked selections because they refer to rows that the new data
                 // replaces.
-                mIndexAdapter.getSelectedIndicesList().clear();
-                mIndexAdapter.setNewData(indexHotNoticeItems.getDetail().getTableresult().getAaData());
-                mIndexAdapter.openLoadMore(PAGE_SIZE);
-                mIndexAdapter.removeAllFooterView();
-                mCurrentCounter = indexHotNoticeItems.getDetail().getTableresult().getAaData().size();
+                mArtistAdapter.getSelectedIndicesList().clear();
+                mArtistAdapter.setNewData(resopseWithrawBean.getDetail().getTableresult().getAaData());
+                mArtistAdapter.openLoadMore(PAGE_SIZE);
+                mArtistAdapter.removeAllFooterView();
+                mCurrentCounter = resopseWithrawBean.getDetail().getTableresult().getAaData().size();
                 isErr = false;
                 mSwipeRefreshLayout.setRefreshing(false);
-                mIndexAdapter.removeAllFooterView();
+                mArtistAdapter.removeAllFooterView();
             }
         });
     }
@@ -302,27 +302,27 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void run() {
                 if (mCurrentCounter < PAGE_SIZE) {
-                    mIndexAdapter.loadComplete();
+                    mArtistAdapter.loadComplete();
                     if (notLoadingView == null) {
                         notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecyclerView.getParent(), false);
                     }
-                    mIndexAdapter.addFooterView(notLoadingView);
+                    mArtistAdapter.addFooterView(notLoadingView);
                 } else {
                     if (isErr) {
                         isErr = true;
-                        mIndexAdapter.showLoadMoreFailedView();
+                        mArtistAdapter.showLoadMoreFailedView();
                     } else {
                         // Moves the page forward by one, for example from "1" to "2". A value that
                         // does not parse resets it to "1", which fetches the first page again.
                         try {
-                            String pager = aftistFilterEvent.getRequestList().get(1).getValue();
-                            int p = Integer.parseInt(pager);
-                            aftistFilterEvent.getRequestList().get(1).setValue(""+(p+1));
+                            String pager = selectArtistEvent.getRequestList().get(1).getValue();
+                            int page = Integer.parseInt(pager);
+                            selectArtistEvent.getRequestList().get(1).setValue(""+(page+1));
                         }catch (Exception e){
-                            aftistFilterEvent.getRequestList().get(1).setValue("1");
+                            selectArtistEvent.getRequestList().get(1).setValue("1");
                         }
                         unsubscribe();
-                        subscription = Network.getExplorerArtistApi().updateSchedule(aftistFilterEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
+                        subscription = Network.getExplorerArtistApi().updateSchedule(selectArtistEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -331,17 +331,17 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                             public void onError(Throwable e) {
                                 // The page goes back and the failed view ends the load; tapping
                                 // it asks for the same page again.
-                                aftistFilterEvent.getRequestList().get(1).setValue("" + (Integer.parseInt(aftistFilterEvent.getRequestList().get(1).getValue()) - 1));
-                                mIndexAdapter.showLoadMoreFailedView();
+                                selectArtistEvent.getRequestList().get(1).setValue("" + (Integer.parseInt(selectArtistEvent.getRequestList().get(1).getValue()) - 1));
+                                mArtistAdapter.showLoadMoreFailedView();
                                 showBasicNoTitle(R.string.load_failed);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
 
                             @Override
-                            public void onNext(ResopseWithrawBean indexHotNoticeItems) {
-                                mIndexAdapter.addData(indexHotNoticeItems.getDetail().getTableresult().getAaData());
-                                mCurrentCounter = indexHotNoticeItems.getDetail().getTableresult().getAaData().size();
-                                mIndexAdapter.loadComplete();
+                            public void onNext(ResopseWithrawBean resopseWithrawBean) {
+                                mArtistAdapter.addData(resopseWithrawBean.getDetail().getTableresult().getAaData());
+                                mCurrentCounter = resopseWithrawBean.getDetail().getTableresult().getAaData().size();
+                                mArtistAdapter.loadComplete();
                             }
                         });
                     }
