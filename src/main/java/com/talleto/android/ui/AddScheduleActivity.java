@@ -149,7 +149,7 @@ public class AddScheduleActivity extends BaseActivity {
     void showDatePicker(final TextView dateView) {
         Calendar now = Calendar.getInstance();
         // Both pickers start at the current date and time.
-        final DatePickerDialog dpd = DatePickerDialog.newInstance(
+        final DatePickerDialog datePicker = DatePickerDialog.newInstance(
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -167,7 +167,7 @@ public class AddScheduleActivity extends BaseActivity {
                      */
                     private void showTimePicker() {
                         Calendar now = Calendar.getInstance();
-                        TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
+                        TimePickerDialog timePicker = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                                                                                 @Override
                                                                                 public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
                                                                                     // Appends to the current text, which onDateSet has
@@ -180,28 +180,28 @@ public class AddScheduleActivity extends BaseActivity {
                                 now.get(Calendar.HOUR_OF_DAY),
                                 now.get(Calendar.MINUTE),
                                 true);
-                        tpd.setThemeDark(false);
+                        timePicker.setThemeDark(false);
                         // The dialog closes if the activity pauses, so on return no half-made
                         // choice is pending.
-                        tpd.dismissOnPause(true);
-                        tpd.enableSeconds(false);
-                        tpd.enableMinutes(true);
-                        tpd.setAccentColor(getResources().getColor(R.color.main_gray));
-                        tpd.setTitle("选择时间");
-                        tpd.show(getFragmentManager(), "选择时间");
+                        timePicker.dismissOnPause(true);
+                        timePicker.enableSeconds(false);
+                        timePicker.enableMinutes(true);
+                        timePicker.setAccentColor(getResources().getColor(R.color.main_gray));
+                        timePicker.setTitle("选择时间");
+                        timePicker.show(getFragmentManager(), "选择时间");
                     }
                 },
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.setThemeDark(false);
-        dpd.setAccentColor(getResources().getColor(R.color.main_gray));
+        datePicker.setThemeDark(false);
+        datePicker.setAccentColor(getResources().getColor(R.color.main_gray));
         // Same rule as for the time dialog: the picker closes on pause.
-        dpd.dismissOnPause(true);
-        dpd.showYearPickerFirst(false);
-        dpd.setTitle("请选择日期");
-        dpd.show(getFragmentManager(), "请选择日期");
+        datePicker.dismissOnPause(true);
+        datePicker.showYearPickerFirst(false);
+        datePicker.setTitle("请选择日期");
+        datePicker.show(getFragmentManager(), "请选择日期");
     }
 
 

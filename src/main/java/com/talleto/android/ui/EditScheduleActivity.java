@@ -92,24 +92,24 @@ public class EditScheduleActivity extends BaseActivity {
                                 showBasicNoTitle("请选择结束时间");
                                 return;
                             }
-                            RequestScheduleUpdate insert = new RequestScheduleUpdate();
-                            insert.setEndTimestr(tv_end_date.getText().toString());
-                            insert.setStartTimestr(tv_start_date.getText().toString());
-                            insert.setScheduleName(et_content.getText().toString());
-                            insert.setTssId(aaDataJson.getTssId() + "");
-                            insert.setTuId(userBaseInfo.getTutId() + "");
+                            RequestScheduleUpdate requestScheduleUpdate = new RequestScheduleUpdate();
+                            requestScheduleUpdate.setEndTimestr(tv_end_date.getText().toString());
+                            requestScheduleUpdate.setStartTimestr(tv_start_date.getText().toString());
+                            requestScheduleUpdate.setScheduleName(et_content.getText().toString());
+                            requestScheduleUpdate.setTssId(aaDataJson.getTssId() + "");
+                            requestScheduleUpdate.setTuId(userBaseInfo.getTutId() + "");
                             // Cancels a still-running update before a new one is started.
                             unsubscribe();
-                            subscription = Network.getScheduleUpdateApi().updateSchedule(insert)
+                            subscription = Network.getScheduleUpdateApi().updateSchedule(requestScheduleUpdate)
                                     .compose(TransformUtils.<BaseBean>defaultSchedulers())
                                     .subscribe(new Action1<BaseBean>() {
                                         @Override
-                                        public void call(BaseBean resopseScheduleInsert) {
+                                        public void call(BaseBean baseBean) {
                                             // This failure reaches the error action, which shows
                                             // the generic load_failed text rather than the server
                                             // message.
-                                            if (resopseScheduleInsert.getCode() != ResponseEnum.OK.getCode())
-                                                throw new RuntimeException(resopseScheduleInsert.getMessage());
+                                            if (baseBean.getCode() != ResponseEnum.OK.getCode())
+                                                throw new RuntimeException(baseBean.getMessage());
                                             BaseApplication.showToast("编辑成功");
                                             finish();
 
@@ -155,7 +155,7 @@ public class EditScheduleActivity extends BaseActivity {
     void showDatePicker(final TextView dateView) {
         //时间选择
         Calendar now = Calendar.getInstance();
-        DatePickerDialog dpd = DatePickerDialog.newInstance(
+        DatePickerDialog datePicker = DatePickerDialog.newInstance(
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -170,7 +170,7 @@ public class EditScheduleActivity extends BaseActivity {
 
                     private void showTimePicker() {
                         Calendar now = Calendar.getInstance();
-                        TimePickerDialog tpd = TimePickerDialog.newInstance(
+                        TimePickerDialog timePicker = TimePickerDialog.newInstance(
                                 new TimePickerDialog.OnTimeSetListener() {
                                     @Override
                                     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
@@ -184,27 +184,27 @@ public class EditScheduleActivity extends BaseActivity {
                                 now.get(Calendar.HOUR_OF_DAY),
                                 now.get(Calendar.MINUTE),
                                 true);
-                        tpd.setThemeDark(false);
+                        timePicker.setThemeDark(false);
                         // The dialog closes when the activity pauses, which can leave a date with
                         // no time.
-                        tpd.dismissOnPause(true);
-                        tpd.enableSeconds(false);
-                        tpd.enableMinutes(true);
-                        tpd.setAccentColor(getResources().getColor(R.color.main_gray));
-                        tpd.setTitle("选择时间");
-                        tpd.show(getFragmentManager(), "选择时间");
+                        timePicker.dismissOnPause(true);
+                        timePicker.enableSeconds(false);
+                        timePicker.enableMinutes(true);
+                        timePicker.setAccentColor(getResources().getColor(R.color.main_gray));
+                        timePicker.setTitle("选择时间");
+                        timePicker.show(getFragmentManager(), "选择时间");
                     }
                 },
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.setThemeDark(false);
-        dpd.setAccentColor(getResources().getColor(R.color.main_gray));
-        dpd.dismissOnPause(true);
-        dpd.showYearPickerFirst(false);
-        dpd.setTitle("请选择日期");
-        dpd.show(getFragmentManager(), "请选择日期");
+        datePicker.setThemeDark(false);
+        datePicker.setAccentColor(getResources().getColor(R.color.main_gray));
+        datePicker.dismissOnPause(true);
+        datePicker.showYearPickerFirst(false);
+        datePicker.setTitle("请选择日期");
+        datePicker.show(getFragmentManager(), "请选择日期");
     }
 
     @Override

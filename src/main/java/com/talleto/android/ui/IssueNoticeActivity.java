@@ -114,9 +114,9 @@ public class IssueNoticeActivity extends BaseActivity {
         startDate.setText("开始时间");
         endDate.setText("结束时间");
 
-        TextView tvTitle1 = $($(R.id.issure_item_time_type), R.id.tv_title);
+        TextView tvTimeTypeTitle = $($(R.id.issure_item_time_type), R.id.tv_title);
         timetype = $($(R.id.issure_item_time_type), R.id.tv_content);
-        tvTitle1.setText("活动时长");
+        tvTimeTypeTitle.setText("活动时长");
         timetype.setText("请选择活动时长");
 
         timetype.setOnClickListener(new View.OnClickListener() {
@@ -156,37 +156,37 @@ public class IssueNoticeActivity extends BaseActivity {
         });
 
 
-        TextView tvTitle2 = $($(R.id.issure_rl_detail), R.id.tv_title);
+        TextView tvDetailTitle = $($(R.id.issure_rl_detail), R.id.tv_title);
         detail = $($(R.id.issure_rl_detail), R.id.et_details);
-        tvTitle2.setText("通告描述");
+        tvDetailTitle.setText("通告描述");
         detail.setHint("请输入您的通告描述");
 
-        TextView tvTitle3 = $($(R.id.issure_rl_contact), R.id.tv_title);
+        TextView tvContactTitle = $($(R.id.issure_rl_contact), R.id.tv_title);
         contact = $($(R.id.issure_rl_contact), R.id.et_content);
-        tvTitle3.setText("联系人　");
+        tvContactTitle.setText("联系人　");
         contact.setHint("请输联系人姓名");
 
-        TextView tvTitle4 = $($(R.id.issure_rl_phone), R.id.tv_title);
+        TextView tvPhoneTitle = $($(R.id.issure_rl_phone), R.id.tv_title);
         phone = $($(R.id.issure_rl_phone), R.id.et_content);
-        tvTitle4.setText("联系手机");
+        tvPhoneTitle.setText("联系手机");
         phone.setHint("请输入手机号");
         phone.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        TextView tvTitle5 = $($(R.id.issure_rl_email), R.id.tv_title);
+        TextView tvEmailTitle = $($(R.id.issure_rl_email), R.id.tv_title);
         email = $($(R.id.issure_rl_email), R.id.et_content);
-        tvTitle5.setText("联系邮箱");
+        tvEmailTitle.setText("联系邮箱");
         email.setHint("请输入邮箱");
         email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
 
-        TextView tvTitle6 = $($(R.id.issure_rl_qq), R.id.tv_title);
+        TextView tvQqTitle = $($(R.id.issure_rl_qq), R.id.tv_title);
         qq = $($(R.id.issure_rl_qq), R.id.et_content);
-        tvTitle6.setText("联系ＱＱ");
+        tvQqTitle.setText("联系ＱＱ");
         qq.setHint("请输入ＱＱ");
         qq.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        TextView tvTitle7 = $($(R.id.issure_rl_call), R.id.tv_title);
+        TextView tvCalTitle = $($(R.id.issure_rl_call), R.id.tv_title);
         cal = $($(R.id.issure_rl_call), R.id.et_content);
-        tvTitle7.setText("固定电话");
+        tvCalTitle.setText("固定电话");
         cal.setHint("请输入电话");
         cal.setInputType(InputType.TYPE_CLASS_PHONE);
 
@@ -214,12 +214,12 @@ public class IssueNoticeActivity extends BaseActivity {
                             endDate.setError("请选择结束时间");
                         }
 
-                        boolean typeDateValid = !isEmpty(timetype);
-                        if (!typeDateValid) {
+                        boolean timeTypeValid = !isEmpty(timetype);
+                        if (!timeTypeValid) {
                             timetype.setError("请选择活动时长");
                         }
 
-                        return startDateValid && endDateValid && typeDateValid;
+                        return startDateValid && endDateValid && timeTypeValid;
                     }
                 }).subscribe(new Action1<Boolean>() {
             @Override
@@ -244,27 +244,27 @@ public class IssueNoticeActivity extends BaseActivity {
                 _contactChangeObservable, _phoneChangeObservable,
                 new Func4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence titleTime, CharSequence detailTime,
-                                        CharSequence contactTime, CharSequence phoneTime) {
-                        boolean titleDateValid = !isEmpty(title);
-                        if (!titleDateValid) {
+                    public Boolean call(CharSequence titleText, CharSequence detailText,
+                                        CharSequence contactText, CharSequence phoneText) {
+                        boolean titleValid = !isEmpty(title);
+                        if (!titleValid) {
                             title.setError("请输入标题");
                         }
-                        boolean detailDateValid = !isEmpty(detail);
-                        if (!detailDateValid) {
+                        boolean detailValid = !isEmpty(detail);
+                        if (!detailValid) {
                             detail.setError("请输入您的通告描述");
                         }
-                        boolean contactDateValid = !isEmpty(contact);
-                        if (!contactDateValid) {
+                        boolean contactValid = !isEmpty(contact);
+                        if (!contactValid) {
                             contact.setError("请输入联系人姓名");
                         }
 
-                        boolean phoneDateValid = !isEmpty(phone);
-                        if (!phoneDateValid) {
+                        boolean phoneValid = !isEmpty(phone);
+                        if (!phoneValid) {
                             phone.setError("请输入手机号");
                         }
 
-                        return titleDateValid && detailDateValid && contactDateValid && phoneDateValid;
+                        return titleValid && detailValid && contactValid && phoneValid;
                     }
                 }).subscribe(new Action1<Boolean>() {
             @Override
@@ -417,8 +417,8 @@ public class IssueNoticeActivity extends BaseActivity {
         // It is turned into a String before realm.close, so nothing live from Realm is used after
         // closing.
         Realm realm = Realm.getDefaultInstance();
-        UserBean appDB = realm.where(UserBean.class).findFirst();
-        noticeJson.setTuId(appDB.getTuId() + "");
+        UserBean userBean = realm.where(UserBean.class).findFirst();
+        noticeJson.setTuId(userBean.getTuId() + "");
         noticeJson.setCreateTimestr(StringUtils.getCurrentData());
         requestIssueNoticeBean.setNotice(noticeJson);
         // The list is passed by reference, so the request holds the same entries the adapter is
@@ -469,7 +469,7 @@ public class IssueNoticeActivity extends BaseActivity {
      */
     void showDatePicker(final TextView dateView) {
         Calendar now = Calendar.getInstance();
-        DatePickerDialog dpd = DatePickerDialog.newInstance(
+        DatePickerDialog datePicker = DatePickerDialog.newInstance(
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -484,7 +484,7 @@ public class IssueNoticeActivity extends BaseActivity {
 
                     private void showTimePicker() {
                         Calendar now = Calendar.getInstance();
-                        TimePickerDialog tpd = TimePickerDialog.newInstance(
+                        TimePickerDialog timePicker = TimePickerDialog.newInstance(
                                 new TimePickerDialog.OnTimeSetListener() {
                                     @Override
                                     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
@@ -500,30 +500,30 @@ public class IssueNoticeActivity extends BaseActivity {
                                 now.get(Calendar.MINUTE),
                                 true
                         );
-                        tpd.setThemeDark(false);
+                        timePicker.setThemeDark(false);
                         // Both pickers close when the activity pauses. This stops their callbacks
                         // from updating a view that is no longer in front.
-                        tpd.dismissOnPause(true);
+                        timePicker.dismissOnPause(true);
                         // Only hours and minutes are picked. The appended text never includes
                         // seconds.
-                        tpd.enableSeconds(false);
-                        tpd.enableMinutes(true);
-                        tpd.setAccentColor(getResources().getColor(R.color.main_gray));
-                        tpd.setTitle("选择时间");
-                        tpd.show(getFragmentManager(), "选择时间");
+                        timePicker.enableSeconds(false);
+                        timePicker.enableMinutes(true);
+                        timePicker.setAccentColor(getResources().getColor(R.color.main_gray));
+                        timePicker.setTitle("选择时间");
+                        timePicker.show(getFragmentManager(), "选择时间");
                     }
                 },
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.setThemeDark(false);
-        dpd.setAccentColor(getResources().getColor(R.color.main_gray));
-        dpd.dismissOnPause(true);
-        dpd.showYearPickerFirst(false);
-        dpd.setTitle("请选择日期");
+        datePicker.setThemeDark(false);
+        datePicker.setAccentColor(getResources().getColor(R.color.main_gray));
+        datePicker.dismissOnPause(true);
+        datePicker.showYearPickerFirst(false);
+        datePicker.setTitle("请选择日期");
         // The tag passed to show is the fragment tag used by the fragment manager.
-        dpd.show(getFragmentManager(), "请选择日期");
+        datePicker.show(getFragmentManager(), "请选择日期");
 
     }
 
