@@ -127,8 +127,8 @@ public class AddWorkActivity extends BaseActivity {
             // skip(1) drops the first emission, which is the current text at subscribe time.
             // Because of this, inputSuccessed stays false until the user actually edits the
             // description.
-            Observable<CharSequence> content = RxTextView.textChanges(detail).skip(1);
-            content.subscribe(new Action1<CharSequence>() {
+            Observable<CharSequence> descriptionChanges = RxTextView.textChanges(detail).skip(1);
+            descriptionChanges.subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence charSequence) {
                     // Publishing and photo picking both depend on this flag. Clearing the field
@@ -228,7 +228,7 @@ public class AddWorkActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(ResposeWorkImgVideo requestUserWork) {
+                                    public void onNext(ResposeWorkImgVideo resposeWorkImgVideo) {
                                         showBasicNoTitle("工作经验提交成功");
                                         finish();
                                     }
@@ -475,19 +475,19 @@ public class AddWorkActivity extends BaseActivity {
                                     @Override
                                     public void onNext(final Object o) {
                                         if (o instanceof UpLoadObjectBean) {
-                                            final UpLoadObjectBean up = (UpLoadObjectBean) o;
+                                            final UpLoadObjectBean uploaded = (UpLoadObjectBean) o;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     WorkVideoJson workVideoJson = new WorkVideoJson();
                                                     workVideoJson.setWorkVideoUrl(
                                                             Network.makeUpLoadUrl(
-                                                                    up.getFileName()));
+                                                                    uploaded.getFileName()));
                                                     // The video URL and the thumbnail URL both point to
                                                     // the same uploaded file.
                                                     workVideoJson.setWorkVideoUrlThumbnail(
                                                             Network.makeUpLoadUrl(
-                                                                    up.getFileName()));
+                                                                    uploaded.getFileName()));
                                                     // Inserted before the trailing "+" for the same
                                                     // reason as the photos. This runs on the UI thread
                                                     // because the fragment's list and view are refreshed
@@ -501,23 +501,23 @@ public class AddWorkActivity extends BaseActivity {
                                             });
                                         } else {
                                             // progress as {uploaded bytes, total bytes}
-                                            float[] p = (float[]) o;
-                                            // p holds uploaded and total bytes. For example, p =
-                                            // {2.5 MB, 10 MB} gives f = 0.25 and dp = 25.
-                                            float f = (p[0] / p[1]);
-                                            TLog.e(TAG, "onNext: p = " + f);
-                                            int dp = (int) (f * 100);
+                                            float[] values = (float[]) o;
+                                            // values holds uploaded and total bytes. For example, values =
+                                            // {2.5 MB, 10 MB} gives fraction = 0.25 and percent = 25.
+                                            float fraction = (values[0] / values[1]);
+                                            TLog.e(TAG, "onNext: p = " + fraction);
+                                            int percent = (int) (fraction * 100);
                                             dialog.setContent(
                                                     "正在上传视频大小:" + ConvertUtils.toFileSizeString(
-                                                            (long) p[0]) + "/" + ConvertUtils
-                                                            .toFileSizeString((long) p[1]));
+                                                            (long) values[0]) + "/" + ConvertUtils
+                                                            .toFileSizeString((long) values[1]));
                                             // At 100 percent the dialog is dismissed instead of
                                             // being set to full. The video entry itself is added
                                             // when the UpLoadObjectBean arrives.
-                                            if (dp == 100) {
+                                            if (percent == 100) {
                                                 dialog.dismiss();
                                             } else {
-                                                dialog.setProgress(dp);
+                                                dialog.setProgress(percent);
                                             }
                                         }
                                     }

@@ -145,10 +145,10 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
         // Only the GRXC and RYZZ kinds have an endpoint. For any other kind, observable stays null
         // and the method returns without a request.
         if (uploadUrlEvent.getUploadUrlEnum().equals(UploadUrlEnum.GRXC)) {
-            RequestUserPhotoBean portraitSettingBean = new RequestUserPhotoBean();
-            portraitSettingBean.setPhoto(photoList);
-            portraitSettingBean.setTuId(userBaseInfo.getTutId() + "");
-            observable = getGRXCUploadApi(portraitSettingBean);
+            RequestUserPhotoBean requestUserPhotoBean = new RequestUserPhotoBean();
+            requestUserPhotoBean.setPhoto(photoList);
+            requestUserPhotoBean.setTuId(userBaseInfo.getTutId() + "");
+            observable = getGRXCUploadApi(requestUserPhotoBean);
         } else {
             if (uploadUrlEvent.getUploadUrlEnum().equals(UploadUrlEnum.RYZZ)) {
                 RequestUserHonorPhoto requestUserHonorPhoto = new RequestUserHonorPhoto();
@@ -196,10 +196,10 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
                 // nothing managed is used afterwards.
                 Realm realm = Realm.getDefaultInstance();
                 UserBaseInfo userBaseInfo = realm.where(UserBaseInfo.class).findFirst();
-                List<Photo> photoList1 = getUserPhoto(userBaseInfo);
+                List<Photo> savedPhotos = getUserPhoto(userBaseInfo);
                 realm.close();
-                photoList1.add(new Photo());
-                mAdapter.setPhotos(photoList1);
+                savedPhotos.add(new Photo());
+                mAdapter.setPhotos(savedPhotos);
             }
 
             @Override
@@ -341,10 +341,10 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
                         dismissDialog();
                         Realm realm = Realm.getDefaultInstance();
                         UserBaseInfo userBaseInfo = realm.where(UserBaseInfo.class).findFirst();
-                        List<Photo> photoList1 = getUserPhoto(userBaseInfo);
+                        List<Photo> savedPhotos = getUserPhoto(userBaseInfo);
                         realm.close();
-                        photoList1.add(new Photo());
-                        mAdapter.setPhotos(photoList1);
+                        savedPhotos.add(new Photo());
+                        mAdapter.setPhotos(savedPhotos);
                     }
 
                     @Override
@@ -392,44 +392,44 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
         realm.close();
     }
 
-    private Observable<ResopseUserPhoto> getRYZZUploadApi(UpLoadObjectBean up) {
-        Realm r = Realm.getDefaultInstance();
-        UserBean user = r.where(UserBean.class).findFirst();
+    private Observable<ResopseUserPhoto> getRYZZUploadApi(UpLoadObjectBean uploaded) {
+        Realm realm = Realm.getDefaultInstance();
+        UserBean user = realm.where(UserBean.class).findFirst();
         // The honor variant looks up the UserBaseInfo whose tutId matches the logged-in UserBean's
         // tuId. This relies on getTuId holding an integer string, or Integer.valueOf throws.
-        UserBaseInfo userBaseInfo = r.where(UserBaseInfo.class).equalTo("tutId", Integer.valueOf(user.getTuId())).findFirst();
-        RequestUserHonorPhoto u = new RequestUserHonorPhoto();
+        UserBaseInfo userBaseInfo = realm.where(UserBaseInfo.class).equalTo("tutId", Integer.valueOf(user.getTuId())).findFirst();
+        RequestUserHonorPhoto request = new RequestUserHonorPhoto();
         // The full URL built from the uploaded file name is used for both the image and its
         // thumbnail. The same applies to Photo in the GRXC path.
-        RequestUserHonorPhoto.HonorJson p = new RequestUserHonorPhoto.HonorJson(Network.makeUpLoadUrl(up.getFileName()), Network.makeUpLoadUrl(up.getFileName()));
-        List<Photo> ps = getUserPhoto(userBaseInfo);
+        RequestUserHonorPhoto.HonorJson newHonor = new RequestUserHonorPhoto.HonorJson(Network.makeUpLoadUrl(uploaded.getFileName()), Network.makeUpLoadUrl(uploaded.getFileName()));
+        List<Photo> photos = getUserPhoto(userBaseInfo);
         Log.e(TAG, "getRYZZUploadApi: " + getUserPhoto(userBaseInfo));
         // The user is copied out of Realm before close so that getTuId can still be read after the
         // instance is closed.
-        UserBean copyU = r.copyFromRealm(user);
-        r.close();
-        Log.e(TAG, "getRYZZUploadApi: " + ps.toString());
-        if (ps == null) {
-            ps = new ArrayList<>();
+        UserBean userCopy = realm.copyFromRealm(user);
+        realm.close();
+        Log.e(TAG, "getRYZZUploadApi: " + photos.toString());
+        if (photos == null) {
+            photos = new ArrayList<>();
         }
         List<RequestUserHonorPhoto.HonorJson> honorlist = new ArrayList<>();
-        for (int i = 0; i < ps.size(); i++) {
-            RequestUserHonorPhoto.HonorJson h = new RequestUserHonorPhoto.HonorJson();
-            h.setCreateTimestr(ps.get(i).getCreateTimestr());
-            h.setHonorUrl(ps.get(i).getPhotoUrl());
-            h.setHonorUrlThumbnail(ps.get(i).getPhotoUrlThumbnail());
-            honorlist.add(h);
+        for (int i = 0; i < photos.size(); i++) {
+            RequestUserHonorPhoto.HonorJson honorJson = new RequestUserHonorPhoto.HonorJson();
+            honorJson.setCreateTimestr(photos.get(i).getCreateTimestr());
+            honorJson.setHonorUrl(photos.get(i).getPhotoUrl());
+            honorJson.setHonorUrlThumbnail(photos.get(i).getPhotoUrlThumbnail());
+            honorlist.add(honorJson);
         }
         // The new upload goes last, after all existing honors, so the order matches the display
         // order.
-        honorlist.add(p);
-        u.setHonor(honorlist);
-        u.setTuId(copyU.getTuId() + "");
-        return getRYZZUploadApi(u);
+        honorlist.add(newHonor);
+        request.setHonor(honorlist);
+        request.setTuId(userCopy.getTuId() + "");
+        return getRYZZUploadApi(request);
     }
 
-    private Observable<ResopseUserPhoto> getRYZZUploadApi(RequestUserHonorPhoto u) {
-        return Network.getUploadUserHonorApi().upload(u)
+    private Observable<ResopseUserPhoto> getRYZZUploadApi(RequestUserHonorPhoto request) {
+        return Network.getUploadUserHonorApi().upload(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<ResopseUserHonorPhoto, ResopseUserPhoto>() {
@@ -438,47 +438,47 @@ public class AlbumManageActivity extends BaseActivity implements DragSelectRecyc
                         if (resopseUserHonorPhoto.getCode() != ResponseEnum.OK.getCode()) {
                             throw new RuntimeException(resopseUserHonorPhoto.getMessage());
                         }
-                        ResopseUserPhoto r = new ResopseUserPhoto();
-                        ResopseUserPhoto.DetailJson d = new ResopseUserPhoto.DetailJson();
+                        ResopseUserPhoto resopseUserPhoto = new ResopseUserPhoto();
+                        ResopseUserPhoto.DetailJson detail = new ResopseUserPhoto.DetailJson();
                         ArrayList<Photo> list = new ArrayList<>();
                         for (int i = 0; i < resopseUserHonorPhoto.getDetail().getHonor().size(); i++) {
-                            Photo p = new Photo();
-                            ResopseUserHonorPhoto.DetailJson.HonorJson a = resopseUserHonorPhoto.getDetail().getHonor().get(i);
-                            p.setCreateTimestr(a.getCreateTimestr());
-                            p.setPhotoUrl(a.getHonorUrl());
-                            p.setPhotoUrlThumbnail(a.getHonorUrlThumbnail());
-                            list.add(p);
+                            Photo photo = new Photo();
+                            ResopseUserHonorPhoto.DetailJson.HonorJson honor = resopseUserHonorPhoto.getDetail().getHonor().get(i);
+                            photo.setCreateTimestr(honor.getCreateTimestr());
+                            photo.setPhotoUrl(honor.getHonorUrl());
+                            photo.setPhotoUrlThumbnail(honor.getHonorUrlThumbnail());
+                            list.add(photo);
                         }
-                        d.setPhoto(list);
-                        r.setDetail(d);
-                        r.setCode(resopseUserHonorPhoto.getCode());
-                        r.setCount(resopseUserHonorPhoto.getCount());
-                        r.setMessage(resopseUserHonorPhoto.getMessage());
-                        return r;
+                        detail.setPhoto(list);
+                        resopseUserPhoto.setDetail(detail);
+                        resopseUserPhoto.setCode(resopseUserHonorPhoto.getCode());
+                        resopseUserPhoto.setCount(resopseUserHonorPhoto.getCount());
+                        resopseUserPhoto.setMessage(resopseUserHonorPhoto.getMessage());
+                        return resopseUserPhoto;
                     }
                 });
     }
 
-    private Observable<ResopseUserPhoto> getGRXCUploadApi(UpLoadObjectBean up) {
-        Realm r = Realm.getDefaultInstance();
-        UserBean user = r.where(UserBean.class).findFirst();
-        UserBaseInfo userBaseInfo = r.where(UserBaseInfo.class).findFirst();
-        RequestUserPhotoBean u = new RequestUserPhotoBean();
-        Photo p = new Photo(Network.makeUpLoadUrl(up.getFileName()), Network.makeUpLoadUrl(up.getFileName()));
+    private Observable<ResopseUserPhoto> getGRXCUploadApi(UpLoadObjectBean uploaded) {
+        Realm realm = Realm.getDefaultInstance();
+        UserBean user = realm.where(UserBean.class).findFirst();
+        UserBaseInfo userBaseInfo = realm.where(UserBaseInfo.class).findFirst();
+        RequestUserPhotoBean request = new RequestUserPhotoBean();
+        Photo newPhoto = new Photo(Network.makeUpLoadUrl(uploaded.getFileName()), Network.makeUpLoadUrl(uploaded.getFileName()));
         // Both rows are copied out of Realm before close, because getUserPhoto and getTuId run
         // after the instance is closed.
-        UserBaseInfo copyToRealm = r.copyFromRealm(userBaseInfo);
-        UserBean copyU = r.copyFromRealm(user);
-        r.close();
-        List<Photo> list = getUserPhoto(copyToRealm);
-        list.add(p);
-        u.setPhoto(list);
-        u.setTuId(copyU.getTuId() + "");
-        return getGRXCUploadApi(u);
+        UserBaseInfo baseInfoCopy = realm.copyFromRealm(userBaseInfo);
+        UserBean userCopy = realm.copyFromRealm(user);
+        realm.close();
+        List<Photo> list = getUserPhoto(baseInfoCopy);
+        list.add(newPhoto);
+        request.setPhoto(list);
+        request.setTuId(userCopy.getTuId() + "");
+        return getGRXCUploadApi(request);
     }
 
-    private Observable<ResopseUserPhoto> getGRXCUploadApi(RequestUserPhotoBean u) {
-        return Network.getUploadUserPhotoApi().upload(u)
+    private Observable<ResopseUserPhoto> getGRXCUploadApi(RequestUserPhotoBean request) {
+        return Network.getUploadUserPhotoApi().upload(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -100,11 +100,11 @@ public class EditWorkActivity extends BaseActivity {
         if (realmResults != null && realmResults.isEmpty() == false) {
             // The extras must carry the full serialized work list under "list" and the index of
             // the entry being edited under "list_id". An out-of-range index throws here.
-            ArrayList<WorkImgVideoJson> mList = (ArrayList<WorkImgVideoJson>) getIntent().getExtras().getSerializable("list");
+            ArrayList<WorkImgVideoJson> workList = (ArrayList<WorkImgVideoJson>) getIntent().getExtras().getSerializable("list");
             int position = getIntent().getExtras().getInt("list_id");
-            WorkImgVideoJson work = mList.get(position);
+            WorkImgVideoJson work = workList.get(position);
             // the edited entry is taken out and re-added in its new form on save
-            mList.remove(work);
+            workList.remove(work);
             // Only the first stored UserBaseInfo is used. Its id becomes the request's owner and
             // prefixes uploaded image names.
             userBaseInfo = realmResults.first();
@@ -112,7 +112,7 @@ public class EditWorkActivity extends BaseActivity {
             requestUserWork.setTuId(userBaseInfo.getTutId() + "");
             // The request holds this same list object, so adding or removing items later changes
             // what gets uploaded.
-            requestlist = mList;
+            requestlist = workList;
             requestUserWork.setWorkImgVideo(requestlist);
 
 
@@ -128,9 +128,9 @@ public class EditWorkActivity extends BaseActivity {
             inputSuccessed=true;
 
 
-            final View includeView2 = $(R.id.include_add_work_1);
-            TextView tvTitle2 = $(includeView2, R.id.tv_title);
-            tvTitle2.setText("\u4e0a\u4f20\u7167\u7247");
+            final View includePhotoView = $(R.id.include_add_work_1);
+            TextView tvPhotoTitle = $(includePhotoView, R.id.tv_title);
+            tvPhotoTitle.setText("\u4e0a\u4f20\u7167\u7247");
 
             imageFragment = (UploadWorkItemFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_work_photo_banner);
@@ -141,9 +141,9 @@ public class EditWorkActivity extends BaseActivity {
             imageFragment.refrechPhoto(imageFragment.getmPhotos(), false);
 
 
-            final View includeView3 = $(R.id.include_add_work_2);
-            TextView tvTitle3 = $(includeView3, R.id.tv_title);
-            tvTitle3.setText("\u4e0a\u4f20\u89c6\u9891");
+            final View includeVideoView = $(R.id.include_add_work_2);
+            TextView tvVideoTitle = $(includeVideoView, R.id.tv_title);
+            tvVideoTitle.setText("\u4e0a\u4f20\u89c6\u9891");
             videoFragment = (UploadWorkVideoItemFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_work_video_banner);
             // Same as for photos: the videos go in ahead of the trailing placeholder item.
@@ -152,8 +152,8 @@ public class EditWorkActivity extends BaseActivity {
 
             // skip(1) drops the value RxTextView emits at subscription, which is the text set just
             // above.
-            Observable<CharSequence> content = RxTextView.textChanges(detail).skip(1);
-            content.subscribe(new Action1<CharSequence>() {
+            Observable<CharSequence> descriptionChanges = RxTextView.textChanges(detail).skip(1);
+            descriptionChanges.subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence charSequence) {
                     inputSuccessed = !TextUtils.isEmpty(charSequence);
@@ -248,7 +248,7 @@ public class EditWorkActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(ResposeWorkImgVideo requestUserWork) {
+                                    public void onNext(ResposeWorkImgVideo resposeWorkImgVideo) {
                                         showBasicNoTitle("\u5de5\u4f5c\u7ecf\u9a8c\u63d0\u4ea4\u6210\u529f");
                                         finish();
                                     }
@@ -375,7 +375,7 @@ public class EditWorkActivity extends BaseActivity {
             final Uri uri = data.getData();
             String videoUrl = StringUtils.getPath(this, uri);
             unsubscribe();
-            Subscription subscription1 =
+            Subscription thumbSubscription =
                     Observable.create(new Observable.OnSubscribe<Bitmap>() {
                         @Override
                         public void call(Subscriber<? super Bitmap> subscriber) {
@@ -402,7 +402,7 @@ public class EditWorkActivity extends BaseActivity {
                             showBasicNoTitle(throwable.getMessage());
                         }
                     });
-            mSubscriptions.add(subscription1);
+            mSubscriptions.add(thumbSubscription);
         }
     }
 
@@ -460,13 +460,13 @@ public class EditWorkActivity extends BaseActivity {
                             public void onNext(Object o) {
                                 // emits either the finished upload or a {uploaded, total} progress pair
                                 if (o instanceof UpLoadObjectBean) {
-                                    final UpLoadObjectBean up = (UpLoadObjectBean) o;
+                                    final UpLoadObjectBean uploaded = (UpLoadObjectBean) o;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             WorkVideoJson workVideoJson = new WorkVideoJson();
-                                            workVideoJson.setWorkVideoUrl(Network.makeUpLoadUrl(up.getFileName()));
-                                            workVideoJson.setWorkVideoUrlThumbnail(Network.makeUpLoadUrl(up.getFileName()));
+                                            workVideoJson.setWorkVideoUrl(Network.makeUpLoadUrl(uploaded.getFileName()));
+                                            workVideoJson.setWorkVideoUrlThumbnail(Network.makeUpLoadUrl(uploaded.getFileName()));
                                             videoFragment.getmPhotos().add(videoFragment.getmPhotos().size() - 1, workVideoJson);
                                             videoFragment.refrechPhoto(videoFragment.getmPhotos(), false);
                                         }
@@ -474,14 +474,14 @@ public class EditWorkActivity extends BaseActivity {
 
                                 } else {
                                     // A progress pair holds {bytes uploaded, total bytes}. For
-                                    // example, {5e6, 2e7} gives p = 0.25, which shows 25%.
+                                    // example, {5e6, 2e7} gives fraction = 0.25, which shows 25%.
                                     float[] values = (float[]) o;
-                                    float p = values[0] / values[1];
-                                    TLog.e(TAG, "onNext: p = " + p);
-                                    int percent = (int) (p * 100);
+                                    float fraction = values[0] / values[1];
+                                    TLog.e(TAG, "onNext: p = " + fraction);
+                                    int percent = (int) (fraction * 100);
                                     dialog.setContent("\u6b63\u5728\u4e0a\u4f20\u89c6\u9891\u5927\u5c0f:" + ConvertUtils.toFileSizeString((long) values[0]) + "/" + ConvertUtils.toFileSizeString((long) values[1]));
                                     // When the percentage reaches 100 the dialog is dismissed
-                                    // instead of updated. A total of 0 makes p NaN or infinite,
+                                    // instead of updated. A total of 0 makes fraction NaN or infinite,
                                     // and the cast then gives 0 or Integer.MAX_VALUE.
                                     if (percent != 100) {
                                         dialog.setProgress(percent);

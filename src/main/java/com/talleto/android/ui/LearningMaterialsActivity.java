@@ -81,26 +81,26 @@ public class LearningMaterialsActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(final StudyBean baseBean) {
+                            public void onNext(final StudyBean studyBean) {
                                 // A non-OK code shows the server's own message and keeps the
                                 // screen open so the user can resubmit.
-                                if (baseBean.getCode() != ResponseEnum.OK.getCode()) {
-                                    showBasicNoTitle(baseBean.getMessage());
+                                if (studyBean.getCode() != ResponseEnum.OK.getCode()) {
+                                    showBasicNoTitle(studyBean.getMessage());
                                 } else {
                                     // A separate instance is opened for this write and closed
                                     // right after it; the field instance stays open for the views.
-                                    Realm r = Realm.getDefaultInstance();
-                                    r.executeTransaction(new Realm.Transaction() {
+                                    Realm writeRealm = Realm.getDefaultInstance();
+                                    writeRealm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // The study JSON is replaced with the server's
                                             // returned copy, not the locally edited request, so
                                             // the local row matches what the server holds.
-                                            userBaseInfo.setJsonStudyData(GsonUtils.GsonString(baseBean.getDetail().getStudy()));
+                                            userBaseInfo.setJsonStudyData(GsonUtils.GsonString(studyBean.getDetail().getStudy()));
                                             realm.copyToRealmOrUpdate(userBaseInfo);
                                         }
                                     });
-                                    r.close();
+                                    writeRealm.close();
                                     BaseApplication.showToast("提交成功");
                                     finish();
                                 }
@@ -144,14 +144,14 @@ public class LearningMaterialsActivity extends BaseActivity {
             //英语等级0
             View view = $(R.id.include_learn_0);
             ((TextView) $(view, R.id.tv_title)).setText("英语等级");
-            final TextView content = $(view, R.id.tv_content);
-            content.setText(studyEntity.getEnglishLevel());
+            final TextView englishLevelView = $(view, R.id.tv_content);
+            englishLevelView.setText(studyEntity.getEnglishLevel());
             String[] strs = getResources().getStringArray(R.array.english_class_items);
             // The preselected item defaults to 0 when the saved text matches no entry. If several
             // match, the last one wins.
             int index = 0;
             for (int i = 0; i < strs.length; i++) {
-                if (content.getText().toString().equals(strs[i])) {
+                if (englishLevelView.getText().toString().equals(strs[i])) {
                     index = i;
                 }
             }
@@ -167,7 +167,7 @@ public class LearningMaterialsActivity extends BaseActivity {
                             .itemsCallbackSingleChoice(finalIndex, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                    content.setText(text);
+                                    englishLevelView.setText(text);
                                     // Choices go straight into the request held by
                                     // resquestUserStu; nothing is sent until btn_enter is pressed.
                                     resquestUserStu.getStudy().setEnglishLevel(text.toString());
@@ -183,8 +183,8 @@ public class LearningMaterialsActivity extends BaseActivity {
             //国语等级1
             view = $(R.id.include_learn_1);
             ((TextView) $(view, R.id.tv_title)).setText("国语等级");
-            final TextView content1 = $(view, R.id.tv_content);
-            content1.setText(studyEntity.getMandarinLevel());
+            final TextView mandarinLevelView = $(view, R.id.tv_content);
+            mandarinLevelView.setText(studyEntity.getMandarinLevel());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -193,7 +193,7 @@ public class LearningMaterialsActivity extends BaseActivity {
                     String[] strs = getResources().getStringArray(R.array.chinese_class_items);
                     int index = 0;
                     for (int i = 0; i < strs.length; i++) {
-                        if (content1.getText().toString().equals(strs[i])) {
+                        if (mandarinLevelView.getText().toString().equals(strs[i])) {
                             index = i;
                         }
                     }
@@ -203,7 +203,7 @@ public class LearningMaterialsActivity extends BaseActivity {
                             .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                    content1.setText(text);
+                                    mandarinLevelView.setText(text);
                                     resquestUserStu.getStudy().setMandarinLevel(text.toString());
                                     return true;
                                 }
@@ -217,8 +217,8 @@ public class LearningMaterialsActivity extends BaseActivity {
             //毕业院校2
             view = $(R.id.include_learn_2);
             ((TextView) $(view, R.id.tv_title)).setText("毕业院校");
-            final TextView content2 = $(view, R.id.tv_content);
-            content2.setText(studyEntity.getSchool());
+            final TextView schoolView = $(view, R.id.tv_content);
+            schoolView.setText(studyEntity.getSchool());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -232,7 +232,7 @@ public class LearningMaterialsActivity extends BaseActivity {
                             .input("", "", false, new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                    content2.setText(input);
+                                    schoolView.setText(input);
                                     resquestUserStu.getStudy().setSchool(input.toString());
                                 }
                             })
@@ -242,13 +242,13 @@ public class LearningMaterialsActivity extends BaseActivity {
             //学历3
             view = $(R.id.include_learn_3);
             ((TextView) $(view, R.id.tv_title)).setText("学历");
-            final TextView content3 = $(view, R.id.tv_content);
+            final TextView educationView = $(view, R.id.tv_content);
             // Shows an empty label when no education is stored.
-            String educationXXX="";
+            String educationName="";
             if (studyEntity.getEducation()!=null){
-                educationXXX=studyEntity.getEducation().getTeName();
+                educationName=studyEntity.getEducation().getTeName();
             }
-            content3.setText(educationXXX);
+            educationView.setText(educationName);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -268,19 +268,19 @@ public class LearningMaterialsActivity extends BaseActivity {
                         @Override
                         public void onNext(final RealmList<EduLeveBeanItem> eduLeveBeanItems) {
                             int index = 0;
-                            final String[] mLeverNames = new String[eduLeveBeanItems.size()];
+                            final String[] educationNames = new String[eduLeveBeanItems.size()];
                             for (int i = 0; i < eduLeveBeanItems.size(); i++) {
                                 // Matching is done on the displayed name, so the current label
                                 // picks the preselected row. It falls back to 0 when nothing
                                 // matches.
-                                if (eduLeveBeanItems.get(i).getTeName().equals(content3.getText().toString())) {
+                                if (eduLeveBeanItems.get(i).getTeName().equals(educationView.getText().toString())) {
                                     index = i;
                                 }
-                                mLeverNames[i] = eduLeveBeanItems.get(i).getTeName();
+                                educationNames[i] = eduLeveBeanItems.get(i).getTeName();
                             }
                             new MaterialDialog.Builder(mContext)
                                     .title("学历")
-                                    .items(mLeverNames)
+                                    .items(educationNames)
                                     .positiveText(R.string.md_choose_label)
                                     .positiveColorRes(R.color.main_gray)
                                     .theme(Theme.LIGHT)
@@ -288,9 +288,9 @@ public class LearningMaterialsActivity extends BaseActivity {
                                     .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                                         @Override
                                         public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                            content3.setText(text);
+                                            educationView.setText(text);
                                             // which indexes eduLeveBeanItems directly, because
-                                            // mLeverNames was filled in the same order.
+                                            // educationNames was filled in the same order.
                                             resquestUserStu.getStudy().setTeId(eduLeveBeanItems.get(which).getTeId());
                                             return true;
                                         }

@@ -146,8 +146,8 @@ public class WorkManageActivity extends BaseActivity {
     private void showUI() {
         // The stored field holds a JSON array of WorkImgVideoJson; Gson returns null for a null or
         // empty string.
-        List<WorkImgVideoJson> ps = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(), new TypeToken<List<WorkImgVideoJson>>(){}.getType());
-        work.refrechPhoto(ps,true);
+        List<WorkImgVideoJson> works = new Gson().fromJson(userBaseInfo.getJsonWorkImgVideoPhotoData(), new TypeToken<List<WorkImgVideoJson>>(){}.getType());
+        work.refrechPhoto(works,true);
     }
 
     @Override
