@@ -87,7 +87,7 @@ public class AddWorkActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_add_work);
-        btn_issued = (Button) $(R.id.btn_issued);
+        btn_issued = $(R.id.btn_issued);
 
         realm = Realm.getDefaultInstance();
         RealmResults<UserBaseInfo> realmResults = realm.where(UserBaseInfo.class).findAll();
@@ -109,8 +109,8 @@ public class AddWorkActivity extends BaseActivity {
             requestUserWork.setWorkImgVideo(requestlist);
 
             View v = $(R.id.include_add_work_0);
-            TextView tvTitle = (TextView) $(v, R.id.tv_title);
-            detail = (EditText) $(v, R.id.et_details);
+            TextView tvTitle = $(v, R.id.tv_title);
+            detail = $(v, R.id.et_details);
             tvTitle.setText("工作描述");
             detail.setHint("请输入您的工作描述");
 
@@ -127,8 +127,8 @@ public class AddWorkActivity extends BaseActivity {
             // skip(1) drops the first emission, which is the current text at subscribe time.
             // Because of this, inputSuccessed stays false until the user actually edits the
             // description.
-            Observable<CharSequence> content = RxTextView.textChanges(detail).skip(1);
-            content.subscribe(new Action1<CharSequence>() {
+            Observable<CharSequence> descriptionChanges = RxTextView.textChanges(detail).skip(1);
+            descriptionChanges.subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence charSequence) {
                     // Publishing and photo picking both depend on this flag. Clearing the field
@@ -228,7 +228,7 @@ public class AddWorkActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(ResposeWorkImgVideo requestUserWork) {
+                                    public void onNext(ResposeWorkImgVideo resposeWorkImgVideo) {
                                         showBasicNoTitle("工作经验提交成功");
                                         finish();
                                     }
@@ -379,14 +379,13 @@ public class AddWorkActivity extends BaseActivity {
             // use.
             String videoUrl = StringUtils.getPath(this, uri);
             unsubscribe();
-            final String finalVideoUrl = videoUrl;
             Subscription thumbSubscription
                     = Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     // The thumbnail is made only to check that the file is a readable video. The
                     // bitmap itself is not used afterwards.
-                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(finalVideoUrl,
+                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoUrl,
                             MediaStore.Video.Thumbnails.MINI_KIND);
                     if (thumb == null) {
                         // A null thumbnail is treated as an unusable video, so the upload is
@@ -403,7 +402,7 @@ public class AddWorkActivity extends BaseActivity {
                             // The remote file name is built from the upload type and the local
                             // file's extension.
                             uploadVideo(Network.makeUpLoadVideoFileName(UploadUrlEnum.GZJYSP,
-                                    StringUtils.getFileExitName(finalVideoUrl)), finalVideoUrl);
+                                    StringUtils.getFileExitName(videoUrl)), videoUrl);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -476,19 +475,19 @@ public class AddWorkActivity extends BaseActivity {
                                     @Override
                                     public void onNext(final Object o) {
                                         if (o instanceof UpLoadObjectBean) {
-                                            final UpLoadObjectBean up = (UpLoadObjectBean) o;
+                                            final UpLoadObjectBean uploaded = (UpLoadObjectBean) o;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     WorkVideoJson workVideoJson = new WorkVideoJson();
                                                     workVideoJson.setWorkVideoUrl(
                                                             Network.makeUpLoadUrl(
-                                                                    up.getFileName()));
+                                                                    uploaded.getFileName()));
                                                     // The video URL and the thumbnail URL both point to
                                                     // the same uploaded file.
                                                     workVideoJson.setWorkVideoUrlThumbnail(
                                                             Network.makeUpLoadUrl(
-                                                                    up.getFileName()));
+                                                                    uploaded.getFileName()));
                                                     // Inserted before the trailing "+" for the same
                                                     // reason as the photos. This runs on the UI thread
                                                     // because the fragment's list and view are refreshed
@@ -502,23 +501,23 @@ public class AddWorkActivity extends BaseActivity {
                                             });
                                         } else {
                                             // progress as {uploaded bytes, total bytes}
-                                            float[] p = (float[]) o;
-                                            // p holds uploaded and total bytes. For example, p =
-                                            // {2.5 MB, 10 MB} gives f = 0.25 and dp = 25.
-                                            float f = (p[0] / p[1]);
-                                            TLog.e(TAG, "onNext: p = " + f);
-                                            int dp = (int) (f * 100);
+                                            float[] values = (float[]) o;
+                                            // values holds uploaded and total bytes. For example, values =
+                                            // {2.5 MB, 10 MB} gives fraction = 0.25 and percent = 25.
+                                            float fraction = (values[0] / values[1]);
+                                            TLog.e(TAG, "onNext: p = " + fraction);
+                                            int percent = (int) (fraction * 100);
                                             dialog.setContent(
                                                     "正在上传视频大小:" + ConvertUtils.toFileSizeString(
-                                                            (long) p[0]) + "/" + ConvertUtils
-                                                            .toFileSizeString((long) p[1]));
+                                                            (long) values[0]) + "/" + ConvertUtils
+                                                            .toFileSizeString((long) values[1]));
                                             // At 100 percent the dialog is dismissed instead of
                                             // being set to full. The video entry itself is added
                                             // when the UpLoadObjectBean arrives.
-                                            if (dp == 100) {
+                                            if (percent == 100) {
                                                 dialog.dismiss();
                                             } else {
-                                                dialog.setProgress(dp);
+                                                dialog.setProgress(percent);
                                             }
                                         }
                                     }

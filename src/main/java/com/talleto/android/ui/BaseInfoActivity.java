@@ -59,11 +59,11 @@ import rx.schedulers.Schedulers;
  */
 public class BaseInfoActivity extends BaseActivity{
     private String[] menuTitle;
-    private TextView content_0;
-    private TextView content_1;
-    private TextView content_2;
-    private TextView content_3;
-    private TextView content_4;
+    private TextView tv_height;
+    private TextView tv_age;
+    private TextView tv_weight;
+    private TextView tv_marital_status;
+    private TextView tv_work_status;
     TextView tv1;
     LinearLayout introducerll;
     private Button btn_enter;
@@ -98,7 +98,7 @@ public class BaseInfoActivity extends BaseActivity{
         // as height, 1 as age, 2 as weight, 3 as marital status and 4 as work status.
         initMenu(menuTitle,mCommonMenuClickListener);
 
-        btn_enter = (Button) $(R.id.btn_enter);
+        btn_enter = $(R.id.btn_enter);
 
 
         // With no stored row, nothing below is bound. The screen shows only the load-failed
@@ -145,20 +145,20 @@ public class BaseInfoActivity extends BaseActivity{
                                     .compose(TransformUtils.<ResposeUploadUserInfo>defaultSchedulers())
                                     .doOnNext(new Action1<ResposeUploadUserInfo>() {
                                         @Override
-                                        public void call(ResposeUploadUserInfo resposeBanner) {
+                                        public void call(ResposeUploadUserInfo resposeUploadUserInfo) {
                                             // Throwing inside doOnNext skips onNext and sends the
                                             // error to onError. A non-OK code or a missing detail
                                             // therefore only closes the dialog and logs the
                                             // message.
-                                            if(resposeBanner.getCode()!= ResponseEnum.OK.getCode())
+                                            if(resposeUploadUserInfo.getCode()!= ResponseEnum.OK.getCode())
                                             {
-                                                throw  new RuntimeException(resposeBanner.getMessage());
+                                                throw  new RuntimeException(resposeUploadUserInfo.getMessage());
                                             }
-                                            if(resposeBanner.getDetail()==null||resposeBanner.getDetail().getBasicInfo()==null)
+                                            if(resposeUploadUserInfo.getDetail()==null||resposeUploadUserInfo.getDetail().getBasicInfo()==null)
                                             {
-                                                throw  new RuntimeException(resposeBanner.getMessage());
+                                                throw  new RuntimeException(resposeUploadUserInfo.getMessage());
                                             }
-                                            final ResposeUploadUserInfo.DetailJson.BasicInfoJson basicInfo = resposeBanner.getDetail().getBasicInfo();
+                                            final ResposeUploadUserInfo.DetailJson.BasicInfoJson basicInfo = resposeUploadUserInfo.getDetail().getBasicInfo();
                                             // This callback gets its own Realm instance rather
                                             // than using the activity field. The instance is
                                             // closed right after the transaction.
@@ -216,11 +216,11 @@ public class BaseInfoActivity extends BaseActivity{
                                         }
 
                                         @Override
-                                        public void onNext(ResposeUploadUserInfo resposeUserDetail) {
+                                        public void onNext(ResposeUploadUserInfo resposeUploadUserInfo) {
                                             // On success the screen closes. Stored values were
                                             // already updated in doOnNext, before this runs.
                                             dismissDialog();
-                                            TLog.e(TAG, "onNext:  = " + resposeUserDetail);
+                                            TLog.e(TAG, "onNext:  = " + resposeUploadUserInfo);
                                             BaseApplication.showToast("修改个人资料成功");
                                             finish();
                                         }
@@ -228,8 +228,8 @@ public class BaseInfoActivity extends BaseActivity{
 
                         }
                     });
-            headrl = (LinearLayout) $(R.id.include_base_edit_header);
-            iv_edit_avatar = (AvatarView) $(headrl, R.id.iv_edit_avatar);
+            headrl = $(R.id.include_base_edit_header);
+            iv_edit_avatar = $(headrl, R.id.iv_edit_avatar);
             // The avatar is shown by prefixing the stored relative head URL with the image host.
             iv_edit_avatar.setAvatarUrl("http://images.example/"+userBaseInfo.getHeadUrl());
             /**
@@ -244,9 +244,9 @@ public class BaseInfoActivity extends BaseActivity{
                         }
                     });
             View nickNameView = $(R.id.include_base_info_5);
-            TextView tv_title = (TextView) $(nickNameView, R.id.tv_title);
+            TextView tv_title = $(nickNameView, R.id.tv_title);
             tv_title.setText("昵称");
-            final TextView  nicknameView = (TextView) $(nickNameView, R.id.tv_content);
+            final TextView  nicknameView = $(nickNameView, R.id.tv_content);
             // An empty nickname is sent as "" and shown as the placeholder "请输入".
             if(StringUtils.isEmpty(userBaseInfo.getNickname()))
             {
@@ -276,9 +276,9 @@ public class BaseInfoActivity extends BaseActivity{
                 }
             });
             View genderView = $(R.id.include_base_info_6);
-            TextView gender_title = (TextView) $(genderView, R.id.tv_title);
+            TextView gender_title = $(genderView, R.id.tv_title);
             gender_title.setText("性别");
-            final TextView gender = (TextView) $(genderView, R.id.tv_content);
+            final TextView gender = $(genderView, R.id.tv_content);
             // Any gender code other than GENDER_MAN is shown as GENDER_WOMAN.
             if(userBaseInfo.getGender()==ResponseEnum.GENDER_MAN.getCode())
             {
@@ -286,7 +286,6 @@ public class BaseInfoActivity extends BaseActivity{
             }else {
                 gender.setText(ResponseEnum.GENDER_WOMAN.getTitle());
             }
-            final TextView  gendeView = gender;
             genderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -296,7 +295,7 @@ public class BaseInfoActivity extends BaseActivity{
                     int j = 0;//默认选中第一个
                     for(int i=0;i<data.length;i++)
                     {
-                        if(gendeView.getText().toString().equals(data[i]))
+                        if(gender.getText().toString().equals(data[i]))
                         {
                             j=i;
                         }
@@ -308,13 +307,13 @@ public class BaseInfoActivity extends BaseActivity{
                             .itemsCallbackSingleChoice(finalJ, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                    gendeView.setText(text);
+                                    gender.setText(text);
                                     // The gender code is taken from the item text, not from its
                                     // position. Only an exact match with the GENDER_MAN title maps
                                     // to the man code; every other item maps to the woman code.
                                     if(text.equals(ResponseEnum.GENDER_MAN.getTitle()))
                                     {
-                                        gendeView.setText(ResponseEnum.GENDER_MAN.getTitle());
+                                        gender.setText(ResponseEnum.GENDER_MAN.getTitle());
                                         requetUserInfo.getBasicInfo().setGender(""+ResponseEnum.GENDER_MAN.getCode());
                                     }else {
                                         requetUserInfo.getBasicInfo().setGender(""+ResponseEnum.GENDER_WOMAN.getCode());
@@ -329,13 +328,13 @@ public class BaseInfoActivity extends BaseActivity{
                 }
             });
             View areaView = $(R.id.include_base_info_7);
-            TextView area_title = (TextView) $(areaView, R.id.tv_title);
+            TextView area_title = $(areaView, R.id.tv_title);
             area_title.setText("地区");
-            final TextView  areaconent = (TextView) $(areaView, R.id.tv_content);
+            final TextView  areaContent = $(areaView, R.id.tv_content);
 
             if(userBaseInfo.getArea()!=null)
             {
-                areaconent.setText(userBaseInfo.getArea().getAreaName());
+                areaContent.setText(userBaseInfo.getArea().getAreaName());
             }
             areaView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -365,7 +364,7 @@ public class BaseInfoActivity extends BaseActivity{
 
                                     // Only the county level of the picked address is shown and
                                     // sent; province and city are ignored.
-                                    areaconent.setText(county.getAreaname());
+                                    areaContent.setText(county.getAreaname());
                                     requetUserInfo.getBasicInfo().setAreaCode(county.getAreacode());
                                 }
                             });
@@ -375,13 +374,12 @@ public class BaseInfoActivity extends BaseActivity{
                 }
             });
 
-            introducerll = (LinearLayout) $(R.id.incle_baseinfo_xedit_introdeuc);
+            introducerll = $(R.id.incle_baseinfo_xedit_introdeuc);
             View iv_tipmain = $(introducerll, R.id.iv_tip);
             // The tip icon is hidden on this row.
             iv_tipmain.setVisibility(View.GONE);
-            TextView tv_title_main = (TextView) $(introducerll, R.id.tv_content);
-            tv_title_main.setText(userBaseInfo.getSelfIntroduction());
-            final TextView  introView = tv_title_main;
+            TextView introView = $(introducerll, R.id.tv_content);
+            introView.setText(userBaseInfo.getSelfIntroduction());
 
             introducerll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -404,33 +402,33 @@ public class BaseInfoActivity extends BaseActivity{
             });
 
             View heightView = $(R.id.include_base_info_0);
-            content_0 = (TextView) $(heightView, R.id.tv_content);
+            tv_height = $(heightView, R.id.tv_content);
             // The stored height, age and weight are shown with their unit appended, for example
             // 170 shown as "170cm".
-            content_0.setText(userBaseInfo.getHeigh()+"cm");
+            tv_height.setText(userBaseInfo.getHeigh()+"cm");
 
             View ageView = $(R.id.include_base_info_1);
-            content_1 = (TextView) $(ageView, R.id.tv_content);
-            content_1.setText(userBaseInfo.getAge()+"岁");
+            tv_age = $(ageView, R.id.tv_content);
+            tv_age.setText(userBaseInfo.getAge()+"岁");
 
             View weightView = $(R.id.include_base_info_2);
-            content_2 = (TextView) $(weightView, R.id.tv_content);
-            content_2.setText(userBaseInfo.getWeight()+"kg");
+            tv_weight = $(weightView, R.id.tv_content);
+            tv_weight.setText(userBaseInfo.getWeight()+"kg");
 
             View marryView = $(R.id.include_base_info_3);
-            content_3 = (TextView) $(marryView, R.id.tv_content);
+            tv_marital_status = $(marryView, R.id.tv_content);
             // Any marital code other than MARITALSTATUS_YES is shown as MARITALSTATUS_NO.
             if(userBaseInfo.getMaritalStatus()== ResponseEnum.MARITALSTATUS_YES.getCode())
             {
-                content_3.setText(ResponseEnum.MARITALSTATUS_YES.getTitle());
+                tv_marital_status.setText(ResponseEnum.MARITALSTATUS_YES.getTitle());
             }else {
-                content_3.setText(ResponseEnum.MARITALSTATUS_NO.getTitle());
+                tv_marital_status.setText(ResponseEnum.MARITALSTATUS_NO.getTitle());
             }
 
 
             View workView = $(R.id.include_base_info_4);
-            content_4 = (TextView) $(workView, R.id.tv_content);
-            content_4.setText(userBaseInfo.getWorkStatus());
+            tv_work_status = $(workView, R.id.tv_content);
+            tv_work_status.setText(userBaseInfo.getWorkStatus());
 
         }else {
             showBasicNoTitle(R.string.load_failed);
@@ -451,7 +449,7 @@ public class BaseInfoActivity extends BaseActivity{
             view[i] = $(R.id.include_base_info_0+i);
             view[i].setOnClickListener(mCommonMenuClickListener);
             view[i].setTag(menuTitle[i]);
-            textTile=(TextView) $(view[i],R.id.tv_title);
+            textTile=$(view[i],R.id.tv_title);
             textTile.setText(menuTitle[i]);
         }
     }
@@ -476,7 +474,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .input("", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                content_0.setText(input+"cm");
+                                tv_height.setText(input+"cm");
                                 requetUserInfo.getBasicInfo().setHeigh(""+input);
                             }
                         }).show();
@@ -495,7 +493,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .input("", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                content_1.setText(input+"岁");
+                                tv_age.setText(input+"岁");
                                 requetUserInfo.getBasicInfo().setAge(""+input);
                             }
                         }).show();
@@ -513,7 +511,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .input("", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                content_2.setText(input+"kg");
+                                tv_weight.setText(input+"kg");
                                 requetUserInfo.getBasicInfo().setWeight(""+input);
                             }
                         }).show();
@@ -524,7 +522,7 @@ public class BaseInfoActivity extends BaseActivity{
                 int j = 0;//默认选中第一个
                 for(int i=0;i<data.length;i++)
                 {
-                    if(content_3.getText().toString().equals(data[i]))
+                    if(tv_marital_status.getText().toString().equals(data[i]))
                     {
                         j=i;
                     }
@@ -536,7 +534,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .itemsCallbackSingleChoice(finalJ, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                content_3.setText(text);
+                                tv_marital_status.setText(text);
                                 // The list position is compared directly with the
                                 // MARITALSTATUS_YES code. The array order must therefore match the
                                 // codes; any other position is sent as the no code.
@@ -560,7 +558,7 @@ public class BaseInfoActivity extends BaseActivity{
                 int j = 0;//默认选中第一个
                 for(int i=0;i<data.length;i++)
                 {
-                    if(content_4.getText().toString().equals(data[i]))
+                    if(tv_work_status.getText().toString().equals(data[i]))
                     {
                         j=i;
                     }
@@ -572,7 +570,7 @@ public class BaseInfoActivity extends BaseActivity{
                         .itemsCallbackSingleChoice(finalJ, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                content_4.setText(text);
+                                tv_work_status.setText(text);
                                 // Work status is sent as the item text itself, not as a code.
                                 requetUserInfo.getBasicInfo().setWorkStatus(""+text);
                                 return true;

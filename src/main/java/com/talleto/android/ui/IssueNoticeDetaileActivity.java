@@ -62,14 +62,14 @@ import com.talleto.android.rn.ui.MyPayActivity;
  * "judge" value in the server reply, and that value is re-read on every resume.
  */
 public class IssueNoticeDetaileActivity extends BaseActivity {
-    TextView tv0;
-    TextView tv1;
-    TextView tv2;
-    TextView tv3;
-    TextView tv4;
-    TextView tv5;
-    TextView tv6;
-    TextView tv11;
+    TextView tv_date_range;
+    TextView tv_applied_count;
+    TextView tv_contacts;
+    TextView tv_contact_phone;
+    TextView tv_contact_qq;
+    TextView tv_contact_email;
+    TextView tv_contact_telephone;
+    TextView tv_time_length;
     TextView tv_title, tv_content;
     RecyclerView artistList;
     Button btnLeft, btnRight;
@@ -88,10 +88,10 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_issue_notice_detaile);
-        btnLeft = (Button) $(R.id.btn_left);
-        btnRight = (Button) $(R.id.btn_right);
-        tv_title = (TextView) $(R.id.tv_title_ui);
-        tv_content = (TextView) $(R.id.tv_content_ui);
+        btnLeft = $(R.id.btn_left);
+        btnRight = $(R.id.btn_right);
+        tv_title = $(R.id.tv_title_ui);
+        tv_content = $(R.id.tv_content_ui);
         // Registering here delivers the sticky MEIssueDetail at once, on this thread, before the
         // next line runs. messageEvent is read further down, so this call must stay ahead of every
         // use of it. Without a posted sticky event the field stays null and line 97 throws.
@@ -114,28 +114,28 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
         }
         View info = $(R.id.include_notice_0);
         ((TextView) $(info, R.id.tv_title)).setText("时间范围：");
-        tv0 = (TextView) $(info, R.id.tv_content);
+        tv_date_range = $(info, R.id.tv_content);
         info = $(R.id.include_notice_11);
         ((TextView) $(info, R.id.tv_title)).setText("活动时长：");
-        tv11 = (TextView) $(info, R.id.tv_content);
+        tv_time_length = $(info, R.id.tv_content);
         info = $(R.id.include_notice_1);
         ((TextView) $(info, R.id.tv_title)).setText("已有应征：");
-        tv1 = (TextView) $(info, R.id.tv_content);
+        tv_applied_count = $(info, R.id.tv_content);
         info = $(R.id.include_notice_2);
         ((TextView) $(info, R.id.tv_title)).setText("联系人　：");
-        tv2 = (TextView) $(info, R.id.tv_content);
+        tv_contacts = $(info, R.id.tv_content);
         info = $(R.id.include_notice_3);
         ((TextView) $(info, R.id.tv_title)).setText("联系手机：");
-        tv3 = (TextView) $(info, R.id.tv_content);
+        tv_contact_phone = $(info, R.id.tv_content);
         info = $(R.id.include_notice_4);
         ((TextView) $(info, R.id.tv_title)).setText("联系ＱＱ：");
-        tv4 = (TextView) $(info, R.id.tv_content);
+        tv_contact_qq = $(info, R.id.tv_content);
         info = $(R.id.include_notice_5);
         ((TextView) $(info, R.id.tv_title)).setText("联系邮箱：");
-        tv5 = (TextView) $(info, R.id.tv_content);
+        tv_contact_email = $(info, R.id.tv_content);
         info = $(R.id.include_notice_6);
         ((TextView) $(info, R.id.tv_title)).setText("固定电话：");
-        tv6 = (TextView) $(info, R.id.tv_content);
+        tv_contact_telephone = $(info, R.id.tv_content);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
                     @Override
                     public void call(final ResposeNoticeDetail resposeNoticeDetail) {
 
-                        tv0.setText(resposeNoticeDetail.getDetail().getNotice().getStartTimestr() + "~" + resposeNoticeDetail.getDetail().getNotice().getEndTimestr());
-                        tv1.setText(resposeNoticeDetail.getDetail().getAmout() + "人");
-                        tv2.setText(resposeNoticeDetail.getDetail().getNotice().getContacts());
-                        tv3.setText(resposeNoticeDetail.getDetail().getNotice().getContactPhone());
-                        tv4.setText(resposeNoticeDetail.getDetail().getNotice().getContactQq());
-                        tv5.setText(resposeNoticeDetail.getDetail().getNotice().getContactEmail());
-                        tv6.setText(resposeNoticeDetail.getDetail().getNotice().getContactTelephone());
+                        tv_date_range.setText(resposeNoticeDetail.getDetail().getNotice().getStartTimestr() + "~" + resposeNoticeDetail.getDetail().getNotice().getEndTimestr());
+                        tv_applied_count.setText(resposeNoticeDetail.getDetail().getAmout() + "人");
+                        tv_contacts.setText(resposeNoticeDetail.getDetail().getNotice().getContacts());
+                        tv_contact_phone.setText(resposeNoticeDetail.getDetail().getNotice().getContactPhone());
+                        tv_contact_qq.setText(resposeNoticeDetail.getDetail().getNotice().getContactQq());
+                        tv_contact_email.setText(resposeNoticeDetail.getDetail().getNotice().getContactEmail());
+                        tv_contact_telephone.setText(resposeNoticeDetail.getDetail().getNotice().getContactTelephone());
                         // timeLengthId is treated as 1-based against this string array, and 0 is
                         // clamped onto the first entry. For example, id 3 shows strings[2], while
                         // id 0 and id 1 both show strings[0]. An id larger than the array length
@@ -171,7 +171,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
                         if (id != 0) {
                             id = id - 1;
                         }
-                        tv11.setText(strings[id]);
+                        tv_time_length.setText(strings[id]);
                         tv_title.setText(resposeNoticeDetail.getDetail().getNotice().getNoticeTitle());
                         tv_content.setText(resposeNoticeDetail.getDetail().getNotice().getNoticeDesc());
 
@@ -302,7 +302,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
      * same RecyclerView, and a brand-new adapter replaces the old one.
      */
     private void initListView(List<ResposeNoticeDetail.DetailJson.ArtistJson> artists) {
-        artistList = (RecyclerView) $(R.id.artist_list);
+        artistList = $(R.id.artist_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         artistList.setLayoutManager(linearLayoutManager);
@@ -327,7 +327,7 @@ public class IssueNoticeDetaileActivity extends BaseActivity {
     public void initView(MEIssueDetail messageEvent) {
         this.messageEvent = messageEvent;
         switch (messageEvent.issueFormId) {
-            case 101:
+            case MEIssueDetail.ISSUE_FORM_ID_MY:
                 if ("1".equals(messageEvent.getNoticeType())) {
                     mTopView.setRightTextViewText("通告艺人");
                     // throttleLast drops repeated taps within one second, so a double tap does not

@@ -26,8 +26,8 @@ public class NewsDetaileActivity extends BaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_news_detaile);
-        btnLeft = (Button) $(R.id.btn_left);
-        btnRight = (Button) $(R.id.btn_right);
+        btnLeft = $(R.id.btn_left);
+        btnRight = $(R.id.btn_right);
         // Registering after the buttons are found matters: the sticky event is delivered at once
         // and initView uses both buttons.
         EventBus.getDefault().register(this);
@@ -42,7 +42,7 @@ public class NewsDetaileActivity extends BaseActivity {
         // Codes not listed leave both buttons unchanged; 102 sets the labels but gives them no
         // click handlers.
         switch (event.issueFormId) {
-        case 100:
+        case MEIssueDetail.ISSUE_FORM_ID_OTHERS:
             btnLeft.setText("应征");
             btnRight.setVisibility(View.GONE);
             btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -52,11 +52,11 @@ public class NewsDetaileActivity extends BaseActivity {
                 }
             });
             break;
-        case 102:
+        case MEIssueDetail.ISSUE_FORM_ID_MY_IN_PROGRESS:
             btnLeft.setText("支付余额");
             btnRight.setText("申请退款");
             break;
-        case 103:
+        case MEIssueDetail.ISSUE_FORM_ID_MY_COMPLETE:
             btnLeft.setText("申述");
             btnRight.setVisibility(View.GONE);
             btnLeft.setOnClickListener(new View.OnClickListener() {

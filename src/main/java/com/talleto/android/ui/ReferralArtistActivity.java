@@ -55,8 +55,8 @@ public class ReferralArtistActivity extends BaseActivity implements
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_referral_artist);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mRecyclerView = $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -141,12 +141,12 @@ public class ReferralArtistActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onNext(ResposeHotArtist indexHotNoticeItems) {
-                        mIndexAdapter.setNewData(indexHotNoticeItems.getDetail().getBasicInfo());
+                    public void onNext(ResposeHotArtist resposeHotArtist) {
+                        mIndexAdapter.setNewData(resposeHotArtist.getDetail().getBasicInfo());
                         mIndexAdapter.openLoadMore(PAGE_SIZE);
                         // Removes the "no more data" footer left by an earlier last page.
                         mIndexAdapter.removeAllFooterView();
-                        mCurrentCounter = indexHotNoticeItems.getDetail().getBasicInfo().size();
+                        mCurrentCounter = resposeHotArtist.getDetail().getBasicInfo().size();
                         isErr = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         mIndexAdapter.removeAllFooterView();
@@ -197,11 +197,11 @@ public class ReferralArtistActivity extends BaseActivity implements
                                     }
 
                                     @Override
-                                    public void onNext(ResposeHotArtist indexHotNoticeItems) {
+                                    public void onNext(ResposeHotArtist resposeHotArtist) {
                                         // Items are appended, and the count of this batch alone
                                         // decides whether the next load-more fetches.
-                                        mIndexAdapter.addData(indexHotNoticeItems.getDetail().getBasicInfo());
-                                        mCurrentCounter = indexHotNoticeItems.getDetail().getBasicInfo().size();
+                                        mIndexAdapter.addData(resposeHotArtist.getDetail().getBasicInfo());
+                                        mCurrentCounter = resposeHotArtist.getDetail().getBasicInfo().size();
                                         mIndexAdapter.loadComplete();
                                     }
                                 });

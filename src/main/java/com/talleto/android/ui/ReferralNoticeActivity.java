@@ -61,8 +61,8 @@ public class ReferralNoticeActivity extends BaseActivity implements BaseQuickAda
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
         mTopView.setAppTitle(R.string.topview_title_referral_notice);
-        mRecyclerView = (RecyclerView) $(R.id.rv_list);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipeLayout);
+        mRecyclerView = $(R.id.rv_list);
+        mSwipeRefreshLayout = $(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
@@ -96,8 +96,8 @@ public class ReferralNoticeActivity extends BaseActivity implements BaseQuickAda
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is cast from the adapter's data at the tapped position; the detail
                 // screen gets its id through a sticky event posted before the start.
-                IndexHotNoticeItem artistItem = (IndexHotNoticeItem) adapter.getItem(position);
-                EventBus.getDefault().postSticky(new MEIssueDetail(100,artistItem.getTcId()));
+                IndexHotNoticeItem noticeItem = (IndexHotNoticeItem) adapter.getItem(position);
+                EventBus.getDefault().postSticky(new MEIssueDetail(MEIssueDetail.ISSUE_FORM_ID_OTHERS,noticeItem.getTcId()));
                 startNextActivity(IssueNoticeDetaileActivity.class);
             }
         });
