@@ -197,7 +197,7 @@ public class AcceptIssueActivity extends BaseActivity implements SwipeRefreshLay
 
             Network
                     .getNotcieApply()
-                    .getArtistListApi(requestNoticeApply)
+                    .apply(requestNoticeApply)
                     .compose(TransformUtils.defaultSchedulers())
                     .subscribe(new Action1<BaseBean>() {
                         @Override

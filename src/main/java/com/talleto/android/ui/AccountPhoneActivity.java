@@ -251,7 +251,7 @@ public class AccountPhoneActivity extends BaseActivity {
                     else {
                         isSending2 = true;
                         Subscription subscription = Network.getvCodeApi()
-                                .vocde(xe_phone.getText().toString())
+                                .vcode(xe_phone.getText().toString())
                                 .compose(TransformUtils.<MessageCode>defaultSchedulers())
                                 .subscribe(new Action1<MessageCode>() {
                                     @Override
@@ -303,7 +303,7 @@ public class AccountPhoneActivity extends BaseActivity {
                 if (!isSending) {
                     isSending = true;
                     Subscription subscription = Network.getvCodeApi()
-                            .vocde(phoneNumber)
+                            .vcode(phoneNumber)
                             .compose(TransformUtils.<MessageCode>defaultSchedulers())
                             .subscribe(new Action1<MessageCode>() {
                                 @Override

@@ -240,7 +240,7 @@ public class AccountPwdActivity extends BaseActivity {
                 // While a send or the countdown runs, taps are ignored. Nothing new is subscribed.
                 if (!isSending) {
                     isSending = true;
-                    Subscription subscription = Network.getvCodeApi().vocde(phoneNumber)
+                    Subscription subscription = Network.getvCodeApi().vcode(phoneNumber)
                             .compose(TransformUtils.defaultSchedulers())
                             .subscribe(new Action1<MessageCode>() {
                                 @Override

@@ -170,7 +170,7 @@ public class AddCommentActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        Network.getEvaluationListApi().getArtistListApi(new EvaRequestBean(tnId, tbiId))
+        Network.getEvaluationListApi().getEvaluationList(new EvaRequestBean(tnId, tbiId))
                 .compose(TransformUtils.<EvaluationListBean>defaultSchedulers())
                 .subscribe(new Action1<EvaluationListBean>() {
                     @Override

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
                 if (!userValid) {
                     etUsername.setError(getString(R.string.input_invalid_phone));
                 } else {
-                    subscription = Network.getvCodeApi().vocde(etUsername.getText().toString())
+                    subscription = Network.getvCodeApi().vcode(etUsername.getText().toString())
                             .compose(TransformUtils.<MessageCode>defaultSchedulers())
                             .subscribe(new Action1<MessageCode>() {
                                 @Override

@@ -148,7 +148,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                 noticeArtistJson.setTutId(""+artistData.getUserTags().get(artistData.getSelectTypeId()).getTutId());
                 noticeArtistJsons.add(noticeArtistJson);
             }
-            Network.getSelectArtistApi().updateSchedule(request).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
+            Network.getSelectArtistApi().selectArtists(request).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<BaseBean>() {
                 @Override
                 public void call(BaseBean resopseSelectArtistBean) {
                     if (resopseSelectArtistBean.getCode() == ResponseEnum.OK.getCode()) {
@@ -251,7 +251,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
         // Sets the page back to "1" before the request so that refresh always fetches the first
         // page.
         selectArtistEvent.getRequestList().get(1).setValue("1");
-        subscription = Network.getExplorerArtistApi().updateSchedule(selectArtistEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
+        subscription = Network.getExplorerArtistApi().withdrawCalc(selectArtistEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
             @Override
             public void onCompleted() {
             }
@@ -322,7 +322,7 @@ public class SelectArtistActivity extends BaseActivity implements BaseQuickAdapt
                             selectArtistEvent.getRequestList().get(1).setValue("1");
                         }
                         unsubscribe();
-                        subscription = Network.getExplorerArtistApi().updateSchedule(selectArtistEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
+                        subscription = Network.getExplorerArtistApi().withdrawCalc(selectArtistEvent.getRequestList()).compose(TransformUtils.defaultSchedulers()).subscribe(new Observer<ResopseWithrawBean>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -56,7 +56,7 @@ public class ReviewTest extends Harness {
         RequestNoticeApply.BasicInfoJson artist = new RequestNoticeApply.BasicInfoJson();
         artist.setTbiId("101");
         choose.setBasicInfo(Collections.singletonList(artist));
-        assertEquals(1, Network.getNotcieApply().getArtistListApi(choose).toBlocking().single().getCode());
+        assertEquals(1, Network.getNotcieApply().apply(choose).toBlocking().single().getCode());
         // Escrow and balance are paid through the RN pay screen and the payment provider, outside
         // this project: the stored notice is marked paid directly.
         server.store().notice(201).addProperty("paid", "2");

@@ -21,5 +21,5 @@ public interface ExplorerArtistApi {
      * set, not one per entry.
      */
     @POST("account/withdrawCalc")
-    Observable<ResopseWithrawBean> updateSchedule(@Body List<RequestExplorerList> bean);
+    Observable<ResopseWithrawBean> withdrawCalc(@Body List<RequestExplorerList> bean);
 }

@@ -13,5 +13,5 @@ public interface NotcieApply {
      * Posts a JSON body; the reply is parsed only as the base response fields.
      */
     @POST("notice/apply")
-    Observable<BaseBean> getArtistListApi(@Body RequestNoticeApply bean);
+    Observable<BaseBean> apply(@Body RequestNoticeApply bean);
 }

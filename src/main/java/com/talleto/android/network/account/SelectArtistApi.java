@@ -17,5 +17,5 @@ public interface SelectArtistApi {
      * Posts the selection as a JSON body; the reply carries only base response fields.
      */
     @POST("notice/selectartistsjy")
-    Observable<BaseBean> updateSchedule(@Body RequestSelectArtist bean);
+    Observable<BaseBean> selectArtists(@Body RequestSelectArtist bean);
 }

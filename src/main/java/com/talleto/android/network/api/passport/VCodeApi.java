@@ -10,5 +10,5 @@ public interface VCodeApi {
      * The phone number is sent as query parameter DesNo on a POST with no body.
      */
     @POST("mobliePost")
-    Observable<MessageCode> vocde(@Query("DesNo") String phone);
+    Observable<MessageCode> vcode(@Query("DesNo") String phone);
 }

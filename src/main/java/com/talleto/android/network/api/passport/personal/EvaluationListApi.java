@@ -10,10 +10,9 @@ import rx.Observable;
 
 public interface EvaluationListApi {
     /**
-     * Sends the request bean as the JSON body; the method name matches the one in
-     * ArtistsEvaluationApi but posts to a different endpoint.
+     * Sends the request bean as the JSON body.
      */
     @POST("evaluation/select")
-    Observable<EvaluationListBean> getArtistListApi(@Body EvaRequestBean bean);
+    Observable<EvaluationListBean> getEvaluationList(@Body EvaRequestBean bean);
 
 }
